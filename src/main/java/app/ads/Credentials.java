@@ -1,0 +1,36 @@
+package app.ads;
+
+import app.text.Strings;
+import io.adjoe.protection.b0_2;
+
+/**
+ * build() compares against EMPTY by identity, so only this instance counts as missing credentials.
+ */
+public final class Credentials {
+    public static final Credentials EMPTY = new Credentials();
+    public final String appId;
+    public final String userId;
+    public final String securityToken;
+
+    public Credentials() {
+        this.appId = "";
+        this.userId = "";
+        this.securityToken = null;
+    }
+
+    @Override
+    public final String toString() {
+        // An empty or null user id or token is shown as N/A.
+        return String.format("AppId - %s\nUserId - %s\nSecurityToken - %s", new Object[]{
+                this.appId,
+                !Strings.isNotEmpty(this.userId) ? "N/A" : this.userId,
+                !Strings.isNotEmpty(this.securityToken) ? "N/A" : this.securityToken
+        });
+    }
+
+    public Credentials(b0_2 config) {
+        this.appId = config.a;
+        this.userId = config.b;
+        this.securityToken = config.c;
+    }
+}

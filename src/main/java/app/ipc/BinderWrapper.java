@@ -1,0 +1,22 @@
+package app.ipc;
+
+import android.os.IBinder;
+
+/**
+ * Hands back the binder it was built with, unchanged, even if that is null.
+ */
+public final class BinderWrapper implements BinderInterface
+{
+    public final IBinder binder;
+
+    public BinderWrapper(IBinder iBinder)
+    {
+        binder = iBinder;
+    }
+
+    @Override
+    public final IBinder asBinder()
+    {
+        return binder;
+    }
+}

@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.view.View;
+
+import games.puzzlepanda.play.wHistory;
+
+/**
+ * Every mode closes wHistory, so the mode value does not change the outcome.
+ */
+public final class HistoryClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final wHistory history;
+
+    public HistoryClickListener(wHistory _history, int _mode) {
+        this.mode = _mode;
+        this.history = _history;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int i = mode;
+        wHistory w = history;
+
+        switch(i) {
+            case 0:
+                w.finish();
+            break;
+            default :
+                w.finish();
+            break;
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+
+import app.ads.ResponseCallback;
+
+import games.puzzlepanda.play.Home;
+
+import java.util.HashMap;
+
+/**
+ * Response handler for Home; mode selects which request the result belongs to.
+ */
+public final class HomeCallback extends ResponseCallback {
+
+    public final int mode;
+    public final Home home;
+
+    public HomeCallback(Home _home, int _mode) {
+        this.mode = _mode;
+        this.home = _home;
+    }
+
+    @Override
+    public final void onMap(HashMap dataMap) {
+        int i = mode;
+        Home h = home;
+
+        switch(i) {
+            case 0:
+                // The stored "interval" is in seconds. If it is missing, it defaults to 10, giving
+                // 10000 ms.
+                h.privacyDelay = Home.prefs.getInt("interval", 10) * 1000;
+            break;
+            case 2:
+                // The "balance" value is cast to String, so a non-string value throws
+                // ClassCastException.
+                Home.currencyName = (String) dataMap.get("balance");
+                h.balanceView.setText(Home.currencyName);
+            break;
+        }
+    }
+
+    @Override
+    public final void onSuccess(String username) {
+        int i = mode;
+        Home h = home;
+
+        switch(i) {
+            case 1 :
+                // Update the home page to reflect balance update.
+                if (username != null) {
+                    Home.currencyName = username; // not null, so overwrite.
+                    h.balanceView.setText(Home.currencyName);
+                }
+                h.interstitialPending = false;
+                // The next interval run is scheduled only after a successful refresh.
+                h.intervalHandler.postDelayed(h.intervalRunnable, h.intervalMillis);
+            break;
+            case 3 :
+                SharedPreferences prefs = Home.prefs;
+
+                // The reply must not be null here. A reply of "-1" is skipped. Tracking also needs
+                // a stored "d_key" and Adjust to be enabled.
+                if(!username.equals("-1") && prefs.getString("d_key", null) != null && Adjust.isEnabled()) {
+                    // Disabling apf and removing "d_key" and "apf" makes this a one-time event, so
+                    // HomeTask mode 2 stops sending the request.
+                    h.apfEnabled = false;
+                    String k = username;
+                    Adjust.trackEvent(new AdjustEvent(k));
+                    prefs.edit().remove("d_key").remove("apf").apply();
+                }
+            break;
+        }
+    }
+
+    @Override
+    public final void onError(int code, String message) {
+        final int i = mode;
+        Home h = home;
+
+        switch(i) {
+            case 1 :
+                h.interstitialPending = false;
+            break;
+            case 2 :
+                h.interstitialPending = false;
+            break;
+            case 3 :
+                // Code -1 stops retries. Other errors retry after privacyDelay plus 2 s; a
+                // privacyDelay of 10000 gives 12000 ms.
+                if(code != -1)
+                    // Retry later.
+                    h.apfHandler.postDelayed(h.apfRunnable, 2 * 1000 + h.privacyDelay);
+            break;
+        }
+    }
+}

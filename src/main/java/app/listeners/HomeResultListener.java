@@ -1,0 +1,47 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.facebook.ads.AudienceNetworkAds;
+
+import games.puzzlepanda.play.Home;
+import games.puzzlepanda.play.Splash;
+
+/**
+ * Handles results from activities Home launches, and starts interstitial loading once Audience
+ * Network is initialised.
+ */
+public final class HomeResultListener implements ActivityResultCallback, AudienceNetworkAds.InitListener {
+
+    public final Home home;
+
+    public HomeResultListener(Home _home) {
+        this.home = _home;
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        Home h = home;
+        final int r_code = ((ActivityResult) result).getResultCode();
+
+        // Code 19 closes Home and 18 restarts from Splash; any other code keeps Home open.
+        if(r_code == 19) {
+            h.finish();
+        }
+        else if(r_code == 18) {
+            Intent s_intent = new Intent(h, Splash.class);
+            h.startActivity(s_intent);
+            h.finish();
+        }
+    }
+
+    @Override
+    public void onInitialized(AudienceNetworkAds.InitResult initResult) {
+        Home h = home;
+
+        h.loadInterstitial();
+    }
+}

@@ -1,0 +1,64 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import app.remote.AppState;
+import app.remote.AuthRequest;
+import app.remote.ServerConfig;
+
+import games.puzzlepanda.play.Login;
+
+import java.util.HashMap;
+
+/**
+ * Validates the login dialog fields and sends the login request.
+ */
+public final class LoginSubmitListener implements View.OnClickListener  {
+    
+    public final Login login;
+    public final EditText emailField;
+    public final EditText passwordField;
+    public final ImageView progressIcon;
+
+    public LoginSubmitListener(Login _login, EditText _emailField, EditText _passwordField, ImageView _progressIcon) {
+        this.login = _login;
+        this.emailField = _emailField;
+        this.passwordField = _passwordField;
+        this.progressIcon = _progressIcon;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Login l = login;
+        String username = emailField.getText().toString();
+        String password = passwordField.getText().toString();
+        final String vMsg = l.validateCredentials(username, password);
+
+        // A null result from validateCredentials means the input passed; any other value is shown
+        // as the error.
+        if (vMsg == null) {
+            // loggingIn and the non-cancelable dialog keep cancel, forgot password and back from
+            // closing the dialog during the request.
+            l.loggingIn = true;
+            l.loginDialog.setCancelable(false);
+            l.loginErrorView.setVisibility(View.GONE);
+            ImageView v1 = progressIcon;
+            // Half alpha marks the submit icon as busy, and the callback receives the same view.
+            v1.setAlpha(0.5F);
+            LoginSubmitCallback callback = new LoginSubmitCallback(l, v1, 0);
+            HashMap<String, String> params = new HashMap<>();
+
+            // Parameter names come from AppState.paramNames by fixed index, so the indexes must
+            // match that table's order.
+            params.put(AppState.paramNames[36], username);
+            params.put(AppState.paramNames[5], password);
+            params.put(AppState.paramNames[45], AppState.deviceInfo(l));
+            ServerConfig.init(l, new AuthRequest(l, params, callback));
+        } else {
+            l.loginErrorView.setVisibility(View.VISIBLE);
+            l.loginErrorView.setText(vMsg);
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import games.puzzlepanda.play.APIOffers;
+import games.puzzlepanda.play.Offers;
+import games.puzzlepanda.play.R;
+import games.puzzlepanda.play.helper.Surf;
+
+import java.util.HashMap;
+
+/**
+ * Each grid cell reads its row from the static Offers.offerList by adapter position. The row's
+ * "type" decides what opens, and an unknown or missing type does nothing.
+ */
+public final class OfferViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+    public final OffersAdapter adapter;
+    public final ImageView image;
+
+    public OfferViewHolder(OffersAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        this.image = itemView.findViewById(R.id.offers_grid_imageView);
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        HashMap<String, String> row = Offers.offerList.get(getAdapterPosition());
+        String type = row.get("type");
+        if (type != null) {
+            Intent intent1;
+            switch (type) {
+                case "api":
+                    intent1 = new Intent(adapter.offers, APIOffers.class);
+                    intent1.putExtra("id", row.get("id"));
+                    intent1.putExtra("title", (String) row.get("title"));
+                    adapter.offers.startActivity(intent1);
+                    return;
+                case "sdk":
+                    try {
+                        // The activity class is resolved by name under the app package's sdkoffers
+                        // subpackage. A row whose name has no such class shows a toast instead.
+                        Class<?> clazz = Class.forName(adapter.packageName + ".sdkoffers." + row.get("name"));
+                        adapter.offers.startActivity(
+                                new Intent(adapter.offers, clazz).putExtra("user", adapter.offers.userKey)
+                                        .putExtra("info", row)
+                        );
+                        return;
+                    } catch (ClassNotFoundException e) {
+                        Toast.makeText(adapter.offers, adapter.offers.getString(R.string.class_not_found), Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                case "web":
+                    String url = row.get("url");
+                    if (url == null) {
+                        return;
+                    }
+                    Intent intent2 = new Intent(adapter.offers, Surf.class);
+                    intent2.putExtra("fullscreen", true);
+                    // The URL may carry credentials after the "@@@" separator
+                    String[] temp = url.split("@@@");
+                    // "page@@@tok" gives url "page" and cred "tok". Because split drops trailing
+                    // empty parts, "page@@@" gives a single part, and the replace below strips the
+                    // marker, leaving "page".
+                    if (temp.length > 1) {
+                        intent2.putExtra("url", temp[0]);
+                        intent2.putExtra("cred", temp[1]);
+                    } else {
+                        intent2.putExtra("url", url.replace("@@@", ""));
+                    }
+                    adapter.offers.startActivity(intent2);
+                    return;
+                default:
+            }
+        }
+    }
+}

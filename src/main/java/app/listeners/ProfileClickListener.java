@@ -1,0 +1,173 @@
+package app.listeners;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.compat.ResourceUtils;
+import app.dialogs.DialogUtils;
+import app.remote.AppState;
+import app.remote.LoginRequest;
+import app.remote.ServerConfig;
+import app.ui.PreferenceStore;
+
+import games.puzzlepanda.play.Profile;
+import games.puzzlepanda.play.R;
+import games.puzzlepanda.play.Settings;
+import games.puzzlepanda.play.Support;
+
+/**
+ * Handles every tappable item on Profile, chosen by kind. Kinds 8 and 9 are the No and Yes buttons
+ * of the account-deletion dialog that kind 2 builds.
+ */
+public final class ProfileClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Profile profile;
+
+    public ProfileClickListener(Profile target, int kind) {
+        this.kind = kind;
+        this.profile = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 0:
+                final int mode0 = Profile.defaultMode;
+                // From API 23 the storage permission is granted at runtime. Below that the picker
+                // opens directly.
+                if (Build.VERSION.SDK_INT >= 23) {
+                    if (ResourceUtils.checkSelfPermission(profile, "android.permission.WRITE_EXTERNAL_STORAGE")
+                            == PackageManager.PERMISSION_GRANTED) {
+                        Intent intent1 = new Intent(Intent.ACTION_PICK);
+                        intent1.setType("image/*");
+                        profile.pickImageLauncher.launch(intent1);
+                    } else {
+                        // If a rationale should be shown, an explanation dialog comes first.
+                        // Otherwise the permission is requested through cameraLauncher, whose
+                        // Boolean result reaches ImagePickCallback's permission branch.
+                        if (android.support.v4.media.PermissionRationale.shouldShow(profile)) {
+                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(profile);
+                            alertDialogBuilder.setTitle("Permission Needed");
+                            alertDialogBuilder.setMessage("Rationale");
+                            alertDialogBuilder.setPositiveButton(android.R.string.ok, new com.facebook.login.f_2(profile, 2));
+                            alertDialogBuilder.create().show();
+                        } else {
+                            profile.cameraLauncher.launch(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        }
+                    }
+                } else {
+                    Intent intent0 = new Intent(Intent.ACTION_PICK);
+                    intent0.setType("image/*");
+                    profile.pickImageLauncher.launch(intent0);
+                }
+                return;
+            case 1:
+                // Set before the dialog is built or refreshed, so the title check below always
+                // takes the change-name text. SubmitClickListener also checks this value.
+                profile.userId = 2;
+                // The dialog is built once and then reused. Its submit listener is attached only
+                // here, on first build.
+                if (profile.deleteDialog == null) {
+                    profile.deleteDialog = DialogUtils.createDialog(profile, R.layout.dialog_profile, 0.6F);
+                    profile.deleteDialog.setCancelable(true);
+                    profile.deleteDialog.setCanceledOnTouchOutside(true);
+                    TextView title = profile.deleteDialog.findViewById(R.id.dialog_profile_titleView);
+                    TextView desc = profile.deleteDialog.findViewById(R.id.dialog_profile_inputView);
+                    if (profile.userId == 2) {
+                        title.setText(profile.getString(R.string.change_name));
+                        desc.setText(profile.getString(R.string.enter_name));
+                    }
+                    EditText input = profile.deleteDialog.findViewById(R.id.dialog_profile_inputEdit);
+                    Button submit = profile.deleteDialog.findViewById(R.id.dialog_profile_btn);
+                    submit.setOnClickListener(new SubmitClickListener(profile, submit, input));
+                } else {
+                    TextView title = profile.deleteDialog.findViewById(R.id.dialog_profile_titleView);
+                    TextView desc = profile.deleteDialog.findViewById(R.id.dialog_profile_inputView);
+                    EditText input = profile.deleteDialog.findViewById(R.id.dialog_profile_inputEdit);
+                    // On reuse, the previous entry is cleared before the dialog is shown again.
+                    input.setText("");
+                    if (profile.userId == 2) {
+                        title.setText(profile.getString(R.string.change_name));
+                        desc.setText(profile.getString(R.string.enter_name));
+                    }
+                }
+                profile.deleteDialog.show();
+                return;
+            case 2:
+                // The confirmation dialog is built once, and its Yes button is tinted red. No maps
+                // to kind 8, which only dismisses, and Yes maps to kind 9, which deletes.
+                if (profile.settingsDialog == null) {
+                    profile.settingsDialog = DialogUtils.createDialog(profile, R.layout.dialog_quit, 0.8F);
+                    TextView desc = profile.settingsDialog.findViewById(R.id.dialog_quit_desc);
+                    desc.setText(profile.getString(R.string.delete_acc_desc));
+                    profile.settingsDialog.findViewById(R.id.dialog_quit_no).setOnClickListener(new ProfileClickListener(profile, 8));
+                    Button btnYes = profile.settingsDialog.findViewById(R.id.dialog_quit_yes);
+                    btnYes.setBackgroundTintList(ColorStateList.valueOf(Color.RED));
+                    btnYes.setTextColor(Color.WHITE);
+                    btnYes.setOnClickListener(new ProfileClickListener(profile, 9));
+                }
+                profile.settingsDialog.show();
+                return;
+            case 3:
+                final int mode3 = Profile.defaultMode;
+                PreferenceStore.clear();
+                AppState.logout(profile);
+                profile.setResult(18);
+                profile.finish();
+                return;
+            case 4:
+                final int mode4 = Profile.defaultMode;
+                profile.onBackPressed();
+                return;
+            case 5:
+                Intent intent5 = new Intent(profile, Settings.class);
+                // Settings is started through the image-pick launcher, so its result code arrives
+                // in that launcher's callback.
+                profile.pickImageLauncher.launch(intent5);
+                return;
+            case 6:
+                final int mode6 = Profile.defaultMode;
+                final String appPackageName = profile.getPackageName();
+                // The market: link needs a store app to handle it. If none is installed, the same
+                // page opens by https.
+                try {
+                    profile.startActivity(
+                            new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName))
+                    );
+                } catch (ActivityNotFoundException anfe) {
+                    profile.startActivity(
+                            new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName))
+                    );
+                }
+                return;
+            case 7:
+                final int mode7 = Profile.defaultMode;
+                Intent intent7 = new Intent(profile, Support.class);
+                profile.startActivity(intent7);
+                return;
+            case 8:
+                profile.settingsDialog.dismiss();
+                return;
+            default:
+                // Account deletion. The confirmation is closed and the loading dialog shown, then
+                // "me/del" is sent through the access check. ProfileResultListener kind 1 receives
+                // the outcome.
+                profile.settingsDialog.dismiss();
+                profile.loadingDialog.show();
+                ProfileResultListener callback = new ProfileResultListener(profile, 1);
+                LoginRequest request = new LoginRequest(profile, "me/del", true, callback);
+                ServerConfig.checkAccess(profile, request);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import games.puzzlepanda.play.Home;
+import games.puzzlepanda.play.R;
+import games.puzzlepanda.play.Tos;
+
+/**
+ * Mode 0 closes Tos; other modes accept the terms and go to Home.
+ */
+public final class TosClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final Tos tos;
+
+    public TosClickListener(Tos _tos, int _mode) {
+        this.mode = _mode;
+        this.tos = _tos;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int i = mode;
+        Tos t = tos;
+
+        switch(i) {
+            case 0:
+                // While busy is set, the close button does nothing.
+                if (!t.busy) {
+                    t.finish();
+                }
+            break;
+            default :
+                t.statusView.setText(t.getString(R.string.please_wait));
+
+                // busy is set before Home starts, so a second tap cannot start it or write the
+                // flag again.
+                if (!t.busy) {
+                    t.busy = true;
+                    Intent intent = new Intent(t, Home.class);
+                    t.startActivity(intent);
+                    com.facebook.internal.i_2.c(t.getApplicationContext()).edit().putBoolean("tos", true).apply();
+                    t.finish();
+                }
+            break;
+        }
+    }
+}

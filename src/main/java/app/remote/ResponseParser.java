@@ -1,0 +1,75 @@
+package app.remote;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import o2.i_2;
+import o2.m_2;
+import text.StringDecoder;
+
+public final class ResponseParser implements m_2 {
+
+    public static final String[] keys;
+
+    static {
+        // decodes the stored texts, packed as length-prefixed parts
+        String[] values = new String[3];
+        char length = '\u0006';
+        int position = -1;
+        int count = 0;
+        while (true) {
+            int start = position + 1;
+            char[] chars = "".substring(start, start + length).toCharArray();
+            int index = 0;
+            do {
+                int slot = index % 7;
+                int mask = slot == 0 ? 80 : slot == 1 ? 32 : slot == 2 ? 77 : slot == 3 ? 61 : slot == 4 ? 46 : slot == 5 ? 36 : 22;
+                chars[index] = (char) (chars[index] ^ mask);
+                index++;
+            } while (index < chars.length);
+            values[count++] = StringDecoder.fromChars(chars);
+            position = start + length;
+            if (position >= 22) {
+                break;
+            }
+            length = "".charAt(position);
+        }
+        keys = values;
+    }
+
+    public final ProfileUploadCallback owner;
+
+    public ResponseParser(final ProfileUploadCallback u) {
+        owner = u;
+    }
+
+    @Override public void b(Object response) {
+
+        final i_2 networkResponse = (i_2) response;
+
+        String s = new String(networkResponse.a);
+
+        final ProfileUploadCallback upload = owner;
+
+        boolean enabled = AppState.enabled;
+
+        try {
+
+        JSONObject json = new JSONObject(s);
+        int statusCode = json.getInt(keys[0]);
+
+        if (statusCode == 1) {
+            String body = json.getString(keys[2]);
+            upload.listener.onSuccess(body);
+            return;
+        }
+
+        String message = json.getString(keys[1]);
+
+        upload.listener.onStatus(0, message);
+
+        } catch (final JSONException e) {
+            e.printStackTrace();
+                upload.listener.onStatus(0, e.getMessage() + "");
+        }
+    }
+}

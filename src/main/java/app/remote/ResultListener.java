@@ -1,0 +1,5 @@
+package app.remote;
+
+public interface ResultListener {
+    void handleResult(int status, String message);
+}

@@ -1,0 +1,314 @@
+package app.webbridge;
+
+import app.usage.StringFormatKt;
+
+import com.applovin.impl.adview.x_2;
+import com.alrebex.adlibrary.web.webview.b_2;
+
+import httpserver.Response2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Hashtable;
+import java.util.Locale;
+import java.util.Properties;
+import java.util.StringTokenizer;
+import java.util.TimeZone;
+
+/**
+ * Small HTTP server on port 8082 that serves files below the home directory.
+ */
+public final class LocalFileServer {
+    public final AssetFile homeDir;
+    public final Thread serverThread;
+    /**
+     * Binds only to loopback on port 8082 with a backlog of 50. The constructor throws IOException
+     * if the port is taken.
+     */
+    public final ServerSocket serverSocket = new ServerSocket(8082, 50, InetAddress.getByName("127.0.0.1"));
+    public static final SimpleDateFormat gmtDateFormat = new SimpleDateFormat("E, d MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+    public static final Hashtable mimeTypes = new Hashtable();
+
+    public LocalFileServer(AssetFile assetFile) throws IOException {
+        this.homeDir = assetFile;
+        Thread thread = new Thread(new b_2(this, 7));
+        this.serverThread = thread;
+        // A daemon thread, so the server never keeps the process alive.
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /**
+     * Escapes the five characters that matter in HTML text and quoted attributes. Every path
+     * echoed into a page goes through this.
+     */
+    private static String escapeHtml(String s) {
+        StringBuilder out = new StringBuilder(s.length());
+        for (int k = 0; k < s.length(); k++) {
+            char c = s.charAt(k);
+            switch (c) {
+                case '&': out.append("&amp;"); break;
+                case '<': out.append("&lt;"); break;
+                case '>': out.append("&gt;"); break;
+                case '"': out.append("&quot;"); break;
+                case '\'': out.append("&#39;"); break;
+                default: out.append(c);
+            }
+        }
+        return out.toString();
+    }
+
+    public final Response2 serveFile2(String str, Properties properties) {
+        String str2;
+        AssetFile assetFile;
+        InputStream fileInputStream;
+        Response2 response2;
+        String str3;
+        long jSkip;
+        // The same Properties also supplies the request's lowercase "range" and "if-none-match"
+        // values below.
+        properties.setProperty("Cache-Control", "no-cache, no-store, must-revalidate");
+        properties.setProperty("Pragma", "no-cache");
+        properties.setProperty("Expires", "0");
+        AssetFile assetFile2 = this.homeDir;
+        Response2 response2I = assetFile2.isDirectory() ? null : new Response2("500 Internal Server Error", "text/plain", "INTERNAL ERRROR: serveFile(): given homeDir is not a directory.");
+        // Each later step runs only while response2 is still null, so the first error decides the
+        // reply.
+        if (response2I == null) {
+            String strTrim = str.trim();
+            char cReplace = File.separatorChar;
+            String strReplace = strTrim.replace(cReplace, '/');
+            // Drops any query string: "/a.js?v=2" becomes "/a.js".
+            if (strReplace.indexOf(63) >= 0) {
+                strReplace = strReplace.substring(0, strReplace.indexOf(63));
+            }
+            // Rejects any path that starts or ends with ".." or contains "../". For example,
+            // "/x/../y" gets 403.
+            if (strReplace.startsWith("..") || strReplace.endsWith("..") || strReplace.indexOf("../") >= 0) {
+                response2 = new Response2("403 Forbidden", "text/plain", "FORBIDDEN: Won't serve ../ for security reasons.");
+                str2 = strReplace;
+            } else {
+                str2 = strReplace;
+                response2 = response2I;
+            }
+        } else {
+            str2 = str;
+            response2 = response2I;
+        }
+        AssetFile assetFile3 = new AssetFile(assetFile2, str2);
+        if (response2 == null && !assetFile3.exists()) {
+            response2 = new Response2("404 Not Found", "text/plain", "Error 404, file not found.");
+        }
+        if (response2 == null && assetFile3.isDirectory()) {
+            // A directory without a trailing slash is redirected to the same path plus "/", e.g.
+            // "/games" to "/games/", so relative links in its index resolve under it.
+            if (str2.endsWith("/")) {
+                assetFile = assetFile3;
+            } else {
+                String strJ = str2.concat("/");
+                Response2 response22 = new Response2("301 Moved Permanently", "text/html", x_2.j("<html><body>Redirected: <a href=\"", escapeHtml(strJ), "\">", escapeHtml(strJ), "</a></body></html>"));
+                response22.addHeader("Location", strJ);
+                assetFile = assetFile3;
+                response2 = response22;
+                str2 = strJ;
+            }
+            // Without a redirect, index.html wins over index.htm. A listing is built only when
+            // neither exists, and only for a readable directory.
+            if (response2 == null) {
+                AssetFile assetFile4 = new AssetFile(assetFile, "index.html");
+                if (assetFile4.exists()) {
+                    assetFile3 = new AssetFile(assetFile2, x_2.h(str2, "/index.html"));
+                } else {
+                    assetFile4 = new AssetFile(assetFile, "index.htm");
+                    if (assetFile4.exists()) {
+                        assetFile3 = new AssetFile(assetFile2, x_2.h(str2, "/index.htm"));
+                    } else if (assetFile.canRead()) {
+                        String[] strArrList = assetFile.list();
+                        StringBuilder sbI = new StringBuilder(x_2.i("<html><body><h1>Directory ", escapeHtml(str2), "</h1><br/>"));
+                        // Root "/" gets no parent link. For "/a/b/", the trailing slash is
+                        // dropped, the last '/' is at index 2, and the link points to "/a/".
+                        if (str2.length() > 1) {
+                            String strSubstring = str2.substring(0, str2.length() - 1);
+                            int iLastIndexOf = strSubstring.lastIndexOf(47);
+                            if (iLastIndexOf >= 0 && iLastIndexOf < strSubstring.length()) {
+                                sbI.append("<b><a href=\"");
+                                sbI.append(escapeHtml(str2.substring(0, iLastIndexOf + 1)));
+                                sbI.append("\">..</a></b><br/>");
+                            }
+                        }
+                        if (strArrList != null) {
+                            for (int i = 0; i < strArrList.length; i++) {
+                                AssetFile assetFile5 = new AssetFile(assetFile, strArrList[i]);
+                                boolean zIsDirectory = assetFile5.isDirectory();
+                                if (zIsDirectory) {
+                                    sbI.append("<b>");
+                                    strArrList[i] = StringFormatKt.concat(new StringBuilder(), strArrList[i], "/");
+                                }
+                                sbI.append("<a href=\"");
+                                String str4 = str2 + strArrList[i];
+                                StringBuilder sb = new StringBuilder();
+                                // Slashes and spaces come back as their own tokens. Slashes stay
+                                // literal and spaces become %20, because URLEncoder would turn
+                                // them into '+'. Everything else is URL-encoded.
+                                StringTokenizer stringTokenizer = new StringTokenizer(str4, "/ ", true);
+                                while (stringTokenizer.hasMoreTokens()) {
+                                    String strNextToken = stringTokenizer.nextToken();
+                                    if (strNextToken.equals("/")) {
+                                        sb.append("/");
+                                    } else if (strNextToken.equals(" ")) {
+                                        sb.append("%20");
+                                    } else {
+                                        sb.append(URLEncoder.encode(strNextToken));
+                                    }
+                                }
+                                sbI.append(sb.toString());
+                                sbI.append("\">");
+                                sbI.append(escapeHtml(strArrList[i]));
+                                sbI.append("</a>");
+                                if (assetFile5.isFile()) {
+                                    long jLength = assetFile5.length();
+                                    sbI.append(" &nbsp;<font size=2>(");
+                                    // Sizes below 1024 print as bytes, below 1048576 as KB, and
+                                    // otherwise as MB. 1536 bytes prints as "1.51 KB": 1536/1024 =
+                                    // 1, and (512/10)%100 = 51.
+                                    if (jLength < 1024) {
+                                        sbI.append(jLength);
+                                        sbI.append(" bytes");
+                                    } else if (jLength < 1048576) {
+                                        sbI.append(jLength / 1024);
+                                        sbI.append(".");
+                                        sbI.append((jLength % 1024) / 10 % 100);
+                                        sbI.append(" KB");
+                                    } else {
+                                        sbI.append(jLength / 1048576);
+                                        sbI.append(".");
+                                        sbI.append((jLength % 1048576) / 10 % 100);
+                                        sbI.append(" MB");
+                                    }
+                                    sbI.append(")</font>");
+                                }
+                                sbI.append("<br/>");
+                                if (zIsDirectory) {
+                                    sbI.append("</b>");
+                                }
+                            }
+                        }
+                        sbI.append("</body></html>");
+                        response2 = new Response2("200 OK", "text/html", sbI.toString());
+                    } else {
+                        response2 = new Response2("403 Forbidden", "text/plain", "FORBIDDEN: No directory listing.");
+                    }
+                }
+            }
+        }
+        if (response2 == null) {
+            try {
+                String canonicalPath = assetFile3.getCanonicalPath();
+                int iLastIndexOf2 = canonicalPath.lastIndexOf('.');
+                // The lowercased extension after the last dot picks the type. An unknown or
+                // missing extension gives application/octet-stream.
+                String str5 = iLastIndexOf2 >= 0 ? (String) mimeTypes.get(assetFile3.getCanonicalPath().substring(iLastIndexOf2 + 1).toLowerCase()) : null;
+                if (str5 == null) {
+                    str5 = "application/octet-stream";
+                }
+                // The ETag changes whenever the path, modification time or length changes.
+                String hexString = Integer.toHexString((assetFile3.getAbsolutePath() + assetFile3.lastModified() + assetFile3.length()).hashCode());
+                String property = properties.getProperty("range");
+                long jEnd = -1;
+                // Only the "bytes=start-end" and "bytes=start-" forms are parsed. A missing or
+                // unparseable start serves from 0, and an unparseable end leaves -1.
+                if (property == null || !property.startsWith("bytes=")) {
+                    jSkip = 0;
+                } else {
+                    property = property.substring(6);
+                    int iIndexOf = property.indexOf(45);
+                    if (iIndexOf > 0) {
+                        try {
+                            jSkip = Long.parseLong(property.substring(0, iIndexOf));
+                            iIndexOf++;
+                            try {
+                                jEnd = Long.parseLong(property.substring(iIndexOf));
+                            } catch (NumberFormatException unused2) {
+                            }
+                        } catch (NumberFormatException unused) {
+                            jSkip = 0;
+                        }
+                    } else {
+                        jSkip = 0;
+                    }
+                }
+                long jLength2 = assetFile3.length();
+                // Any Range header takes this branch and never gets 200 or 304. For example,
+                // "bytes=100-199" on a 1000-byte file gives Content-Length 100 and "bytes
+                // 100-199/1000".
+                if (property != null && jSkip >= 0) {
+                    // A start at or past the end gets 416, and so does any range on an empty file.
+                    if (jSkip >= jLength2) {
+                        Response2 response23 = new Response2("416 Requested Range Not Satisfiable", "text/plain", "");
+                        response23.addHeader("Content-Range", "bytes 0-0/" + jLength2);
+                        response23.addHeader("ETag", hexString);
+                        response2 = response23;
+                    } else {
+                        // an open-ended range runs to the last byte
+                        if (jEnd < 0) {
+                            jEnd = jLength2 - 1;
+                        }
+                        long j3 = jEnd - jSkip + 1;
+                        // An end before the start gives length 0 instead of a negative count.
+                        if (j3 < 0) {
+                            j3 = 0;
+                        }
+                        // Asset paths are read through the AssetManager, and all other paths from
+                        // the file system.
+                        if (assetFile3.isAssetPath()) {
+                            fileInputStream = assetFile3.assets.open(assetFile3.path);
+                        } else {
+                            fileInputStream = new FileInputStream(assetFile3);
+                        }
+                        fileInputStream.skip(jSkip);
+                        Response2 response24 = new Response2(fileInputStream, "206 Partial Content", str5);
+                        response24.addHeader("Content-Length", "" + j3);
+                        response24.addHeader("Content-Range", "bytes " + jSkip + "-" + jEnd + "/" + jLength2);
+                        response24.addHeader("ETag", hexString);
+                        response2 = response24;
+                    }
+                } else if (hexString.equals(properties.getProperty("if-none-match"))) {
+                    response2 = new Response2("304 Not Modified", str5, "");
+                } else {
+                    if (assetFile3.isAssetPath()) {
+                        str3 = assetFile3.path;
+                        fileInputStream = assetFile3.assets.open(str3);
+                    } else {
+                        fileInputStream = new FileInputStream(assetFile3);
+                    }
+                    Response2 response25 = new Response2(fileInputStream, "200 OK", str5);
+                    response25.addHeader("Content-Length", "" + jLength2);
+                    response25.addHeader("ETag", hexString);
+                    response2 = response25;
+                }
+            } catch (IOException unused3) {
+                response2 = new Response2("403 Forbidden", "text/plain", "FORBIDDEN: Reading file failed.");
+            }
+        }
+        // Added to every reply, including errors and redirects.
+        response2.addHeader("Accept-Ranges", "bytes");
+        return response2;
+    }
+
+    static {
+        // Tokens alternate between extension and type, split on spaces and tabs, so every entry
+        // must stay a pair.
+        StringTokenizer stringTokenizer = new StringTokenizer("css\t\ttext/css htm\t\ttext/html html\t\ttext/html xml\t\ttext/xml txt\t\ttext/plain asc\t\ttext/plain gif\t\timage/gif jpg\t\timage/jpeg jpeg\t\timage/jpeg png\t\timage/png mp3\t\taudio/mpeg m3u\t\taudio/mpeg-url mp4\t\tvideo/mp4 ogv\t\tvideo/ogg flv\t\tvideo/x-flv mov\t\tvideo/quicktime swf\t\tapplication/x-shockwave-flash js\t\t\tapplication/javascript pdf\t\tapplication/pdf doc\t\tapplication/msword ogg\t\tapplication/x-ogg zip\t\tapplication/octet-stream exe\t\tapplication/octet-stream class\t\tapplication/octet-stream ");
+        while (stringTokenizer.hasMoreTokens()) {
+            mimeTypes.put(stringTokenizer.nextToken(), stringTokenizer.nextToken());
+        }
+        // Keeps formatted dates in GMT to match the literal suffix.
+        gmtDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+    }
+}

@@ -1,0 +1,48 @@
+package com.alrebex.ow.core.usage.loader;
+
+import com.alrebex.ow.api.TCESZZCaller;
+import com.alrebex.ow.core.bean.UsageBean;
+import com.alrebex.ow.core.manager.TaskReportManager;
+import com.alrebex.ow.mvp.model.entity.TaskEventBean;
+import com.alrebex.ow.mvp.model.entity.TaskItem;
+
+import y6.e_2;
+
+/**
+ * Sends step and event-time reports for a usage bean. Each callback runs only when the report
+ * succeeds.
+ */
+public final class UsageReporter {
+
+    public final void reportTask(UsageBean usageBean, TaskItem taskBean, ReportCallback callBack) {
+        e_2.o(usageBean, "usageBean");
+        e_2.o(taskBean, "taskBean");
+        e_2.o(callBack, "callBack");
+        // Task reports include the step index; event-time reports below do not.
+        TaskReportManager.INSTANCE.reportTaskEvent(
+                TCESZZCaller.Companion.getInstance().getUserId(),
+                String.valueOf(usageBean.getOfferId()),
+                taskBean.getStepIndex(),
+                usageBean.getTaskId(),
+                new TaskReportHandler(usageBean, taskBean, callBack));
+    }
+
+    public final void reportEventTask(UsageBean usageBean, TaskEventBean taskEventBean,
+                                      ReportCallback callBack) {
+        e_2.o(usageBean, "usageBean");
+        e_2.o(taskEventBean, "taskEventBean");
+        e_2.o(callBack, "callBack");
+        TaskReportManager.INSTANCE.reportEventTime(
+                TCESZZCaller.Companion.getInstance().getUserId(),
+                String.valueOf(usageBean.getOfferId()),
+                usageBean.getTaskId(),
+                new EventReportHandler(usageBean, taskEventBean, callBack));
+    }
+
+    /**
+     * Receives the updated bean copy and the offer status returned with a successful report.
+     */
+    public interface ReportCallback {
+        void onReportSuccess(UsageBean usageBean, int offerStatus);
+    }
+}

@@ -1,0 +1,28 @@
+package com.alrebex.ow.mvp.view.fragment;
+
+import com.alrebex.ow.core.manager.ExposureTracker;
+import com.alrebex.ow.mvp.model.entity.OnGoingBean;
+
+import y6.e_2;
+
+/**
+ * Passes only complete exposures to the presenter. Partial exposures are checked and dropped.
+ */
+public final class ExposureHandler implements ExposureTracker.ExposureListener<OnGoingBean> {
+    final OnGoingFragment fragment;
+
+    public ExposureHandler(OnGoingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemExposure(int position, OnGoingBean bean) {
+        e_2.o(bean, "item");
+    }
+
+    @Override
+    public final void onItemCompleteExposure(int pPosition, OnGoingBean pBean) {
+        e_2.o(pBean, "item");
+        this.fragment.mPresenter.onItemExposed(pBean, pPosition);
+    }
+}

@@ -1,0 +1,43 @@
+package com.alrebex.ow.mvp.view.fragment;
+
+import android.view.ViewGroup;
+
+import androidx.activity.ComponentActivity;
+
+import com.alrebex.ow.widget.TaskStatusQuesView;
+
+import ib.l_2;
+
+import rb.o_2;
+
+import sb.i_2;
+
+/**
+ * Adds a full-screen TaskStatusQuesView on top of the host activity's content, built from the two
+ * int arguments.
+ */
+final class QuesViewHandler extends i_2 implements o_2 {
+    public QuesViewHandler(OnGoingFragment fragment) {
+        super(2);
+        this.fragment = fragment;
+    }
+
+    public final OnGoingFragment fragment;
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        int intValue = ((Number) first).intValue();
+        int intValue2 = ((Number) second).intValue();
+        ComponentActivity activity = this.fragment.getActivity();
+        // Nothing is shown once the fragment has no activity. Failures while adding the view are
+        // only printed.
+        if (activity != null) {
+            try {
+                activity.addContentView(new TaskStatusQuesView(activity, intValue, intValue2), new ViewGroup.LayoutParams(-1, -1));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return l_2.a;
+    }
+}

@@ -1,0 +1,278 @@
+package com.alrebex.ow.mvp.view.fragment.adapter;
+
+import lazy.LazyKt;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrebex.cache.database.entity.OWSetting;
+import com.alrebex.ow.R;
+import com.alrebex.ow.core.manager.ThemeColorManager;
+import com.alrebex.ow.entity.OWConfig;
+import com.alrebex.ow.mvp.model.entity.TaskEventBean;
+import com.alrebex.rcommonlib.glide.Glide;
+import com.alrebex.rcommonlib.glide.RequestManager;
+import com.alrebex.rcommonlib.utils.DeviceUtil;
+import com.alrebex.rcommonlib.utils.ResourceUtil;
+
+import compat.ResourceUtils;
+
+import java.util.List;
+import java.util.Locale;
+
+import lazyvalue.LazyHolder;
+
+import functions.Function0;
+
+import lambda.ArityLambda;
+
+/**
+ * Adapter for the event task list. Each row is styled one of two ways, depending on whether its
+ * task is completed. The list stays null until setData is called.
+ */
+public final class EventTaskListAdapter extends RecyclerView.Adapter<EventTaskListAdapter.TaskItemViewHolder> {
+
+    private final Context mContext;
+
+    private final OWConfig mOWConfig;
+
+    /**
+     * This is the caller's own list reference, not a copy. While it is null, getItemCount reports
+     * 0 and binding does nothing.
+     */
+    private List<TaskEventBean> mTaskItemList;
+
+    // 未完成任务的序号与奖励文字颜色
+    private final LazyHolder activeColor$delegate = LazyKt.lazy(new ActiveColorProvider());
+
+    /**
+     * Resolved once, on first use, and then cached for the adapter's lifetime. A theme color that
+     * changes later is not picked up.
+     */
+    private int getActiveColor() {
+        return ((Number) activeColor$delegate.getValue()).intValue();
+    }
+
+    public EventTaskListAdapter(Context context, OWConfig oWConfig) {
+        mContext = context;
+        mOWConfig = oWConfig;
+    }
+
+    // 未完成任务的序号背景
+    private final LazyHolder indexActiveDrawable$delegate = LazyKt.lazy(new IndexActiveDrawableProvider());
+    /**
+     * The Drawable is built once and the same instance is handed to every active row's index view.
+     */
+    private Drawable getIndexActiveDrawable() {
+        return (Drawable) indexActiveDrawable$delegate.getValue();
+    }
+
+    @Override
+    public int getItemCount() {
+        List<TaskEventBean> taskItemList = mTaskItemList;
+        return taskItemList == null ? 0 : taskItemList.size();
+    }
+
+    @SuppressLint({"NotifyDataSetChanged"})
+    public final void setData(List<TaskEventBean> pTaskItemList) {
+        mTaskItemList = pTaskItemList;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    @SuppressLint({"SetTextI18n"})
+    public void onBindViewHolder(TaskItemViewHolder viewHolder, int i) {
+        List<TaskEventBean> taskItemList2 = mTaskItemList;
+        if (taskItemList2 != null) {
+            TaskEventBean taskItem = taskItemList2.get(i);
+            TextView mTaskIndexView = viewHolder.getMTaskIndexView();
+            if (mTaskIndexView != null) {
+                // The displayed number is 1-based: position 0 shows "1", position 4 shows "5".
+                mTaskIndexView.setText(String.valueOf(i + 1));
+            }
+            TextView mTaskTitleView = viewHolder.getMTaskTitleView();
+            if (mTaskTitleView != null) {
+                mTaskTitleView.setText(taskItem.getTitle());
+            }
+            if (taskItem.isCompleted()) {
+                TextView mTaskIndexView2 = viewHolder.getMTaskIndexView();
+                if (mTaskIndexView2 != null) {
+                    mTaskIndexView2.setTextColor(Color.parseColor("#9E9E9E"));
+                    mTaskIndexView2.setBackgroundResource(R.drawable.roulax_bg_wall_task_index_inactive);
+                }
+                TextView mTaskTitleView2 = viewHolder.getMTaskTitleView();
+                if (mTaskTitleView2 != null) {
+                    mTaskTitleView2.setTextColor(Color.parseColor("#C3C3C3"));
+                    // 删除线
+                    mTaskTitleView2.getPaint().setFlags(16);
+                }
+                ImageView mTaskIconView = viewHolder.getMTaskIconView();
+                if (mTaskIconView != null) {
+                    mTaskIconView.setImageResource(R.drawable.roulax_icon_tick);
+                }
+                TextView mTaskNumView = viewHolder.getMTaskNumView();
+                if (mTaskNumView != null) {
+                    String string = mContext.getString(R.string.roulax_completed);
+                    Locale locale = Locale.ROOT;
+                    // Locale.ROOT makes the uppercasing independent of the device language.
+                    String upperCase = string.toUpperCase(locale);
+                    mTaskNumView.setText(upperCase);
+                    // The size differs from the active branch (12 here, 15 there), so both
+                    // branches set it explicitly.
+                    mTaskNumView.setTextSize(12.0f);
+                    mTaskNumView.setTextColor(Color.parseColor("#C3C3C3"));
+                }
+            } else {
+                TextView mTaskIndexView3 = viewHolder.getMTaskIndexView();
+                if (mTaskIndexView3 != null) {
+                    mTaskIndexView3.setTextColor(getActiveColor());
+                    mTaskIndexView3.setBackground(getIndexActiveDrawable());
+                }
+                TextView mTaskTitleView3 = viewHolder.getMTaskTitleView();
+                if (mTaskTitleView3 != null) {
+                    mTaskTitleView3.setTextColor(Color.parseColor("#332738"));
+                    // 复用的视图去掉删除线
+                    mTaskTitleView3.getPaint().setFlags(mTaskTitleView3.getPaint().getFlags() & ~16);
+                }
+                ImageView mTaskIconView2 = viewHolder.getMTaskIconView();
+                if (mTaskIconView2 != null) {
+                    RequestManager manager = Glide.with(viewHolder.getMRootView());
+                    OWSetting setting = mOWConfig.getSettingCopy();
+                    String vcIcon;
+                    // A missing setting or icon becomes "" so load() always receives a non-null
+                    // string.
+                    if (setting == null || (vcIcon = setting.getVcIcon()) == null) {
+                        vcIcon = "";
+                    }
+                    manager.load(vcIcon).into(mTaskIconView2);
+                }
+                TextView mTaskNumView2 = viewHolder.getMTaskNumView();
+                if (mTaskNumView2 != null) {
+                    // The reward is shown with a leading plus: a reward of 50 shows "+50".
+                    mTaskNumView2.setText("+" + taskItem.getReward());
+                    mTaskNumView2.setTextSize(15.0f);
+                    mTaskNumView2.setTextColor(getActiveColor());
+                }
+            }
+        }
+    }
+
+    @Override
+    public TaskItemViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        // attachToRoot is false because RecyclerView attaches the item view itself.
+        View inflate = LayoutInflater.from(mContext).inflate(R.layout.roulax_wall_task_item, parent, false);
+        return new TaskItemViewHolder(inflate);
+    }
+
+    /**
+     * Lazy source for the active color. The theme color at index 0 wins; otherwise the color
+     * resource looked up by name is used.
+     */
+    private final class ActiveColorProvider extends ArityLambda implements Function0 {
+        ActiveColorProvider() {
+            super(0);
+        }
+
+        // 优先使用主题色，否则取资源中的默认颜色
+        @Override
+        public final Object invoke() {
+            // A null result means the theme does not define this color.
+            Integer color = ThemeColorManager.INSTANCE.getColor(0);
+            if (color != null) {
+                return color;
+            }
+            return ResourceUtils.getColor(mContext, ResourceUtil.INSTANCE.getColorId(mContext, "roulax_ow_theme_color1"));
+        }
+    }
+
+    /**
+     * Lazy source for the active index background. It tints the template drawable with theme
+     * colors when both are available.
+     */
+    private final class IndexActiveDrawableProvider extends ArityLambda implements Function0 {
+        IndexActiveDrawableProvider() {
+            super(0);
+        }
+
+        @Override
+        public final Object invoke() {
+            Drawable gradientDrawable;
+            Drawable drawable = ResourceUtils.getDrawable(mContext, R.drawable.roulax_bg_wall_task_index_temp1);
+            // A null drawable is returned as is, and setBackground(null) then leaves the index
+            // view without a background.
+            if (drawable == null) {
+                gradientDrawable = null;
+            } else if (drawable instanceof GradientDrawable) {
+                ThemeColorManager themeColorManager = ThemeColorManager.INSTANCE;
+                Integer color = themeColorManager.getColor(0);
+                Integer color2 = themeColorManager.getColor(1);
+                // Both colors are required. If either is missing, the drawable keeps its resource
+                // colors: fill is color 1, and a 0.5dp stroke uses color 0.
+                if (color != null && color2 != null) {
+                    ((GradientDrawable) drawable).setColor(color2.intValue());
+                    ((GradientDrawable) drawable).setStroke(DeviceUtil.dp2px(mContext, 0.5f), color.intValue());
+                }
+                gradientDrawable = drawable;
+            } else {
+                gradientDrawable = drawable;
+            }
+            return gradientDrawable;
+        }
+    }
+
+    /**
+     * Views are looked up once per holder. A field is null when the layout lacks that id, which is
+     * why binding checks each view before use.
+     */
+    public static final class TaskItemViewHolder extends RecyclerView.ViewHolder {
+
+        private final View mRootView;
+
+        private final TextView mTaskIndexView;
+
+        private final TextView mTaskTitleView;
+
+        private final ImageView mTaskIconView;
+
+        private final TextView mTaskNumView;
+
+        public TaskItemViewHolder(View view) {
+            super(view);
+            mRootView = view;
+            mTaskIndexView = (TextView) view.findViewById(R.id.roulax_task_item_index);
+            mTaskTitleView = (TextView) view.findViewById(R.id.roulax_task_item_title);
+            mTaskIconView = (ImageView) view.findViewById(R.id.roulax_task_item_icon);
+            mTaskNumView = (TextView) view.findViewById(R.id.roulax_task_item_reward);
+        }
+
+        public final View getMRootView() {
+            return mRootView;
+        }
+
+        public final ImageView getMTaskIconView() {
+            return mTaskIconView;
+        }
+
+        public final TextView getMTaskIndexView() {
+            return mTaskIndexView;
+        }
+
+        public final TextView getMTaskNumView() {
+            return mTaskNumView;
+        }
+
+        public final TextView getMTaskTitleView() {
+            return mTaskTitleView;
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package com.alrebex.ow.mvp.view.fragment.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrebex.ow.R;
+import com.alrebex.ow.entity.OWConfig;
+import com.alrebex.ow.mvp.model.entity.QABean;
+import com.alrebex.ow.track.OWEventAgentKt;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Adapter for an expandable question and answer list. Expanding an item reports events tagged with
+ * the category given at construction.
+ */
+public final class QAAdapter extends RecyclerView.Adapter<QAAdapter.QAItemViewHolder> {
+
+    private final Context mContext;
+
+    private final OWConfig mOWConfig;
+
+    private List<QABean> mQAList;
+
+    /**
+     * str is the category string sent with every click and impression event.
+     */
+    public QAAdapter(Context context, OWConfig oWConfig, String str) {
+        mContext = context;
+        mOWConfig = oWConfig;
+        mCategory = str;
+    }
+
+    private final String mCategory;
+
+    // 切换展开状态，展开时上报点击与曝光事件
+    private static final void onItemClick(QABean qABean, QAAdapter qAAdapter, QAItemViewHolder qAItemViewHolder, int i, View view) {
+        if (qABean.toggleCollapseStatus()) {
+            // Each event gets its own map, so the two sends never share a mutable payload.
+            // LinkedHashMap keeps the key order position, category.
+            Map hashMap = new LinkedHashMap();
+            // The position is the one captured at bind time. setData rebinds all rows, so it stays
+            // current after a list swap.
+            hashMap.put("position", Integer.valueOf(i));
+            hashMap.put("category", qAAdapter.mCategory);
+            OWEventAgentKt.sendOWAdEvent("ow_sp_answer_click", qAAdapter.mOWConfig.getUnitIdCopy(), qAAdapter.mOWConfig.getResourceIdCopy(), hashMap);
+            qAItemViewHolder.getMCollapseIcon().setImageResource(R.drawable.roulax_icon_expanded);
+            Map hashMap2 = new LinkedHashMap();
+            hashMap2.put("position", Integer.valueOf(i));
+            hashMap2.put("category", qAAdapter.mCategory);
+            OWEventAgentKt.sendOWAdEvent("ow_sp_answer_impression", qAAdapter.mOWConfig.getUnitIdCopy(), qAAdapter.mOWConfig.getResourceIdCopy(), hashMap2);
+            qAItemViewHolder.getMAnswerTextView().setVisibility(View.VISIBLE);
+            return;
+        }
+        qAItemViewHolder.getMCollapseIcon().setImageResource(R.drawable.roulax_icon_collapsed);
+        qAItemViewHolder.getMAnswerTextView().setVisibility(View.GONE);
+    }
+
+    @Override
+    public int getItemCount() {
+        List<QABean> qAList = mQAList;
+        return qAList == null ? 0 : qAList.size();
+    }
+
+    @SuppressLint({"NotifyDataSetChanged"})
+    public final void setData(List<QABean> pQAList) {
+        mQAList = pQAList;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    @SuppressLint({"ClickableViewAccessibility"})
+    public void onBindViewHolder(com.alrebex.ow.mvp.view.fragment.adapter.QAAdapter.QAItemViewHolder qAItemViewHolder, int i) {
+        List<QABean> qAList2 = mQAList;
+        if (qAList2 != null) {
+            QABean qABean = qAList2.get(i);
+            qAItemViewHolder.getMQuestionTextView().setText(qABean.getQuestionText());
+            qAItemViewHolder.getMAnswerTextView().setText(qABean.getAnswerText());
+            // The listener is replaced on every bind, so a recycled holder always toggles the bean
+            // it currently shows.
+            qAItemViewHolder.getMRootView().setOnClickListener(view -> onItemClick(qABean, this, qAItemViewHolder, i, view));
+        }
+    }
+
+    @Override
+    public com.alrebex.ow.mvp.view.fragment.adapter.QAAdapter.QAItemViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        View inflate = LayoutInflater.from(mContext).inflate(R.layout.roulax_layout_qa_item, parent, false);
+        return new QAItemViewHolder(inflate);
+    }
+
+    public static final class QAItemViewHolder extends RecyclerView.ViewHolder {
+
+        private final View mRootView;
+
+        private final TextView mQuestionTextView;
+
+        private final TextView mAnswerTextView;
+
+        private final ImageView mCollapseIcon;
+
+        /**
+         * The views are cast without null checks, so the layout must contain all three ids.
+         */
+        public QAItemViewHolder(View view) {
+            super(view);
+            mRootView = view;
+            View findViewById = view.findViewById(R.id.tv_item_ques);
+            mQuestionTextView = (TextView) findViewById;
+            View findViewById2 = view.findViewById(R.id.tv_item_ans);
+            mAnswerTextView = (TextView) findViewById2;
+            View findViewById3 = view.findViewById(R.id.iv_item_collapse);
+            mCollapseIcon = (ImageView) findViewById3;
+        }
+
+        public final TextView getMAnswerTextView() {
+            return mAnswerTextView;
+        }
+
+        public final ImageView getMCollapseIcon() {
+            return mCollapseIcon;
+        }
+
+        public final TextView getMQuestionTextView() {
+            return mQuestionTextView;
+        }
+
+        public final View getMRootView() {
+            return mRootView;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.alrebex.ow.nativeicon;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,21 @@
+package com.alrebex.ow.track;
+
+import rb.Function0;
+
+import sb.Lambda;
+
+/**
+ * Initializer of the OWTrackUtil singleton; under SYNCHRONIZED mode it runs at most once.
+ */
+final class InstanceFactory extends Lambda implements Function0 {
+    public static final InstanceFactory INSTANCE = new InstanceFactory();
+
+    public InstanceFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new OWTrackUtil();
+    }
+}

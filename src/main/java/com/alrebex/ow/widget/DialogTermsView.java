@@ -1,0 +1,148 @@
+package com.alrebex.ow.widget;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import com.alrebex.ow.R;
+import com.alrebex.rcommonlib.utils.ResourceUtil;
+
+import rb.Function0;
+
+/**
+ * Full-screen terms overlay shown over an activity's content. It keeps the inflated view so that
+ * dismiss can detach it later.
+ */
+public final class DialogTermsView {
+    private View dialogView;
+
+    private static final void handleAccept(Function0 acceptTermesOfUsages, View view) {
+        y6.e_2.o(acceptTermesOfUsages, "$acceptTermesOfUsages");
+        acceptTermesOfUsages.invoke();
+    }
+
+    public static void onAcceptClick(Function0 function, View view) {
+        handleAccept(function, view);
+    }
+
+    public static void onRejectClick(Function0 function, View view) {
+        handleReject(function, view);
+    }
+
+    /**
+     * Inflates the overlay, wires the reject and accept buttons, styles key phrases, then attaches
+     * the view. A second show without dismiss adds another overlay, and dismiss then removes only
+     * the latest one.
+     */
+    public final void show(Activity activity, Function0 rejectTermesOfUsage, Function0 acceptTermesOfUsages) {
+        y6.e_2.o(activity, "activity");
+        y6.e_2.o(rejectTermesOfUsage, "rejectTermesOfUsage");
+        y6.e_2.o(acceptTermesOfUsages, "acceptTermesOfUsages");
+        // The decor view only supplies layout params here. Because attachToRoot is false, the view
+        // is attached later by addContentView.
+        View inflate = LayoutInflater.from(activity).inflate(ResourceUtil.INSTANCE.getLayoutId(activity, "roulax_dialog_termesofusage"), (ViewGroup) activity.getWindow().getDecorView(), false);
+        this.dialogView = inflate;
+        y6.e_2.l(inflate);
+
+        // Action codes 5 and 6 make FunctionClickListener call onRejectClick and onAcceptClick in
+        // this class.
+        inflate.findViewById(R.id.roulax_termes_reject).setOnClickListener(new FunctionClickListener(rejectTermesOfUsage, 5));
+        View view = this.dialogView;
+        y6.e_2.l(view);
+        view.findViewById(R.id.roulax_termes_accept).setOnClickListener(new FunctionClickListener(acceptTermesOfUsages, 6));
+        View view2 = this.dialogView;
+        y6.e_2.l(view2);
+        TextView textView = (TextView) view2.findViewById(R.id.roulax_dialog_termes_content);
+        int parseColor = Color.parseColor("#414141");
+        String obj = textView.getText().toString();
+        // Each phrase gets its own span instances. Setting an already attached span again on the
+        // same text moves it rather than copying it.
+        SpannableString spannableString = new SpannableString(obj);
+        // Links the word "here" that follows "available "
+        TermsLinkSpan termsLinkSpan = new TermsLinkSpan(textView);
+        StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(parseColor);
+        // "available " is 10 characters long, so +10 lands on "here", and +4 covers that word.
+        // Example: a match at 100 gives a span from 110 to 114.
+        int indexOf = zb.j_2.p0(obj, "available here", 0, false, 6) + 10;
+        int i = indexOf + 4;
+        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not pick up
+        // the style.
+        spannableString.setSpan(styleSpan, indexOf, i, 33);
+        spannableString.setSpan(termsLinkSpan, indexOf, i, 33);
+        spannableString.setSpan(foregroundColorSpan, indexOf, i, 33);
+        // Links the word "here" in "here respectively"
+        PrivacyLinkSpan privacyLinkSpan = new PrivacyLinkSpan(textView);
+        StyleSpan styleSpan2 = new StyleSpan(Typeface.BOLD);
+        ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(parseColor);
+        // The phrase starts with "here", so the span is its first 4 characters and needs no start
+        // offset.
+        int indexOf2 = zb.j_2.p0(obj, "here respectively", 0, false, 6);
+        int i2 = indexOf2 + 4;
+        spannableString.setSpan(styleSpan2, indexOf2, i2, 33);
+        spannableString.setSpan(privacyLinkSpan, indexOf2, i2, 33);
+        spannableString.setSpan(foregroundColorSpan2, indexOf2, i2, 33);
+        StyleSpan styleSpan3 = new StyleSpan(Typeface.BOLD);
+        ForegroundColorSpan foregroundColorSpan3 = new ForegroundColorSpan(parseColor);
+        int indexOf3 = zb.j_2.p0(obj, "Installed apps (including the use duration and use history)", 0, false, 6);
+        // 59 is the length of the searched phrase. Each end offset must stay in step with the
+        // literal it follows.
+        int i3 = indexOf3 + 59;
+        spannableString.setSpan(styleSpan3, indexOf3, i3, 33);
+        spannableString.setSpan(foregroundColorSpan3, indexOf3, i3, 33);
+        StyleSpan styleSpan4 = new StyleSpan(Typeface.BOLD);
+        ForegroundColorSpan foregroundColorSpan4 = new ForegroundColorSpan(parseColor);
+        // These last phrases are only bolded and recoloured, not clickable. Their end offsets are
+        // the phrase lengths 7, 14 and 20.
+        int indexOf4 = zb.j_2.p0(obj, "Consent", 0, false, 6);
+        int i4 = indexOf4 + 7;
+        spannableString.setSpan(styleSpan4, indexOf4, i4, 33);
+        spannableString.setSpan(foregroundColorSpan4, indexOf4, i4, 33);
+        StyleSpan styleSpan5 = new StyleSpan(Typeface.BOLD);
+        ForegroundColorSpan foregroundColorSpan5 = new ForegroundColorSpan(parseColor);
+        int indexOf5 = zb.j_2.p0(obj, "Privacy Policy", 0, false, 6);
+        int i5 = indexOf5 + 14;
+        spannableString.setSpan(styleSpan5, indexOf5, i5, 33);
+        spannableString.setSpan(foregroundColorSpan5, indexOf5, i5, 33);
+        StyleSpan styleSpan6 = new StyleSpan(Typeface.BOLD);
+        ForegroundColorSpan foregroundColorSpan6 = new ForegroundColorSpan(parseColor);
+        int indexOf6 = zb.j_2.p0(obj, "Terms and Conditions", 0, false, 6);
+        int i6 = indexOf6 + 20;
+        spannableString.setSpan(styleSpan6, indexOf6, i6, 33);
+        spannableString.setSpan(foregroundColorSpan6, indexOf6, i6, 33);
+        textView.setText(spannableString);
+        // Without LinkMovementMethod, taps on the ClickableSpans would never reach their onClick.
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        // -1 and -1 mean MATCH_PARENT, so the overlay fills the content area.
+        activity.addContentView(this.dialogView, new ViewGroup.LayoutParams(-1, -1));
+    }
+
+    private static final void handleReject(Function0 rejectTermesOfUsage, View view) {
+        y6.e_2.o(rejectTermesOfUsage, "$rejectTermesOfUsage");
+        rejectTermesOfUsage.invoke();
+    }
+
+    /**
+     * Does nothing before show or after a previous dismiss. A view with no parent is skipped, and
+     * the reference is cleared either way.
+     */
+    public final void dismiss() {
+        ViewParent parent;
+        if (this.dialogView != null) {
+            View view = this.dialogView;
+            if (!(view == null || (parent = view.getParent()) == null)) {
+                ((ViewGroup) parent).removeView(this.dialogView);
+            }
+            this.dialogView = null;
+        }
+    }
+}

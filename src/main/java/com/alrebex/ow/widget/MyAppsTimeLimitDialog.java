@@ -1,0 +1,54 @@
+package com.alrebex.ow.widget;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alrebex.ow.R;
+import com.alrebex.rcommonlib.utils.ResourceUtil;
+
+import rb.Function0;
+
+/**
+ * Full-screen overlay for the apps time limit, added over the activity's content and removed by
+ * dismiss.
+ */
+public final class MyAppsTimeLimitDialog {
+    private View dialogView;
+
+    public static void dispatchConfirmClick(Function0 function, View view) {
+        show$lambda$0(function, view);
+    }
+
+    public final void show(Activity activity, Function0 confirmBlock) {
+        y6.e_2.o(activity, "activity");
+        y6.e_2.o(confirmBlock, "confirmBlock");
+        // The decor view only resolves layout params; addContentView attaches the view afterwards.
+        this.dialogView = LayoutInflater.from(activity).inflate(ResourceUtil.INSTANCE.getLayoutId(activity, "roulax_dialog_myapps_timelimit"), (ViewGroup) activity.getWindow().getDecorView(), false);
+        this.dialogView.findViewById(R.id.roulax_dialog_myapps_timelimit_confirm).setOnClickListener(new FunctionClickListener(confirmBlock, 2));
+        // Fills the content area. Each show adds a new view, and the reference points only to the
+        // newest.
+        activity.addContentView(this.dialogView, new ViewGroup.LayoutParams(-1, -1));
+    }
+
+    private static final void show$lambda$0(Function0 $confirmBlock, View it) {
+        y6.e_2.o($confirmBlock, "$confirmBlock");
+        $confirmBlock.invoke();
+    }
+
+    /**
+     * A no-op when nothing is shown. The reference is cleared whether or not the view was
+     * attached.
+     */
+    public final void dismiss() {
+        ViewGroup parent;
+        if (this.dialogView != null) {
+            View view = this.dialogView;
+            if (!(view == null || (parent = (ViewGroup) view.getParent()) == null)) {
+                parent.removeView(this.dialogView);
+            }
+            this.dialogView = null;
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.alrebex.ow.widget;
+
+import ac.t_2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.alrebex.ow.R;
+import com.alrebex.ow.core.manager.ThemeColorManager;
+import com.alrebex.rcommonlib.utils.ResourceUtil;
+
+/**
+ * Two-tab header for prize records. The selected tab gets the active text color and a visible
+ * indicator; the other tab gets the inactive color and its indicator is hidden.
+ */
+public final class RXWallPrizeRecordNavigation extends FrameLayout {
+    private final ib.c_2 activeBackground$delegate;
+    private final int activeColor;
+    private final int inactiveColor;
+    private rb.o_2 navListener;
+    /**
+     * Starts at 0 even though the constructor never calls selectTab, so the first look comes from
+     * the layout itself.
+     */
+    private int selectedIndex;
+
+    private TextView giftText;
+    private View giftIndicator;
+    private TextView inAppText;
+    private View inAppIndicator;
+
+    public RXWallPrizeRecordNavigation(Context context, AttributeSet defaultAttr) {
+        super(context, defaultAttr);
+        final Context context2 = context;
+        this.activeBackground$delegate = t_2.M(new ActiveBackgroundProvider(context2));
+        // A theme override in slot 0 wins over the packaged color. The indicator background is
+        // tinted from the same slot, so text and indicator stay matched.
+        Integer customColor = ThemeColorManager.INSTANCE.getColor(0);
+        this.activeColor = customColor != null ? customColor.intValue() : e0.k_2.getColor(context2, ResourceUtil.INSTANCE.getColorId(context2, "roulax_ow_theme_color1"));
+        this.inactiveColor = e0.k_2.getColor(context2, ResourceUtil.INSTANCE.getColorId(context2, "roulax_ow_theme_prize_record_inactive"));
+        // Child views are looked up only after inflating into this frame. Lookups done before this
+        // would return null.
+        View.inflate(context2, R.layout.roulax_wall_prize_record_navigation, this);
+        this.giftText = (TextView) findViewById(R.id.roulax_prize_record_gift_navigation_text);
+        giftText.setOnClickListener(new RXWallPrizeRecordClickListener(this, 0));
+        View findViewById = findViewById(R.id.roulax_prize_record_gift_navigation_indicate);
+        y6.e_2.n(findViewById, "findViewById(R.id.roulax\u2026gift_navigation_indicate)");
+        this.giftIndicator = findViewById;
+        this.inAppText = (TextView) findViewById(R.id.roulax_prize_record_inappprize_navigation_text);
+        inAppText.setOnClickListener(new RXWallPrizeRecordClickListener(this, 1));
+        View findViewById2 = findViewById(R.id.roulax_prize_record_inappprize_navigation_indicate);
+        y6.e_2.n(findViewById2, "findViewById(R.id.roulax\u2026rize_navigation_indicate)");
+        this.inAppIndicator = findViewById2;
+    }
+
+    private static final void onGiftTabClicked$lambda$0(RXWallPrizeRecordNavigation this$0, View it) {
+        y6.e_2.o(this$0, "this$0");
+        this$0.selectTab(0);
+    }
+
+    private static final void onInAppTabClicked$lambda$1(RXWallPrizeRecordNavigation this$0, View it) {
+        y6.e_2.o(this$0, "this$0");
+        this$0.selectTab(1);
+    }
+
+    public static void dispatchInAppTabClick(RXWallPrizeRecordNavigation navigation, View view) {
+        onInAppTabClicked$lambda$1(navigation, view);
+    }
+
+    public static void dispatchGiftTabClick(RXWallPrizeRecordNavigation navigation, View view) {
+        onGiftTabClicked$lambda$0(navigation, view);
+    }
+
+    private final Drawable getActiveBackground() {
+        return (Drawable) this.activeBackground$delegate.getValue();
+    }
+
+    public final void setOnNavClickListener(rb.o_2 pListener) {
+        y6.e_2.o(pListener, "pListener");
+        this.navListener = pListener;
+    }
+
+    private final void selectGiftTab() {
+        this.giftText.setTextColor(this.activeColor);
+        this.giftIndicator.setVisibility(0);
+        this.giftIndicator.setBackground(getActiveBackground());
+        this.inAppText.setTextColor(this.inactiveColor);
+        // INVISIBLE rather than GONE keeps the indicator's space, so the tabs don't shift when the
+        // selection changes.
+        this.inAppIndicator.setVisibility(4);
+    }
+
+    /**
+     * Any index other than 1 shows the gift tab, but the raw value is still passed to the listener
+     * and stored. The listener fires on every call, even when the current tab is selected again.
+     */
+    public final void selectTab(int pTab) {
+        switch (pTab) {
+            case 0:
+                selectGiftTab();
+                break;
+            case 1:
+                selectInAppTab();
+                break;
+            default:
+                selectGiftTab();
+                break;
+        }
+        // The listener receives the previous index first, so selectedIndex must be updated only
+        // after this call. With no listener set, the switch is purely visual.
+        rb.o_2 itemClickListener = this.navListener;
+        if (itemClickListener != null) {
+            itemClickListener.invoke(this.selectedIndex, pTab);
+        }
+        this.selectedIndex = pTab;
+    }
+
+    private final void selectInAppTab() {
+        this.giftText.setTextColor(this.inactiveColor);
+        this.giftIndicator.setVisibility(4);
+        this.inAppText.setTextColor(this.activeColor);
+        this.inAppIndicator.setVisibility(0);
+        this.inAppIndicator.setBackground(getActiveBackground());
+    }
+}

@@ -1,0 +1,50 @@
+package com.alrebex.ow.widget;
+
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.text.style.MetricAffectingSpan;
+
+/**
+ * Applies a typeface to a text range. Bold or italic that the old paint style had but the new
+ * typeface lacks is synthesized.
+ */
+public final class TypefaceSpan extends MetricAffectingSpan {
+    private final Typeface typeface;
+
+    public TypefaceSpan(Typeface typeface) {
+        super();
+        y6.e_2.o(typeface, "typeface");
+        this.typeface = typeface;
+    }
+
+    private final void applyTypeface(Paint paint, Typeface typeface) {
+        y6.e_2.n(paint.getTypeface(), "paint.typeface");
+        int old = paint.getTypeface().getStyle();
+        // Style bits: 1 is bold, 2 is italic. Example: old style 3 (bold italic) and new typeface
+        // 1 (bold) gives fake = 3 & ~1 = 2, so only the skew is added.
+        int fake = old & ~typeface.getStyle();
+        if ((fake & 1) != 0) {
+            paint.setFakeBoldText(true);
+        }
+        if ((fake & 2) != 0) {
+            paint.setTextSkewX(-0.25f);
+        }
+        paint.setTypeface(typeface);
+    }
+
+    @Override
+    public void updateDrawState(TextPaint drawState) {
+        y6.e_2.o(drawState, "drawState");
+        applyTypeface(drawState, this.typeface);
+    }
+
+    /**
+     * Measuring gets the same change, so measured widths match the drawn glyphs.
+     */
+    @Override
+    public void updateMeasureState(TextPaint paint) {
+        y6.e_2.o(paint, "paint");
+        applyTypeface(paint, this.typeface);
+    }
+}

@@ -1,0 +1,112 @@
+package com.alrebex.ow.widget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alrebex.ow.R;
+import com.alrebex.rcommonlib.ext.CommonKt;
+import com.alrebex.rcommonlib.glide.Glide;
+import com.alrebex.rcommonlib.glide.RequestBuilder;
+import com.alrebex.rcommonlib.glide.load.resource.bitmap.RoundedCorners;
+import com.alrebex.rcommonlib.glide.request.RequestOptions;
+import com.alrebex.rcommonlib.tools.ThreadPoolManage;
+import com.alrebex.rcommonlib.utils.DeviceUtil;
+import com.alrebex.rcommonlib.utils.ResourceUtil;
+
+import pc.u_2;
+
+import rb.Function0;
+
+/**
+ * Overlay explaining the usage-stats permission, with a repeating demo animation. Its two buttons
+ * forward to callbacks supplied by the caller.
+ */
+public final class UsageStatPermissionDialog extends FrameLayout {
+    private Function0 acceptCallback;
+    private Function0 rejectCallback;
+
+    public UsageStatPermissionDialog(Context context) {
+        super(context);
+        y6.e_2.o(context, "context");
+        View.inflate(context, ResourceUtil.INSTANCE.getLayoutId(context, "roulax_dialog_usagestats_permission"), this);
+        this.findViewById(R.id.roulax_usagestats_reject).setOnClickListener(new UsageStatPermissionClickListener(this, 0));
+        this.findViewById(R.id.roulax_usagestats_accept).setOnClickListener(new UsageStatPermissionClickListener(this, 1));
+    }
+
+    /**
+     * With no callback set, a tap does nothing.
+     */
+    private static final void onRejectClicked$lambda$0(UsageStatPermissionDialog this$0, View it) {
+        y6.e_2.o(this$0, "this$0");
+        Function0 function0 = this$0.rejectCallback;
+        if (function0 != null) {
+            function0.invoke();
+        }
+    }
+
+    public static void dispatchShowAppInfo(UsageStatPermissionDialog dialog) {
+        showAppInfo(dialog);
+    }
+
+    public static void dispatchRejectClick(UsageStatPermissionDialog dialog, View view) {
+        onRejectClicked$lambda$0(dialog, view);
+    }
+
+    public static void dispatchAcceptClick(UsageStatPermissionDialog dialog, View view) {
+        onAcceptClicked$lambda$1(dialog, view);
+    }
+
+    private static final void onAcceptClicked$lambda$1(UsageStatPermissionDialog this$0, View it) {
+        y6.e_2.o(this$0, "this$0");
+        Function0 function0 = this$0.acceptCallback;
+        if (function0 != null) {
+            function0.invoke();
+        }
+    }
+
+    /**
+     * Calling this again replaces the earlier callback; only one is kept.
+     */
+    public final void setAcceptListener(Function0 block) {
+        y6.e_2.o(block, "block");
+        this.acceptCallback = block;
+    }
+
+    public final void setRejectListener(Function0 block) {
+        y6.e_2.o(block, "block");
+        this.rejectCallback = block;
+    }
+
+    /**
+     * Each demo cycle starts here. The GIF is reloaded, and the listener plays it once and then
+     * calls this method again when it ends.
+     */
+    public final void startDemoAnimation() {
+        ThreadPoolManage.runOnUiThread(new UsageStatPermissionRunnable(this, 0));
+        ImageView sgif = (ImageView) this.findViewById(R.id.roulax_usagestats_demogif);
+        Glide.with(sgif).asGif().load(Integer.valueOf(R.drawable.roulax_gif_wall_usagestats)).listener(new UsageStatPermissionDialog$startDemoAnimation$2(this)).into(sgif);
+    }
+
+    /**
+     * Shows the icon and name and hides the permission text, the reverse of showPermissionPrompt
+     * in the listener class.
+     */
+    private static final void showAppInfo(UsageStatPermissionDialog usageStatPermissionDialog) {
+        y6.e_2.o(usageStatPermissionDialog, "this$0");
+        ImageView myapps_appicon = (ImageView) usageStatPermissionDialog.findViewById(R.id.roulax_usagestats_appicon);
+        myapps_appicon.setVisibility(0);
+        RequestBuilder<Drawable> requestManager = Glide.with(myapps_appicon).load(u_2.J(myapps_appicon.getContext(), DeviceUtil.getAppIcon(myapps_appicon.getContext())));
+        Context context = myapps_appicon.getContext();
+        y6.e_2.n(context, "context");
+        // The corner radius is 7 dp, converted to pixels for this screen's density.
+        requestManager.apply(RequestOptions.bitmapTransform(new RoundedCorners(CommonKt.dip2px(context, 7.0f)))).into(myapps_appicon);
+        TextView myapps_appname = (TextView) usageStatPermissionDialog.findViewById(R.id.roulax_usagestats_appname);
+        myapps_appname.setVisibility(0);
+        myapps_appname.setText(DeviceUtil.getAppName(myapps_appname.getContext()));
+        ((TextView) usageStatPermissionDialog.findViewById(R.id.roulax_usagestats_permission)).setVisibility(8);
+    }
+}

@@ -1,0 +1,29 @@
+package com.alrebex.ow.widget;
+
+/**
+ * Deferred work for UsageStatPermissionDialog. Action 0 runs showAppInfoEntry, and any other value
+ * runs showPermissionPromptEntry on the demo-animation class.
+ */
+public final class UsageStatPermissionRunnable implements Runnable {
+    public final int action;
+    public final UsageStatPermissionDialog dialog;
+
+    public UsageStatPermissionRunnable(UsageStatPermissionDialog dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void run() {
+        int action = this.action;
+        UsageStatPermissionDialog dialog = this.dialog;
+        switch (action) {
+            case 0:
+                UsageStatPermissionDialog.showAppInfoEntry(dialog);
+                break;
+            default:
+                UsageStatPermissionDialog$startDemoAnimation$2.showPermissionPromptEntry(dialog);
+                break;
+        }
+    }
+}

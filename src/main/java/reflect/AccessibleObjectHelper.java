@@ -1,0 +1,25 @@
+package reflect;
+
+import java.lang.reflect.AccessibleObject;
+
+import platform.JavaVersion;
+
+public abstract class AccessibleObjectHelper {
+    /**
+     * Chosen once when the class loads; every caller shares this single instance.
+     */
+    public static final AccessibleObjectHelper impl;
+
+    public abstract void makeAccessible(AccessibleObject accessibleObject);
+
+    // Reflective access works differently before and after Java 9.
+    static {
+        AccessibleObjectHelper helper;
+        if (JavaVersion.majorVersion < 9) {
+            helper = new LegacyAccessibleObjectHelper();
+        } else {
+            helper = new ModernAccessibleObjectHelper();
+        }
+        impl = helper;
+    }
+}
