@@ -32,7 +32,7 @@ public final class OfferViewHolder extends RecyclerView.ViewHolder implements Vi
 
     @Override
     public void onClick(View view) {
-        HashMap<String, String> row = Offers.offerList.get(getAdapterPosition());
+        HashMap<String, String> row = (HashMap<String, String>) Offers.offerList.get(getAdapterPosition());
         String type = row.get("type");
         if (type != null) {
             Intent intent1;

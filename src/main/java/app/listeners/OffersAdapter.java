@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import games.puzzlepanda.play.Offers;
 import games.puzzlepanda.play.R;
@@ -39,10 +39,10 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         OfferViewHolder t = (OfferViewHolder) holder;
-        HashMap<String, String> row = Offers.offerList.get(position);
+        HashMap<String, String> row = (HashMap<String, String>) Offers.offerList.get(position);
         // An image is loaded only for rows that have a "name" entry, using the row's "image" URL.
         if (row.get("name") != null) {
-            ImageLoader.getInstance().load(row.get("image")).into(t.image);
+            Glide.with(t.image).load(row.get("image")).into(t.image);
         }
     }
 

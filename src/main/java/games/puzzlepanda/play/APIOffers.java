@@ -18,8 +18,6 @@ import app.remote.JsonPaths;
 import api.ResponseListener;
 import app.remote.ServerConfig;
 
-import com.facebook.internal.p0_2;
-
 import app.ui.FullscreenActivity;
 
 import network.RequestQueueFactory;
@@ -53,7 +51,7 @@ public class APIOffers extends FullscreenActivity {
     }
     RecyclerView recyclerView = (RecyclerView) findViewById(R.id.offers_api_recyclerView);
     offersRecycler = recyclerView;
-    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+    recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
     progressBar = (ProgressBar) findViewById(R.id.offers_api_progressBar);
     Reporter reporter = new Reporter(this, 0);
     int currentVersion = JsonPaths.version;
@@ -81,6 +79,6 @@ public class APIOffers extends FullscreenActivity {
       ResponseListener listener = new ResponseListener(callback);
       RequestQueueFactory.getInstance(getApplicationContext()).add(new ApiRequest(new q_2(19), listener, url, body));
     }
-    findViewById(R.id.offers_api_close).setOnClickListener(new p0_2(this, 11));
+    findViewById(R.id.offers_api_close).setOnClickListener(v -> finish());
   }
 }

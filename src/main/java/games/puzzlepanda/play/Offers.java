@@ -214,7 +214,7 @@ public class Offers extends FullscreenActivity {
         // all it sets Home.sdkReady and closes.
         if (Offers.offerList.size() > 0) {
             RecyclerView recyclerView = findViewById(R.id.offers_recyclerView);
-            recyclerView.setLayoutManager(new GridLayoutManager());
+            recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
             recyclerView.setAdapter(new OffersAdapter(this, this));
         } else if (playtimeOffer == null) {
             Home.sdkReady = true;

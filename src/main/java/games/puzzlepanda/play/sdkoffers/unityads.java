@@ -27,6 +27,7 @@ import util.DialogUtils;
  * Any init, load or show error shows a toast and closes the screen.
  */
 public class unityads extends FullscreenActivity {
+    public static final int RESULT_NONE = 0;
 
     private HashMap extras;
     private String userId;
@@ -77,6 +78,14 @@ public class unityads extends FullscreenActivity {
                 }
             });
         }
+    }
+
+    /**
+     * Ends the offer screen; TaskRunnable's default type runs it 2 s after a start that found the
+     * SDK already initialised.
+     */
+    public void closeOffer() {
+        finish();
     }
 
     private void loadAd() {

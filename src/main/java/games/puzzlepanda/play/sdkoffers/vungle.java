@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.vungle.warren.AdConfig;
+import com.vungle.warren.InitCallback;
+import com.vungle.warren.LoadAdCallback;
+import com.vungle.warren.PlayAdCallback;
 import com.vungle.warren.Vungle;
-import com.vungle.warren.b0_2;
-import com.vungle.warren.b_2;
-import com.vungle.warren.d0_2;
-import com.vungle.warren.error.a_2;
-import com.vungle.warren.k0_2;
+import com.vungle.warren.error.VungleException;
 
 import games.puzzlepanda.play.Home;
 
@@ -26,10 +26,10 @@ import util.DialogUtils;
  */
 public class vungle extends BaseActivity {
 	private ProgressDialog progressDialog;
-	private d0_2 loadCallback;
+	private LoadAdCallback loadCallback;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 		HashMap extras = DialogUtils.readOfferParams(intent);
@@ -42,9 +42,9 @@ public class vungle extends BaseActivity {
 		progressDialog.show();
 		// The callback is built before Vungle.init so it already exists when onSuccess calls
 		// loadAd.
-		loadCallback = new d0_2() {
+		loadCallback = new LoadAdCallback() {
 			@Override
-			public void a(a_2 exception, String placementReferenceId) {
+			public void onError(String placementReferenceId, VungleException exception) {
 				if (progressDialog.isShowing()) progressDialog.dismiss();
 				String msg = "Loading failed: " + exception.getMessage();
 				// The toast goes through runOnUiThread, so it is shown on the UI thread whatever
@@ -54,23 +54,23 @@ public class vungle extends BaseActivity {
 			}
 
 			@Override
-			public void b(String placementId) {
+			public void onAdLoad(String placementId) {
 				if (progressDialog.isShowing()) progressDialog.dismiss();
-				final b_2 options = new b_2();
-				options.f();
-				Vungle.playAd(placementId, options, new k0_2() {
+				final AdConfig options = new AdConfig();
+				options.setMuted(true);
+				Vungle.playAd(placementId, options, new PlayAdCallback() {
 					@Override
-					public void b(String placementId) {
+					public void creativeId(String placementId) {
 
 					}
 
 					@Override
-					public void k(String placementId) {
+					public void onAdStart(String placementId) {
 
 					}
 
 					@Override
-					public void i(String placementId, boolean completed, boolean isCTAClicked) {
+					public void onAdEnd(String placementId, boolean completed, boolean isCTAClicked) {
 						// Only a completed play closes the activity.
 						if (completed) {
 							SharedPreferences preferences = Home.prefs;
@@ -79,17 +79,17 @@ public class vungle extends BaseActivity {
 					}
 
 					@Override
-					public void j(String placementId) {
+					public void onAdEnd(String placementId) {
 
 					}
 
 					@Override
-					public void l(String placementId) {
+					public void onAdRewarded(String placementId) {
 
 					}
 
 					@Override
-					public void h(String placementId) {
+					public void onAdLeftApplication(String placementId) {
 
 					}
 
@@ -99,12 +99,12 @@ public class vungle extends BaseActivity {
 					}
 
 					@Override
-					public void d(String placementId) {
+					public void onAdViewed(String placementId) {
 
 					}
 
 					@Override
-					public void a(a_2 exception, String placementReferenceId) {
+					public void onError(String placementReferenceId, VungleException exception) {
 						// This error only shows a toast and does not finish, so the activity stays
 						// open.
 						runOnUiThread(new ShowToastRunnable(vungle.this, "" + exception.getMessage(), 14));
@@ -112,7 +112,7 @@ public class vungle extends BaseActivity {
 				});
 			}
 		};
-		Vungle.init(((String) extras.get("app_id")), getApplicationContext(), new b0_2() {
+		Vungle.init(((String) extras.get("app_id")), getApplicationContext(), new InitCallback() {
 			@Override
 			public void onSuccess() {
 				// The user id is set before loadAd so it is in place for the incentivized ad.
@@ -121,7 +121,7 @@ public class vungle extends BaseActivity {
 			}
 
 			@Override
-			public void a(a_2 exception) {
+			public void onError(VungleException exception) {
 				if (progressDialog.isShowing()) progressDialog.dismiss();
 				String msg = "Initialization failed: " + exception.getMessage();
 				runOnUiThread(new ShowToastRunnable(vungle.this, msg, 14));
@@ -129,7 +129,7 @@ public class vungle extends BaseActivity {
 			}
 
 			@Override
-			public void b(String placementId) {
+			public void onAutoCacheAdAvailable(String placementId) {
 
 			}
 		});
