@@ -9,7 +9,7 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.HashMap;
 
 import app.ui.BaseActivity;
-import utils.DialogUtils;
+import app.dialogs.DialogUtils;
 
 /**
  * Initialises Google Mobile Ads and shows one rewarded ad of the "unit_id_r" unit from the params

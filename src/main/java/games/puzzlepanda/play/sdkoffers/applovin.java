@@ -13,7 +13,7 @@ import com.applovin.sdk.AppLovinSdkSettings;
 import java.util.HashMap;
 
 import app.ui.BaseActivity;
-import utils.DialogUtils;
+import app.dialogs.DialogUtils;
 
 /**
  * Initialises AppLovin with "sdk_key" from the params and the "user" extra, then shows one

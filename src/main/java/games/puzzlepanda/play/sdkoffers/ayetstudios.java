@@ -9,7 +9,7 @@ import com.ayetstudios.publishersdk.AyetSdk;
 import java.util.HashMap;
 
 import app.ui.BaseActivity;
-import utils.DialogUtils;
+import app.dialogs.DialogUtils;
 
 /**
  * Opens the ayeT-Studios offerwall for the "user" extra, with "app_key" and "placement" from the

@@ -13,7 +13,7 @@ import com.ironsource.mediationsdk.sdk.OfferwallListener;
 import java.util.HashMap;
 
 import app.ui.BaseActivity;
-import utils.DialogUtils;
+import app.dialogs.DialogUtils;
 
 /**
  * ironSource offerwall for the "user" extra, with "app_key" from the params. The wall closing ends

@@ -13,7 +13,7 @@ import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 import java.util.HashMap;
 
 import app.ui.BaseActivity;
-import utils.DialogUtils;
+import app.dialogs.DialogUtils;
 
 /**
  * ironSource rewarded video for the "user" extra, with "app_key" from the params. The video
