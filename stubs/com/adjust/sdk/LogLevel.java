@@ -1,0 +1,6 @@
+// Stand-in for Adjust's log levels (SUPRESS is spelled as the SDK spells it).
+package com.adjust.sdk;
+
+public enum LogLevel {
+    INFO, SUPRESS
+}

@@ -1,0 +1,37 @@
+// Stand-in for Google Mobile Ads' rewarded ad: loads with no network; show() grants the reward to
+// the listener the caller gives, once.
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+public class RewardedAd {
+    private final String adUnitId;
+    private boolean shown;
+
+    protected RewardedAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
+        AdLoadCallback.deliver(adUnitId, new RewardedAd(adUnitId), callback);
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        if (shown) {
+            return;
+        }
+        shown = true;
+        if (listener != null) {
+            listener.onUserEarnedReward(new RewardItem.Granted(1, "reward"));
+        }
+    }
+}
