@@ -28,7 +28,8 @@ public class admob extends BaseActivity {
 
         progressDialog = DialogUtils.createProgressDialog(this);
         progressDialog.show();
-        adUnitId = d.get("unit_id_r");
+        // A missing unit id is sent as empty, which the SDK answers with a failed load (admob$1).
+        adUnitId = d.containsKey("unit_id_r") ? d.get("unit_id_r") : "";
         MobileAds.initialize(this, status -> new Thread(new AdMobTask(this, 0)).start());
     }
 }
