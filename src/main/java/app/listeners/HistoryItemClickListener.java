@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import games.puzzlepanda.play.wHistory;
 

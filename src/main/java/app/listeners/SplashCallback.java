@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.ads.ResponseCallback;
 
-import dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import games.puzzlepanda.play.R;
 import games.puzzlepanda.play.Splash;

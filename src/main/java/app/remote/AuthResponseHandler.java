@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import util.StringDecoder;
+import text.StringDecoder;
 
 public final class AuthResponseHandler implements JsonCallbackListener {
     public final ViewClickListener presenter;

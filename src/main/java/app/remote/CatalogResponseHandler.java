@@ -6,7 +6,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import util.StringDecoder;
+import text.StringDecoder;
 
 public final class CatalogResponseHandler implements JsonCallbackListener {
     public final AuthRetryCallback presenter;

@@ -9,7 +9,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import util.StringDecoder;
+import text.StringDecoder;
 
 public final class HistoryResponseHandler implements JsonCallbackListener {
     public final RetryingCallback presenter;

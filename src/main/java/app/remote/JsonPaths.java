@@ -4,7 +4,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import util.StringDecoder;
+import text.StringDecoder;
 
 public abstract class JsonPaths {
     public static final String[] pathSeparators;

@@ -3,7 +3,7 @@ package app.remote;
 import android.content.Context;
 
 import app.listeners.Reporter;
-import util.StringDecoder;
+import text.StringDecoder;
 
 public final class LogoutRequest implements ResultListener {
     public final Context context;

@@ -2,7 +2,7 @@ package app.remote;
 
 import org.json.JSONObject;
 
-import util.StringDecoder;
+import text.StringDecoder;
 
 public final class MessageResponseHandler implements JsonCallbackListener {
     public final LoginRequest presenter;

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 
 import app.listeners.RequestCallback;
-import util.StringDecoder;
+import text.StringDecoder;
 
 public final class RegisterRequest implements ResultListener {
     public final String account, password;

@@ -6,6 +6,8 @@ import android.preference.PreferenceManager;
 
 import java.util.HashMap;
 
+import com.android.volley.toolbox.Volley;
+
 import org.json.JSONObject;
 import text.StringDecoder;
 
@@ -66,7 +68,7 @@ public abstract class RemoteStore {
         } else if (isBlocked) {
 
             if (NetworkCheck.isOnline()) {
-                jsonHandler.onStatus(0, keys[1]);
+                jsonHandler.handleError(0, keys[1]);
                 return;
             }
 
@@ -78,7 +80,7 @@ public abstract class RemoteStore {
             new JsonResponseListener(checkCode, context, jsonHandler),
             new RequestErrorListener(jsonHandler, 0), accessCode);
 
-        y2.l_2.i(context.getApplicationContext()).a(request);
+        Volley.newRequestQueue(context.getApplicationContext()).add(request);
     }
 
     public static void removeStored(Context context, String key) {
@@ -151,7 +153,7 @@ public abstract class RemoteStore {
         } else if (isBlocked) {
 
             if (NetworkCheck.isOnline()) {
-                callback.onStatus(0, keys[2]);
+                callback.handleError(0, keys[2]);
                 return;
             }
         }
@@ -161,6 +163,6 @@ public abstract class RemoteStore {
         final RequestErrorListener catErrorHandler = new RequestErrorListener(callback, 1);
         final CatalogRequest request = new CatalogRequest(catErrorHandler, listener, catalogUrl, keyIndex);
 
-        y2.l_2.i(context.getApplicationContext()).a(request);
+        Volley.newRequestQueue(context.getApplicationContext()).add(request);
     }
 }

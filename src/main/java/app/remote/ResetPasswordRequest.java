@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 
 import app.listeners.ResultCallback;
-import util.StringDecoder;
+import text.StringDecoder;
 
 public final class ResetPasswordRequest implements ResultListener {
     public final String email;

@@ -2,11 +2,11 @@ package app.remote;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import o2.i_2;
-import o2.m_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import text.StringDecoder;
 
-public final class ResponseParser implements m_2 {
+public final class ResponseParser implements Response.Listener<NetworkResponse> {
 
     public static final String[] keys;
 
@@ -42,11 +42,11 @@ public final class ResponseParser implements m_2 {
         owner = u;
     }
 
-    @Override public void b(Object response) {
+    @Override public void onResponse(NetworkResponse response) {
 
-        final i_2 networkResponse = (i_2) response;
+        final NetworkResponse networkResponse = response;
 
-        String s = new String(networkResponse.a);
+        String s = new String(networkResponse.data);
 
         final ProfileUploadCallback upload = owner;
 

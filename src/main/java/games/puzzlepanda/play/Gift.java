@@ -17,7 +17,7 @@ import app.ui.PreferenceStore;
 
 import contracts.ResultContract;
 
-import dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -29,7 +29,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import app.remote.AppState;
 import app.remote.ConfigStore;
 import app.remote.ServerConfig;
-import api.ViewClickListener;
+import app.remote.ViewClickListener;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
@@ -45,7 +45,7 @@ import app.ui.PreferenceStore;
 
 import contracts.ResultContract;
 
-import dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import games.puzzlepanda.play.game.GameLoader;
 

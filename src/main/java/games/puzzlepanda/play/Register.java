@@ -11,17 +11,16 @@ import app.listeners.RegisterClickListener;
 
 import app.ui.FullscreenActivity;
 
-import e5.l_2;
-
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.TimeZone;
 
-import o2.j_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONObject;
-
-import p2.h_2;
 
 import app.remote.AppState;
 import app.remote.Base64Codec;
@@ -116,16 +115,16 @@ public class Register extends FullscreenActivity {
         paramMap.put("d", Base64Codec.encode(token,
                 builder.append(timeInMillis / 1000L).append("|").append(email).toString(), false));
 
-        j_2 request =
-                new h_2(url,
+        Request<JSONObject> request =
+                new JsonObjectRequest(url,
                         new JSONObject(paramMap),
                         new TokenResponseListener(Register.this, token, reporter),
                         new ErrorCallback(reporter, 1));
-        request.n = new l_2(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
-                0);
+                0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        y2.l_2.i(getApplicationContext()).a(request);
+        Volley.newRequestQueue(getApplicationContext()).add(request);
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.google.android.gms.appset.AppSet;
 import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.tasks.Task;
 
-import dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import java.util.HashMap;
 import java.util.Locale;

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
-import dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import io.adjoe.sdk.Adjoe;
 import io.adjoe.sdk.AdjoeParams;

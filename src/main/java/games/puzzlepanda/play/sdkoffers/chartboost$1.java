@@ -8,7 +8,7 @@ import com.chartboost.sdk.Model.CBError;
 
 import games.puzzlepanda.play.Home;
 
-import toasts.ShowToastRunnable;
+import app.runnables.ShowToastRunnable;
 
 import java.util.Objects;
 

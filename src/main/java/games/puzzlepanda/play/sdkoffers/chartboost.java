@@ -10,7 +10,7 @@ import com.chartboost.sdk.Chartboost;
 
 import java.util.HashMap;
 
-import utils.DialogUtils;
+import app.dialogs.DialogUtils;
 
 public class chartboost extends Activity {
     public static final int RESULT_NONE = 0;

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import ads.AdController;
 import offers.OfferRequest;
 import offerwall.OfferwallInitializer;
-import utils.DialogUtils;
+import app.dialogs.DialogUtils;
 
 public class fyber extends BaseActivity {
     public static final int RESULT_NONE = 0;

@@ -20,7 +20,7 @@ import games.puzzlepanda.play.Home;
 import java.util.HashMap;
 
 import app.ui.FullscreenActivity;
-import util.DialogUtils;
+import app.dialogs.DialogUtils;
 
 /**
  * Shows a centred spinner while the Unity Ads SDK starts up, then loads and shows one placement.

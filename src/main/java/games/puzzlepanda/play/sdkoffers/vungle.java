@@ -16,9 +16,9 @@ import games.puzzlepanda.play.Home;
 
 import java.util.HashMap;
 
-import runnables.ShowToastRunnable;
+import app.runnables.ShowToastRunnable;
 import app.ui.BaseActivity;
-import util.DialogUtils;
+import app.dialogs.DialogUtils;
 
 /**
  * Inits Vungle, loads the "placement" ad, and plays it behind a progress dialog. Init or load
