@@ -39,11 +39,13 @@ fi
 extra="$(IFS=:; echo "${pkgs[*]:-}")"
 
 stamp="$target/generated-sources/r/.stamp"
-if [ ! -f "$stamp" ] || [ -n "$(find "$root/src/main/res" "$root/src/main/AndroidManifest.xml" "$root/build" -newer "$stamp" -print -quit)" ]; then
+# Assets go into the resource table too: Robolectric's binary mode reads them from there.
+assets=(); [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
+if [ ! -f "$stamp" ] || [ -n "$(find "$root/src/main/res" "$root/src/main/AndroidManifest.xml" "$root/build" "${assets[@]:1}" -newer "$stamp" -print -quit)" ]; then
   rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
   aapt package -f -m --auto-add-overlay --non-constant-id \
     -J "$target/generated-sources/r" -M "$root/src/main/AndroidManifest.xml" \
-    -S "$root/src/main/res" "${res_args[@]}" -I "$fw" \
+    -S "$root/src/main/res" "${res_args[@]}" "${assets[@]}" -I "$fw" \
     ${extra:+--extra-packages "$extra"} -F "$target/resources.ap_"
   touch "$stamp"
 fi

@@ -1,10 +1,6 @@
 package app.webbridge;
 
-import app.usage.StringFormatKt;
-
-import com.applovin.impl.adview.x_2;
-import com.alrebex.adlibrary.web.webview.b_2;
-
+import httpserver.HttpSession;
 import httpserver.Response2;
 
 import java.io.File;
@@ -37,7 +33,16 @@ public final class LocalFileServer {
 
     public LocalFileServer(AssetFile assetFile) throws IOException {
         this.homeDir = assetFile;
-        Thread thread = new Thread(new b_2(this, 7));
+        // The accept loop (DispatchRunnable case 7): one HttpSession per connection until the socket
+        // is closed.
+        Thread thread = new Thread(() -> {
+            try {
+                while (true) {
+                    new HttpSession(this, serverSocket.accept());
+                }
+            } catch (Exception ignored) {
+            }
+        });
         this.serverThread = thread;
         // A daemon thread, so the server never keeps the process alive.
         thread.setDaemon(true);
@@ -71,11 +76,6 @@ public final class LocalFileServer {
         Response2 response2;
         String str3;
         long jSkip;
-        // The same Properties also supplies the request's lowercase "range" and "if-none-match"
-        // values below.
-        properties.setProperty("Cache-Control", "no-cache, no-store, must-revalidate");
-        properties.setProperty("Pragma", "no-cache");
-        properties.setProperty("Expires", "0");
         AssetFile assetFile2 = this.homeDir;
         Response2 response2I = assetFile2.isDirectory() ? null : new Response2("500 Internal Server Error", "text/plain", "INTERNAL ERRROR: serveFile(): given homeDir is not a directory.");
         // Each later step runs only while response2 is still null, so the first error decides the
@@ -112,7 +112,7 @@ public final class LocalFileServer {
                 assetFile = assetFile3;
             } else {
                 String strJ = str2.concat("/");
-                Response2 response22 = new Response2("301 Moved Permanently", "text/html", x_2.j("<html><body>Redirected: <a href=\"", escapeHtml(strJ), "\">", escapeHtml(strJ), "</a></body></html>"));
+                Response2 response22 = new Response2("301 Moved Permanently", "text/html", "<html><body>Redirected: <a href=\"" + escapeHtml(strJ) + "\">" + escapeHtml(strJ) + "</a></body></html>");
                 response22.addHeader("Location", strJ);
                 assetFile = assetFile3;
                 response2 = response22;
@@ -123,14 +123,14 @@ public final class LocalFileServer {
             if (response2 == null) {
                 AssetFile assetFile4 = new AssetFile(assetFile, "index.html");
                 if (assetFile4.exists()) {
-                    assetFile3 = new AssetFile(assetFile2, x_2.h(str2, "/index.html"));
+                    assetFile3 = new AssetFile(assetFile2, str2 + "/index.html");
                 } else {
                     assetFile4 = new AssetFile(assetFile, "index.htm");
                     if (assetFile4.exists()) {
-                        assetFile3 = new AssetFile(assetFile2, x_2.h(str2, "/index.htm"));
+                        assetFile3 = new AssetFile(assetFile2, str2 + "/index.htm");
                     } else if (assetFile.canRead()) {
                         String[] strArrList = assetFile.list();
-                        StringBuilder sbI = new StringBuilder(x_2.i("<html><body><h1>Directory ", escapeHtml(str2), "</h1><br/>"));
+                        StringBuilder sbI = new StringBuilder("<html><body><h1>Directory " + escapeHtml(str2) + "</h1><br/>");
                         // Root "/" gets no parent link. For "/a/b/", the trailing slash is
                         // dropped, the last '/' is at index 2, and the link points to "/a/".
                         if (str2.length() > 1) {
@@ -148,7 +148,7 @@ public final class LocalFileServer {
                                 boolean zIsDirectory = assetFile5.isDirectory();
                                 if (zIsDirectory) {
                                     sbI.append("<b>");
-                                    strArrList[i] = StringFormatKt.concat(new StringBuilder(), strArrList[i], "/");
+                                    strArrList[i] = strArrList[i] + "/";
                                 }
                                 sbI.append("<a href=\"");
                                 String str4 = str2 + strArrList[i];
@@ -298,6 +298,9 @@ public final class LocalFileServer {
         }
         // Added to every reply, including errors and redirects.
         response2.addHeader("Accept-Ranges", "bytes");
+        response2.addHeader("Cache-Control", "no-cache, no-store, must-revalidate");
+        response2.addHeader("Pragma", "no-cache");
+        response2.addHeader("Expires", "0");
         return response2;
     }
 

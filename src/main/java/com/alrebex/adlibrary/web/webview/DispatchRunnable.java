@@ -1,8 +1,6 @@
 package com.alrebex.adlibrary.web.webview;
 
-import androidx.appcompat.widget.j_2;
-
-import app.webbridge.h_2;
+import app.webbridge.LocalFileServer;
 
 import com.alrebex.ow.bus.VersionedObservable;
 import com.alrebex.ow.mvp.view.fragment.MyPrizeFragment;
@@ -12,6 +10,8 @@ import com.alrebex.track.scheduler.impl.TrackSchedulerImpl;
 import com.alrebex.track.utils.TrackUtils;
 
 import hc.f_2;
+
+import httpserver.HttpSession;
 
 import java.util.Hashtable;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -63,16 +63,16 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 7: {
-                h_2 server = (h_2)this.target;
+                LocalFileServer server = (LocalFileServer)this.target;
 
-                Hashtable table = h_2.d;
+                Hashtable table = LocalFileServer.mimeTypes;
 
                 // Accepts connections until the server socket fails.
                 try {
                     while (true) {
                         // An exception thrown while handling one accepted connection also ends the
                         // loop.
-                        new j_2(server, server.a.accept());
+                        new HttpSession(server, server.serverSocket.accept());
                     }
                 }
                 catch (Exception ignored) {
