@@ -8,8 +8,8 @@ import games.puzzlepanda.play.game.GameLoader;
 import games.puzzlepanda.play.helper.PushSurf;
 import games.puzzlepanda.play.helper.Surf;
 
-import permissions.PermissionRequests;
-import resources.ResourceUtils;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Mode 0 expects a GameLoader, mode 1 a PushSurf and any other value a Surf; a handler of the
@@ -43,8 +43,8 @@ public final class DownloadStartListener implements DownloadListener {
                 pushSurf.fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
                 // 0 is PERMISSION_GRANTED. Only write access is checked, but read and write are
                 // requested together under code 131, and no download starts in this call.
-                if (ResourceUtils.checkSelfPermission(pushSurf, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                    PermissionRequests.requestPermissions(pushSurf, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 131);
+                if (ContextCompat.checkSelfPermission(pushSurf, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    ActivityCompat.requestPermissions(pushSurf, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 131);
                     return;
                 } else {
                     pushSurf.startDownload();
@@ -56,8 +56,8 @@ public final class DownloadStartListener implements DownloadListener {
                 surf.userAgent = userAgent;
                 surf.mimeType = mimetype;
                 surf.fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
-                if (ResourceUtils.checkSelfPermission(surf, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                    PermissionRequests.requestPermissions(surf, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 131);
+                if (ContextCompat.checkSelfPermission(surf, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    ActivityCompat.requestPermissions(surf, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 131);
                     return;
                 } else {
                     surf.startDownload();

@@ -536,9 +536,12 @@ public final class GameWebViewClient extends WebViewClient {
                         Intent ac = null;
                         switch (schemeType) {
                             case 0:
-                            case 1:
                             case 2:
                                 ac = new Intent("android.intent.action.SENDTO", linkUri);
+                                break;
+                            case 1:
+                                // Store links open with VIEW; no app answers SENDTO for market:.
+                                ac = new Intent("android.intent.action.VIEW", linkUri);
                                 break;
                             case 3:
                                 ac = new Intent("android.intent.action.DIAL", linkUri);

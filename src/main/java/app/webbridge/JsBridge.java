@@ -89,6 +89,8 @@ public final class JsBridge {
             break;
          case "show_interstitial":
             Activity activity4 = activityStateverifyState.activity;
+            // Both ad SDKs want the main thread.
+            activity4.runOnUiThread(() -> {
             InterstitialAd interstitialAd = Home.facebookInterstitial;
             // Facebook takes priority. A loaded, valid ad is shown; otherwise a load is started
             // for a later call. AdMob is used only when there is no Facebook interstitial.
@@ -104,6 +106,7 @@ public final class JsBridge {
                   interstitialAd2.show(activity4);
                }
             }
+            });
             break;
          case "show_share":
             Intent intent3 = new Intent("android.intent.action.SEND");
@@ -123,7 +126,8 @@ public final class JsBridge {
             break;
          case "show_toast":
             // Needs an argument after the first bar; "show_toast" alone has no index 1.
-            Toast.makeText(activityStateverifyState.activity, strArrSplit[1], 0).show();
+            // Toast needs a Looper thread: shown from the UI thread.
+            activityStateverifyState.activity.runOnUiThread(() -> Toast.makeText(activityStateverifyState.activity, strArrSplit[1], 0).show());
             break;
          case "show_home":
             activityStateverifyState.activity.runOnUiThread(new ViewVisibilityTask(activityStateverifyState, 1));

@@ -25,11 +25,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.remote.AppState;
 import app.remote.ConfigStore;
 import app.remote.ServerConfig;
-import api.ViewClickListener;
+import app.remote.ViewClickListener;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
@@ -42,8 +43,6 @@ import com.google.android.gms.ads.MobileAds;
 
 import app.ui.FullscreenActivity;
 import app.ui.PreferenceStore;
-
-import contracts.ResultContract;
 
 import dialogs.DialogUtils;
 
@@ -144,7 +143,7 @@ public class Home extends FullscreenActivity {
       facebookInterstitial = new InterstitialAd(this, id);
       interstitialLoadConfig =
           facebookInterstitial.buildLoadAdConfig()
-              .withAdListener(new InterstitialListener(this)).build_2();
+              .withAdListener(new InterstitialListener(this)).build();
       facebookInterstitial.loadAd(interstitialLoadConfig);
     } catch (Exception ignored) {
     }
@@ -249,7 +248,8 @@ public class Home extends FullscreenActivity {
     window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
     // On API 28 and above, sticky immersive mode also hides the navigation bar.
     if (Build.VERSION.SDK_INT >= 28) {
-      androidx.emoji2.text.b_2.v(window.getAttributes());
+      window.getAttributes().layoutInDisplayCutoutMode =
+          WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
       window.getDecorView().setSystemUiVisibility(
           View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
@@ -264,7 +264,7 @@ public class Home extends FullscreenActivity {
     Home.currencyCode =
         Home.prefs.getString("currency", "Coin");
     contractLauncher = registerForActivityResult(
-        new ResultContract(), new HomeResultListener(this));
+        new ActivityResultContracts.StartActivityForResult(), new HomeResultListener(this));
     balanceView = (TextView) findViewById(R.id.home_balView);
     privacyButton = findViewById(R.id.home_go_privacy);
     privacyButton.setOnClickListener(
