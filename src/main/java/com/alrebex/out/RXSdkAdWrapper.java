@@ -2,7 +2,7 @@ package com.alrebex.out;
 
 import android.content.Context;
 
-import y6.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Default implementation: only validates the arguments and loads nothing.
 public class RXSdkAdWrapper implements RXSdkAd {
@@ -12,28 +12,28 @@ public class RXSdkAdWrapper implements RXSdkAd {
      */
     @Override
     public void loadBanner(Context context, String unitId, double d, RXSdkAd.RXBannerAdListener adListener) {
-        e_2.o(context, "context");
-        e_2.o(unitId, "unitId");
-        e_2.o(adListener, "adListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(unitId, "unitId");
+        Intrinsics.checkNotNullParameter(adListener, "adListener");
     }
 
     @Override
     public void loadInterstitial(String unitId, double d, RXSdkAd.RXInterstitialAdListener adListener) {
-        e_2.o(unitId, "unitId");
-        e_2.o(adListener, "adListener");
+        Intrinsics.checkNotNullParameter(unitId, "unitId");
+        Intrinsics.checkNotNullParameter(adListener, "adListener");
     }
 
     @Override
     public void loadNative(Context context, String unitId, int i, double d, RXSdkAd.RXNativeAdListener adListener) {
-        e_2.o(context, "context");
-        e_2.o(unitId, "unitId");
-        e_2.o(adListener, "adListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(unitId, "unitId");
+        Intrinsics.checkNotNullParameter(adListener, "adListener");
     }
 
     @Override
     public void loadRewardVideo(String unitId, double d, RXSdkAd.RXRewardVideoAdListener adListener) {
-        e_2.o(unitId, "unitId");
-        e_2.o(adListener, "adListener");
+        Intrinsics.checkNotNullParameter(unitId, "unitId");
+        Intrinsics.checkNotNullParameter(adListener, "adListener");
     }
 
     /**
@@ -41,8 +41,8 @@ public class RXSdkAdWrapper implements RXSdkAd {
      */
     @Override
     public void loadSplash(String unitId, int i, double d, RXSdkAd.RXSplashAdListener adListener) {
-        e_2.o(unitId, "unitId");
-        e_2.o(adListener, "adListener");
+        Intrinsics.checkNotNullParameter(unitId, "unitId");
+        Intrinsics.checkNotNullParameter(adListener, "adListener");
     }
 
     /**
@@ -51,34 +51,34 @@ public class RXSdkAdWrapper implements RXSdkAd {
      */
     @Override
     public void loadBanner(Context context, String unitId, RXSdkAd.RXBannerAdListener adListener) {
-        e_2.o(context, "context");
-        e_2.o(unitId, "unitId");
-        e_2.o(adListener, "adListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(unitId, "unitId");
+        Intrinsics.checkNotNullParameter(adListener, "adListener");
     }
 
     @Override
     public void loadInterstitial(String unitId, RXSdkAd.RXInterstitialAdListener adListener) {
-        e_2.o(unitId, "unitId");
-        e_2.o(adListener, "adListener");
+        Intrinsics.checkNotNullParameter(unitId, "unitId");
+        Intrinsics.checkNotNullParameter(adListener, "adListener");
     }
 
     @Override
     public void loadNative(Context context, String unitId, int i, RXSdkAd.RXNativeAdListener adListener) {
-        e_2.o(context, "context");
-        e_2.o(unitId, "unitId");
-        e_2.o(adListener, "adListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(unitId, "unitId");
+        Intrinsics.checkNotNullParameter(adListener, "adListener");
     }
 
     @Override
     public void loadRewardVideo(String unitId, RXSdkAd.RXRewardVideoAdListener adListener) {
-        e_2.o(unitId, "unitId");
-        e_2.o(adListener, "adListener");
+        Intrinsics.checkNotNullParameter(unitId, "unitId");
+        Intrinsics.checkNotNullParameter(adListener, "adListener");
     }
 
     @Override
     public void loadSplash(String unitId, int i, RXSdkAd.RXSplashAdListener adListener) {
-        e_2.o(unitId, "unitId");
-        e_2.o(adListener, "adListener");
+        Intrinsics.checkNotNullParameter(unitId, "unitId");
+        Intrinsics.checkNotNullParameter(adListener, "adListener");
     }
 
     /**
@@ -86,20 +86,20 @@ public class RXSdkAdWrapper implements RXSdkAd {
      */
     @Override
     public void loadFlowIcon(String unitId, RXSdkAd.RXFlowIconAdListener adListener) {
-        e_2.o(unitId, "unitId");
-        e_2.o(adListener, "adListener");
+        Intrinsics.checkNotNullParameter(unitId, "unitId");
+        Intrinsics.checkNotNullParameter(adListener, "adListener");
     }
 
     @Override
     public void loadNativeIcon(String unitId, RXSdkAd.RXNativeIconAdListener adListener) {
-        e_2.o(unitId, "unitId");
-        e_2.o(adListener, "adListener");
+        Intrinsics.checkNotNullParameter(unitId, "unitId");
+        Intrinsics.checkNotNullParameter(adListener, "adListener");
     }
 
     @Override
     public void loadOWFlowIcon(String unitId, RXSdkAd.RXOWFlowIconAdListener adListener) {
-        e_2.o(unitId, "unitId");
-        e_2.o(adListener, "adListener");
+        Intrinsics.checkNotNullParameter(unitId, "unitId");
+        Intrinsics.checkNotNullParameter(adListener, "adListener");
     }
 
     /**
@@ -107,14 +107,14 @@ public class RXSdkAdWrapper implements RXSdkAd {
      */
     @Override
     public void loadOWNative(Context context, String unitId, int i, RXSdkAd.RXOWNativeAdListener adListener) {
-        e_2.o(context, "context");
-        e_2.o(unitId, "unitId");
-        e_2.o(adListener, "adListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(unitId, "unitId");
+        Intrinsics.checkNotNullParameter(adListener, "adListener");
     }
 
     @Override
     public void loadOWNativeIcon(String unitId, RXSdkAd.RXOWNativeIconAdListener adListener) {
-        e_2.o(unitId, "unitId");
-        e_2.o(adListener, "adListener");
+        Intrinsics.checkNotNullParameter(unitId, "unitId");
+        Intrinsics.checkNotNullParameter(adListener, "adListener");
     }
 }

@@ -9,7 +9,7 @@ import com.alrebex.adlibrary.web.webview.common.RCommonWebView;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import y6.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RWebViewManager {
 
@@ -57,7 +57,7 @@ public final class RWebViewManager {
     }
     // Drops the web view when the pool is over its size, otherwise recycles it and marks it free.
     public final void clear(final RBaseWebView pWebView) {
-        e_2.o(pWebView,"pWebView");
+        Intrinsics.checkNotNullParameter(pWebView,"pWebView");
         synchronized (cacheLock) {
             if (cachePool.size() > CACHE_NUM) {
                 cachePool.remove(pWebView);
@@ -70,13 +70,13 @@ public final class RWebViewManager {
     }
 
     public final RBaseWebView getWebViewWithHtml(String pHtml) {
-        e_2.o(pHtml,"pHtml");
+        Intrinsics.checkNotNullParameter(pHtml,"pHtml");
         RBaseWebView webView = obtainWebView();
         webView.loadHtml(pHtml);
         return webView;
     }
     public final RBaseWebView getWebView(String pUrl) {
-        e_2.o(pUrl,"pUrl");
+        Intrinsics.checkNotNullParameter(pUrl,"pUrl");
         RBaseWebView webView = obtainWebView();
         webView.loadUrl(pUrl);
         return webView;
@@ -91,7 +91,7 @@ public final class RWebViewManager {
 
     private final RBaseWebView createWebView(final CacheState pCacheState) {
         Context ctx = RContext.getInstance().getContext();
-        e_2.n(ctx,"getInstance().context");
+        Intrinsics.checkNotNullExpressionValue(ctx,"getInstance().context");
         RBaseWebView webView = new RCommonWebView(ctx);
         cachePool.put(webView, pCacheState);
         return webView;

@@ -7,9 +7,9 @@ import com.alrebex.out.RXGameListener;
 import com.alrebex.out.flowicon.interfaces.OnFlowIdelCallback;
 import com.alrebex.rcommonlib.ext.CommonKt;
 
-import ib.f_2;
+import kotlin.Pair;
 
-import y6.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Flow icon settings: size, location, dragging, status bar and listeners. The setters are public,
@@ -23,8 +23,8 @@ public final class FlowConfig {
     private int width;
     private OnFlowIdelCallback flowIdelCallback;
     private RXFlowIconEventListener flowEventListener;
-    private f_2 percentLocation;
-    private f_2 absoluteLocation;
+    private Pair percentLocation;
+    private Pair absoluteLocation;
     private boolean dragEnable;
     private RXGameListener gameListener;
 
@@ -46,13 +46,13 @@ public final class FlowConfig {
         }
 
         public final Builder setFlowEventListener(RXFlowIconEventListener eventListener) {
-            e_2.o(eventListener, "eventListener");
+            Intrinsics.checkNotNullParameter(eventListener, "eventListener");
             this.config.setFlowEventListener(eventListener);
             return this;
         }
 
         public final Builder setFlowIdelCallback(OnFlowIdelCallback callback) {
-            e_2.o(callback, "callback");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             this.config.setFlowIdelCallback(callback);
             return this;
         }
@@ -70,7 +70,7 @@ public final class FlowConfig {
             if (x < 0 || y < 0) {
                 throw new IllegalArgumentException("Flow icon location must be > 0");
             }
-            this.config.setAbsoluteLocation(new f_2(Integer.valueOf(x), Integer.valueOf(y)));
+            this.config.setAbsoluteLocation(new Pair(Integer.valueOf(x), Integer.valueOf(y)));
             this.config.setCustomAbsoluteLocation(true);
             return this;
         }
@@ -83,13 +83,13 @@ public final class FlowConfig {
             if (xPercent < 0 || xPercent > 100 || yPercent < 0 || yPercent > 100) {
                 throw new IllegalArgumentException("Flow icon percent location are set incorrectly, xPercent and yPercent must be between 0 and 100");
             }
-            this.config.setPercentLocation(new f_2(Integer.valueOf(xPercent), Integer.valueOf(yPercent)));
+            this.config.setPercentLocation(new Pair(Integer.valueOf(xPercent), Integer.valueOf(yPercent)));
             this.config.setCustomPercentLocation(true);
             return this;
         }
 
         public final Builder setRXGameListener(RXGameListener listener) {
-            e_2.o(listener, "listener");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             this.config.setGameListener(listener);
             return this;
         }
@@ -112,7 +112,7 @@ public final class FlowConfig {
      * in step with that call.
      */
     private FlowConfig(OnFlowIdelCallback flowIdelCallback, RXFlowIconEventListener flowEventListener,
-            f_2 percentLocation, boolean customPercentLocation, f_2 absoluteLocation, boolean customAbsoluteLocation,
+            Pair percentLocation, boolean customPercentLocation, Pair absoluteLocation, boolean customAbsoluteLocation,
             int width, int height, boolean dragEnable, boolean immersionStatusBar, RXGameListener gameListener) {
         this.flowIdelCallback = flowIdelCallback;
         this.flowEventListener = flowEventListener;
@@ -131,8 +131,8 @@ public final class FlowConfig {
     public FlowConfig() {
         // Both custom-location flags start false, so the (0, 0) locations count as unset until a
         // Builder location setter runs. The immersion status bar starts off.
-        this(null, null, new f_2(Integer.valueOf(0), Integer.valueOf(0)), false,
-                new f_2(Integer.valueOf(0), Integer.valueOf(0)), false, defaultSize(), defaultSize(), true, false,
+        this(null, null, new Pair(Integer.valueOf(0), Integer.valueOf(0)), false,
+                new Pair(Integer.valueOf(0), Integer.valueOf(0)), false, defaultSize(), defaultSize(), true, false,
                 null);
     }
 
@@ -142,11 +142,11 @@ public final class FlowConfig {
      */
     private static int defaultSize() {
         Context context = RContext.getInstance().getContext();
-        e_2.n(context, "getInstance().context");
+        Intrinsics.checkNotNullExpressionValue(context, "getInstance().context");
         return CommonKt.dip2px(context, 60.0f);
     }
 
-    public final f_2 getAbsoluteLocation() {
+    public final Pair getAbsoluteLocation() {
         return this.absoluteLocation;
     }
 
@@ -182,7 +182,7 @@ public final class FlowConfig {
         return this.immersionStatusBar;
     }
 
-    public final f_2 getPercentLocation() {
+    public final Pair getPercentLocation() {
         return this.percentLocation;
     }
 
@@ -194,8 +194,8 @@ public final class FlowConfig {
      * customAbsoluteLocation is not changed here. The Builder sets that flag itself after calling
      * this.
      */
-    public final void setAbsoluteLocation(f_2 absoluteLocation) {
-        e_2.o(absoluteLocation, "<set-?>");
+    public final void setAbsoluteLocation(Pair absoluteLocation) {
+        Intrinsics.checkNotNullParameter(absoluteLocation, "<set-?>");
         this.absoluteLocation = absoluteLocation;
     }
 
@@ -235,8 +235,8 @@ public final class FlowConfig {
      * customPercentLocation is not changed here. The Builder sets that flag itself after calling
      * this.
      */
-    public final void setPercentLocation(f_2 percentLocation) {
-        e_2.o(percentLocation, "<set-?>");
+    public final void setPercentLocation(Pair percentLocation) {
+        Intrinsics.checkNotNullParameter(percentLocation, "<set-?>");
         this.percentLocation = percentLocation;
     }
 

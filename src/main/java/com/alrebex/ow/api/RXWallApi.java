@@ -1,10 +1,10 @@
 package com.alrebex.ow.api;
 
-import ac.t_2;
+import kotlin.LazyKt;
 
-import ib.c_2;
+import kotlin.Lazy;
 
-import y6.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 积分墙Api
@@ -18,7 +18,7 @@ public final class RXWallApi {
      */
     public static final RXWallApi INSTANCE = new RXWallApi();
 
-    private static final c_2 wallLazy = t_2.M(WallProvider.INSTANCE);
+    private static final Lazy wallLazy = LazyKt.lazy(WallProvider.INSTANCE);
 
     private RXWallApi() {}
 
@@ -36,19 +36,19 @@ public final class RXWallApi {
 
     // 设置奖励监听
     public final void setOfferWallRewardListener(RXWallRewardListener rxWallRewardListener) {
-        e_2.o(rxWallRewardListener, "rxWallRewardListener");
+        Intrinsics.checkNotNullParameter(rxWallRewardListener, "rxWallRewardListener");
         getWall().setOfferWallRewardListener(rxWallRewardListener);
     }
 
     // 设置用户id
     public final void setUserId(String userId) {
-        e_2.o(userId, "userId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         getWall().setUserId(userId);
     }
 
     // 设置抽奖监听
     public final void setOfferWallPrizeRewardListener(RXWallPrizeRewardListener rxWallPrizeRewardListener) {
-        e_2.o(rxWallPrizeRewardListener, "rxWallPrizeRewardListener");
+        Intrinsics.checkNotNullParameter(rxWallPrizeRewardListener, "rxWallPrizeRewardListener");
         getWall().setOfferWallPrizeRewardListener(rxWallPrizeRewardListener);
     }
 }

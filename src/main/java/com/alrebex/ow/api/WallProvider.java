@@ -1,10 +1,10 @@
 package com.alrebex.ow.api;
 
-import rb.Function0;
+import kotlin.jvm.functions.Function0;
 
-import sb.i_2;
+import kotlin.jvm.internal.Lambda;
 
-final class WallProvider extends i_2 implements Function0 {
+final class WallProvider extends Lambda implements Function0 {
 
     public static final WallProvider INSTANCE = new WallProvider();
 

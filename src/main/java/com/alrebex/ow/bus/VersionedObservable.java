@@ -6,7 +6,7 @@ import com.alrebex.adlibrary.web.webview.DispatchRunnable;
 
 import com.alrebex.rcommonlib.tools.ThreadPoolManage;
 
-import y6.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 该类是用于管理和通知观察者的一个辅助类
@@ -18,7 +18,7 @@ public final class VersionedObservable<T extends VersionedObserver<V>, V>
 
     // 伴生对象，没有成员
     public static final class Companion {
-        public Companion(sb.e_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -41,7 +41,7 @@ public final class VersionedObservable<T extends VersionedObserver<V>, V>
 
     // 用于取出待更新的值并设置为当前值的方法
     private static void dispatchPendingValue(VersionedObservable observable) {
-        e_2.o(observable, "this$0");
+        Intrinsics.checkNotNullParameter(observable, "this$0");
         final Object pending;
         // The take and the clear happen under one lock. A postValue arriving after this point sees
         // null and schedules a new dispatch, so its value is not lost.
@@ -105,7 +105,7 @@ public final class VersionedObservable<T extends VersionedObserver<V>, V>
      * 因此注册时不会收到已有的值
      **/
     public final void registerVersionedObserver(T observer) {
-        e_2.o(observer, "observer");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         // Observable throws on a null observer or one that is already registered.
         super.registerObserver(observer);
 
@@ -122,7 +122,7 @@ public final class VersionedObservable<T extends VersionedObserver<V>, V>
      **/
     @Override
     public void registerObserver(T observer) {
-        e_2.o(observer, "observer");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         super.registerObserver(observer);
 
         synchronized (this.mObservers) {

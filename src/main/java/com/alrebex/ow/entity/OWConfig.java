@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.alrebex.cache.database.entity.OWSetting;
 
-import y6.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable set of offer-wall launch values. RXWallActivity reads it from the "ow_config" intent
@@ -133,25 +133,25 @@ public final class OWConfig implements Parcelable {
             return false;
         }
         OWConfig owConfig = (OWConfig) other;
-        if (!e_2.h(this.appId, owConfig.appId)) {
+        if (!Intrinsics.areEqual(this.appId, owConfig.appId)) {
             return false;
         }
-        if (!e_2.h(this.unitId, owConfig.unitId)) {
+        if (!Intrinsics.areEqual(this.unitId, owConfig.unitId)) {
             return false;
         }
         if (this.adType != owConfig.adType) {
             return false;
         }
-        if (!e_2.h(this.resourceId, owConfig.resourceId)) {
+        if (!Intrinsics.areEqual(this.resourceId, owConfig.resourceId)) {
             return false;
         }
-        if (!e_2.h(this.originImpressionUrl, owConfig.originImpressionUrl)) {
+        if (!Intrinsics.areEqual(this.originImpressionUrl, owConfig.originImpressionUrl)) {
             return false;
         }
-        if (!e_2.h(this.originAppendParams, owConfig.originAppendParams)) {
+        if (!Intrinsics.areEqual(this.originAppendParams, owConfig.originAppendParams)) {
             return false;
         }
-        return e_2.h(this.setting, owConfig.setting);
+        return Intrinsics.areEqual(this.setting, owConfig.setting);
     }
 
     public int hashCode() {
@@ -165,7 +165,7 @@ public final class OWConfig implements Parcelable {
     }
 
     public static final class Creator implements Parcelable.Creator<OWConfig> {
-        public Creator(sb.e_2 defaultConstructorMarker) {
+        public Creator(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -174,7 +174,7 @@ public final class OWConfig implements Parcelable {
 
         @Override
         public OWConfig createFromParcel(Parcel parcel) {
-            e_2.o(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new OWConfig(parcel);
         }
 

@@ -1,6 +1,6 @@
 package com.alrebex.ow.nativead;
 
-import lazyutil.LazyKt;
+import kotlin.LazyKt;
 
 import android.content.Context;
 
@@ -13,7 +13,7 @@ import com.alrebex.out.RXSdkAd;
 import com.alrebex.ow.api.TCESZZCaller;
 import com.alrebex.ow.core.base.BaseOWLoadController;
 
-import stdlib.LazyHolder;
+import kotlin.Lazy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +22,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads native ads for one unit. It uses cached offers still within the unit's cache time first,
@@ -38,7 +38,7 @@ public final class OWNativeLoadController extends BaseOWLoadController {
      * added to the result.
      */
     private final AtomicBoolean finished;
-    private final LazyHolder adInfoLazy;
+    private final Lazy adInfoLazy;
     private final List<String> requestIds;
     private final List<OWRXNativeView> nativeViews;
     private int requestCount;

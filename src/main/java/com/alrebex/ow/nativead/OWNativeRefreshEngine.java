@@ -8,16 +8,16 @@ import com.alrebex.ow.core.base.BaseOWRefreshEngine;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OWNativeRefreshEngine extends BaseOWRefreshEngine<OfferOWNative> {
 
     private final OfferOWNative offer;
     private final RXAdInfo adInfo;
 
-    public OWNativeRefreshEngine(OfferOWNative offer, RXAdInfo adInfo, BooleanCallback offerCallback) {
+    public OWNativeRefreshEngine(OfferOWNative offer, RXAdInfo adInfo, Function1 offerCallback) {
         super(offer, offerCallback);
         Intrinsics.checkNotNullParameter(offer, "offer");
         Intrinsics.checkNotNullParameter(adInfo, "adInfo");
@@ -46,7 +46,7 @@ public final class OWNativeRefreshEngine extends BaseOWRefreshEngine<OfferOWNati
         // The callback sees the new offer before it becomes the current offer. An invalid offer
         // leaves the current offer unchanged and reports AD_ERROR_OFFER.
         if (tempNativeInfo.isParamsValid()) {
-            BooleanCallback offerCallback = getOfferCallback();
+            Function1 offerCallback = getOfferCallback();
             if (offerCallback != null) {
                 offerCallback.invoke(tempNativeInfo);
             }

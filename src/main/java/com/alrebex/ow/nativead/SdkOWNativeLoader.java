@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alrebex.out.RXSdkAd;
 import com.alrebex.out.RXSdkAdWrapper;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SdkOWNativeLoader extends RXSdkAdWrapper {
 

@@ -4,13 +4,13 @@ import com.alrebex.cache.database.entity.OfferOWNativeIcon;
 
 import stdlib.LoadResult;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-final class NativeIconOfferCallback extends ArityLambda implements BooleanCallback {
+final class NativeIconOfferCallback extends ArityLambda implements Function1 {
     public final OWNativeIconAd owner;
 
     @Override

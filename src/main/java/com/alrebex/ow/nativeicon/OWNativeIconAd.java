@@ -1,23 +1,23 @@
 package com.alrebex.ow.nativeicon;
 
-import lazyutil.LazyKt;
+import kotlin.LazyKt;
 
 import com.alrebex.cache.database.entity.OfferOWNativeIcon;
 import com.alrebex.out.RXAdInfo;
 import com.alrebex.out.ow.nativeicon.RXOWNativeIcon;
 import com.alrebex.out.ow.nativeicon.RXOWNativeIconEventListener;
 
-import stdlib.LazyHolder;
+import kotlin.Lazy;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OWNativeIconAd implements RXOWNativeIcon {
     private final String requestId;
     private OfferOWNativeIcon nativeIconInfo;
-    private final LazyHolder adInfoLazy;
-    private final LazyHolder engineLazy;
+    private final Lazy adInfoLazy;
+    private final Lazy engineLazy;
     private NativeIconAdPresenter loadController;
     private long clickIntervalMillis;
     private long lastClickTime;

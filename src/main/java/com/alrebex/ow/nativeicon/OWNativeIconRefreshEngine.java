@@ -8,15 +8,15 @@ import com.alrebex.ow.core.base.BaseOWRefreshEngine;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OWNativeIconRefreshEngine extends BaseOWRefreshEngine<OfferOWNativeIcon> {
     private final OfferOWNativeIcon offer;
     private final RXAdInfo adInfo;
 
-    public OWNativeIconRefreshEngine(OfferOWNativeIcon offer, RXAdInfo adInfo, BooleanCallback offerCallback) {
+    public OWNativeIconRefreshEngine(OfferOWNativeIcon offer, RXAdInfo adInfo, Function1 offerCallback) {
         super(offer, offerCallback);
         Intrinsics.checkNotNullParameter(offer, "offer");
         Intrinsics.checkNotNullParameter(adInfo, "adInfo");
@@ -44,7 +44,7 @@ public final class OWNativeIconRefreshEngine extends BaseOWRefreshEngine<OfferOW
         // The callback sees the new offer before it becomes current. An invalid offer keeps the
         // old one and reports AD_ERROR_OFFER.
         if (tempNativeInfo.isParamsValid()) {
-            BooleanCallback offerCallback = getOfferCallback();
+            Function1 offerCallback = getOfferCallback();
             if (offerCallback != null) {
                 offerCallback.invoke(tempNativeInfo);
             }

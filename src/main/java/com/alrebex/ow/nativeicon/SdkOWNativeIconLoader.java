@@ -6,7 +6,7 @@ import com.alrebex.rcommonlib.tools.ThreadPoolManage;
 
 import tasks.ShowToastRunnable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SdkOWNativeIconLoader extends RXSdkAdWrapper {
 

@@ -1,8 +1,8 @@
 package com.alrebex.ow.rest;
 
-import rb.Function0;
+import kotlin.jvm.functions.Function0;
 
-import y6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AbstractInterceptor implements Interceptor{
 

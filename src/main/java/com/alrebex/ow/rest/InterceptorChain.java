@@ -2,11 +2,11 @@ package com.alrebex.ow.rest;
 
 import java.util.List;
 
-import rb.Function0;
+import kotlin.jvm.functions.Function0;
 
-import sb.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import y6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable cursor over the interceptor list: moving on builds a new chain one index further, so a

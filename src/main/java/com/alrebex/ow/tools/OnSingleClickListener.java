@@ -2,7 +2,7 @@ package com.alrebex.ow.tools;
 
 import android.view.View;
 
-import sb.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class OnSingleClickListener implements View.OnClickListener {
     // 上次点击的时间

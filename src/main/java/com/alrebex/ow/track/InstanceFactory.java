@@ -1,8 +1,8 @@
 package com.alrebex.ow.track;
 
-import rb.Function0;
+import kotlin.jvm.functions.Function0;
 
-import sb.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Initializer of the OWTrackUtil singleton; under SYNCHRONIZED mode it runs at most once.

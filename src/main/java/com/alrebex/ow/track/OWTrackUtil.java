@@ -1,6 +1,6 @@
 package com.alrebex.ow.track;
 
-import ac.LazyKt;
+import kotlin.LazyKt;
 
 import com.alrebex.http.RHttpHelper;
 import com.alrebex.ow.api.TCESZZCaller;
@@ -9,14 +9,14 @@ import com.alrebex.rcommonlib.nohttp.RequestMethod;
 import com.alrebex.rcommonlib.nohttp.rest.StringRequest;
 import com.alrebex.tools.ParamsTool;
 
-import ib.Lazy;
-import ib.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
 import java.util.Map;
 
-import sb.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import y6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import zb.StringsKt;
 

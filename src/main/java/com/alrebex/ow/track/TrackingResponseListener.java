@@ -5,7 +5,7 @@ import com.alrebex.rcommonlib.nohttp.rest.Response;
 
 import org.json.JSONObject;
 
-import y6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import zb.StringsKt;
 

@@ -5,17 +5,17 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 
-import com.alrebex.rcommonlib.glide.Glide
-import com.alrebex.rcommonlib.glide.load.DataSource
-import com.alrebex.rcommonlib.glide.load.engine.DiskCacheStrategy
-import com.alrebex.rcommonlib.glide.load.engine.GlideException
-import com.alrebex.rcommonlib.glide.load.resource.bitmap.CenterCrop
-import com.alrebex.rcommonlib.glide.load.resource.bitmap.RoundedCorners
-import com.alrebex.rcommonlib.glide.load.resource.gif.GifDrawable
-import com.alrebex.rcommonlib.glide.request.BaseRequestOptions
-import com.alrebex.rcommonlib.glide.request.RequestListener
-import com.alrebex.rcommonlib.glide.request.RequestOptions
-import com.alrebex.rcommonlib.glide.request.target.Target
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.BaseRequestOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.alrebex.rcommonlib.glide.transformation.BlurTransformation
 
 fun ImageView.load(url: String?) {
@@ -43,9 +43,9 @@ fun ImageView.loadPreloadImage(url: String, block: (() -> BaseRequestOptions<*>)
             }
         }
         .load(url)
-        .run {
+        .run builder@{
             // Options from block are applied when given; otherwise the request is used unchanged.
-            block?.run { this@run.apply(this.invoke()) } ?: this
+            block?.run { this@builder.apply(this.invoke()) } ?: this
         }
     // DATA caches the fetched source bytes rather than transformed results.
     request.diskCacheStrategy(DiskCacheStrategy.DATA).into(this)

@@ -84,7 +84,7 @@ data class OWSetting(
      * This field order is the format the parcel constructor reads. A new field must take the same
      * position on both sides.
      */
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel?.run {
             writeString(unitId)
             writeInt(riskControl)

@@ -3,7 +3,7 @@ package com.alrebex.out.ow.flowicon;
 import com.alrebex.RContext;
 import com.alrebex.rcommonlib.ext.CommonKt;
 
-import ib.f_2;
+import kotlin.Pair;
 
 /**
  * Settings for the flow icon. Every field can still be changed through its setter after the
@@ -11,17 +11,17 @@ import ib.f_2;
  */
 public final class OWFlowConfig {
     private RXOWFlowIconEventListener flowEventListener;
-    private f_2 percentLocation;
+    private Pair percentLocation;
     private boolean customPercentLocation;
-    private f_2 absoluteLocation;
+    private Pair absoluteLocation;
     private boolean customAbsoluteLocation;
     private int width;
     private int height;
     private boolean dragEnable;
     private boolean immersionStatusBar;
 
-    private OWFlowConfig(RXOWFlowIconEventListener flowEventListener, f_2 percentLocation,
-            boolean customPercentLocation, f_2 absoluteLocation, boolean customAbsoluteLocation, int width,
+    private OWFlowConfig(RXOWFlowIconEventListener flowEventListener, Pair percentLocation,
+            boolean customPercentLocation, Pair absoluteLocation, boolean customAbsoluteLocation, int width,
             int height, boolean dragEnable, boolean immersionStatusBar) {
         this.flowEventListener = flowEventListener;
         this.percentLocation = percentLocation;
@@ -35,17 +35,17 @@ public final class OWFlowConfig {
     }
 
     // mask 中置位的参数改用默认值
-    public OWFlowConfig(RXOWFlowIconEventListener flowEventListener, f_2 percentLocation,
-            boolean customPercentLocation, f_2 absoluteLocation, boolean customAbsoluteLocation, int width,
-            int height, boolean dragEnable, boolean immersionStatusBar, int mask, sb.e_2 marker) {
+    public OWFlowConfig(RXOWFlowIconEventListener flowEventListener, Pair percentLocation,
+            boolean customPercentLocation, Pair absoluteLocation, boolean customAbsoluteLocation, int width,
+            int height, boolean dragEnable, boolean immersionStatusBar, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Each set bit in mask swaps one argument for its default. 0x1 sets no listener, 0x2 and
-        // 0x8 give new f_2(0, 0) locations, 0x4 and 0x10 clear the custom flags, and 0x20 and 0x40
+        // 0x8 give new Pair(0, 0) locations, 0x4 and 0x10 clear the custom flags, and 0x20 and 0x40
         // set 60dp converted to px at construction. 0x80 turns drag on and 0x100 turns immersion
         // off. marker is never read.
         this((mask & 0x1) != 0 ? null : flowEventListener,
-                (mask & 0x2) != 0 ? new f_2(0, 0) : percentLocation,
+                (mask & 0x2) != 0 ? new Pair(0, 0) : percentLocation,
                 (mask & 0x4) != 0 ? false : customPercentLocation,
-                (mask & 0x8) != 0 ? new f_2(0, 0) : absoluteLocation,
+                (mask & 0x8) != 0 ? new Pair(0, 0) : absoluteLocation,
                 (mask & 0x10) != 0 ? false : customAbsoluteLocation,
                 (mask & 0x20) != 0 ? CommonKt.dip2px(RContext.getInstance().getContext(), 60.0F) : width,
                 (mask & 0x40) != 0 ? CommonKt.dip2px(RContext.getInstance().getContext(), 60.0F) : height,
@@ -53,7 +53,7 @@ public final class OWFlowConfig {
                 (mask & 0x100) != 0 ? false : immersionStatusBar);
     }
 
-    public final f_2 getAbsoluteLocation() {
+    public final Pair getAbsoluteLocation() {
         return absoluteLocation;
     }
 
@@ -81,7 +81,7 @@ public final class OWFlowConfig {
         return immersionStatusBar;
     }
 
-    public final f_2 getPercentLocation() {
+    public final Pair getPercentLocation() {
         return percentLocation;
     }
 
@@ -89,7 +89,7 @@ public final class OWFlowConfig {
         return width;
     }
 
-    public final void setAbsoluteLocation(f_2 absoluteLocation) {
+    public final void setAbsoluteLocation(Pair absoluteLocation) {
         this.absoluteLocation = absoluteLocation;
     }
 
@@ -117,7 +117,7 @@ public final class OWFlowConfig {
         this.immersionStatusBar = immersionStatusBar;
     }
 
-    public final void setPercentLocation(f_2 percentLocation) {
+    public final void setPercentLocation(Pair percentLocation) {
         this.percentLocation = percentLocation;
     }
 
@@ -143,9 +143,9 @@ public final class OWFlowConfig {
             if (xPercent > 100 || xPercent < 0 || yPercent > 100 || yPercent < 0) {
                 throw new IllegalArgumentException("Flow icon percent location are set incorrectly, xPercent and yPercent must be between 0 and 100");
             }
-            config.setPercentLocation(new f_2(xPercent, yPercent));
+            config.setPercentLocation(new Pair(xPercent, yPercent));
             // The location and its custom flag are set together. A config whose flag is false
-            // still holds the default f_2(0, 0).
+            // still holds the default Pair(0, 0).
             config.setCustomPercentLocation(true);
             return this;
         }
@@ -155,7 +155,7 @@ public final class OWFlowConfig {
             if (x < 0 || y < 0) {
                 throw new IllegalArgumentException("Flow icon location must be > 0");
             }
-            config.setAbsoluteLocation(new f_2(x, y));
+            config.setAbsoluteLocation(new Pair(x, y));
             config.setCustomAbsoluteLocation(true);
             return this;
         }

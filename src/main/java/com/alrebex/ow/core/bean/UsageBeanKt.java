@@ -4,7 +4,7 @@ import com.alrebex.ow.mvp.model.entity.TaskEventBean;
 
 import java.util.List;
 
-import y6.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UsageBeanKt {
 
@@ -13,7 +13,7 @@ public final class UsageBeanKt {
      **/
     public static final boolean eventTaskHasTimeTaskType(List<TaskEventBean> list) {
         // An empty list returns false. The loop stops at the first task that is either type.
-        e_2.o(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         for (TaskEventBean taskEventBean : list) {
             // 任一任务为一类或二类任务时，直接返回
             if (taskEventBean.isTypeOne() || taskEventBean.isTypeTwo()) {

@@ -1,5 +1,6 @@
 package com.alrebex.ow.core.cache;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import com.alrebex.RContext;
@@ -15,7 +16,7 @@ import com.alrebex.rcommonlib.freeza.Freeza;
 import com.alrebex.rcommonlib.freeza.FreezaDatabaseHelper;
 import com.alrebex.rcommonlib.freeza.annotation.Database;
 
-import sb.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Database(entities = {UnActionTask.class, UsageBean.class, AreaDomain.class, FilterUsageStats.class}, name = "ow_core.db", version = 7)
 public final class OWCacheDatabase extends FreezaDatabaseHelper {
@@ -63,7 +64,7 @@ public final class OWCacheDatabase extends FreezaDatabaseHelper {
         static {
             // 获取全局 context
             Context context = RContext.getInstance().getContext();
-            y6.e_2.n(context, "getInstance().context");
+            Intrinsics.checkNotNullExpressionValue(context, "getInstance().context");
             // 创建 Freeza 数据库
             // 传入运行环境参数和数据库类
             database = new Freeza.DatabaseBuilder(context).build(OWCacheDatabase.class);
@@ -74,7 +75,7 @@ public final class OWCacheDatabase extends FreezaDatabaseHelper {
     }
 
     public static final class Companion {
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

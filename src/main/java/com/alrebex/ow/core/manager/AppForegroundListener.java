@@ -1,5 +1,6 @@
 package com.alrebex.ow.core.manager;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.alrebex.RAppLifecycleListener;
 import com.alrebex.ow.core.bean.ReportStepBean;
 import com.alrebex.track.RXEvent;
@@ -24,7 +25,7 @@ public final class AppForegroundListener implements RAppLifecycleListener {
                 ReportStepBean lastStep = StepBeanHolder.getStepBean();
                 if (lastStep != null) {
                     // 检查offerId是否一致
-                    if (!y6.e_2.h(lastStep.getOfferId(), stepBean.getOfferId())) {
+                    if (!Intrinsics.areEqual(lastStep.getOfferId(), stepBean.getOfferId())) {
                         // offerId不一致，更新状态并标记为已更改
                         StepBeanHolder.setStepBean(stepBean.copy());
                         changed = true;

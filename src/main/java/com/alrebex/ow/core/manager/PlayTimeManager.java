@@ -5,7 +5,7 @@ import com.alrebex.http.RHttpHelper;
 import com.alrebex.rcommonlib.utils.SharedPreferencesUtil;
 import com.alrebex.ow.tools.OWParamsBuilder;
 
-import rb.o_2;
+import kotlin.jvm.functions.Function2;
 
 public final class PlayTimeManager {
     
@@ -69,7 +69,7 @@ public final class PlayTimeManager {
         return globalAvailableTime;
     }
 
-    public final void requestPlayTime(String userId, o_2 callback) {
+    public final void requestPlayTime(String userId, Function2 callback) {
         // The URL goes through rewriteUrl, so the area domain applies here.
         RHttpHelper.getRequest(
             AreaDomainManager.INSTANCE.rewriteUrl("https://owsdk.vendor.example/v2/my_play_time"), // URL

@@ -11,16 +11,16 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rb.o_2;
+import kotlin.jvm.functions.Function2;
 
 // 监听器类，用于处理获取游戏时间的响应和错误
 public final class PlayTimeResponseListener extends RCustomResponseListener<String> {
 
     // 回调接口，用于接收请求的结果
-    final o_2 callback;
+    final Function2 callback;
 
     // 构造函数，接收一个回调参数
-    public PlayTimeResponseListener(o_2 callback) {
+    public PlayTimeResponseListener(Function2 callback) {
         super();
         this.callback = callback;
     }

@@ -15,7 +15,7 @@ import com.alrebex.ow.core.usage.UsageManager;
 import com.alrebex.ow.mvp.model.entity.TaskEventBean;
 import com.alrebex.ow.rest.Interceptor;
 
-import ib.l_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -110,7 +110,7 @@ public final class UnActionTaskManager {
                     if (((Number) code).intValue() == 1) {
                         finishTask(task, task.getPackageName(), (ReportStepBean) bean);
                     }
-                    return l_2.a;
+                    return Unit.INSTANCE;
                 }
             );
         } else {
@@ -123,7 +123,7 @@ public final class UnActionTaskManager {
                     if (((Number) code).intValue() == 1) {
                         finishEventTask(task, task.getPackageName(), (List<TaskEventBean>) bean);
                     }
-                    return l_2.a;
+                    return Unit.INSTANCE;
                 }
             );
         }

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import com.alrebex.adlibrary.web.listener.WebViewClientListener;
 import com.alrebex.adlibrary.web.webview.RBaseWebView;
 
-import y6.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RCommonWebView extends RBaseWebView {
 
@@ -30,7 +30,7 @@ public final class RCommonWebView extends RBaseWebView {
 
     @Override
     public void loadHtml(String pHtml) {
-        e_2.o(pHtml,"pHtml");
+        Intrinsics.checkNotNullParameter(pHtml,"pHtml");
         // The html loads at once, unlike loadUrl, so it does not wait for show().
         getWebView().loadData(pHtml, "text/html", "utf-8");
     }
@@ -48,7 +48,7 @@ public final class RCommonWebView extends RBaseWebView {
     // Only stores the url; it is loaded in show().
     @Override
     public void loadUrl(String pUrl) {
-        e_2.o(pUrl,"pUrl");
+        Intrinsics.checkNotNullParameter(pUrl,"pUrl");
         url = pUrl;
     }
 
@@ -67,18 +67,18 @@ public final class RCommonWebView extends RBaseWebView {
      */
     public RCommonWebView(Context context) {
         super(context);
-        e_2.o(context,"context");
+        Intrinsics.checkNotNullParameter(context,"context");
     }
 
     public RCommonWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        e_2.o(context,"context");
-        e_2.o(attrs,"attrs");
+        Intrinsics.checkNotNullParameter(context,"context");
+        Intrinsics.checkNotNullParameter(attrs,"attrs");
     }
 
     public RCommonWebView(Context context, AttributeSet attrs, int i) {
         super(context, attrs, i);
-        e_2.o(context,"context");
-        e_2.o(attrs,"attrs");
+        Intrinsics.checkNotNullParameter(context,"context");
+        Intrinsics.checkNotNullParameter(attrs,"attrs");
     }
 }

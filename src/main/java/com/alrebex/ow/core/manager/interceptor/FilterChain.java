@@ -1,14 +1,15 @@
 package com.alrebex.ow.core.manager.interceptor;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.alrebex.ow.rest.Chain;
 import com.alrebex.ow.rest.Interceptor;
 import com.alrebex.ow.rest.InterceptorChain;
 
 import java.util.List;
 
-import rb.Function0;
+import kotlin.jvm.functions.Function0;
 
-import sb.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Chain that carries one shared list of package names through the filters. Each filter reads or
@@ -28,8 +29,8 @@ public final class FilterChain extends InterceptorChain {
                        int index,
                        Function0 onEnd) {
         super(interceptors, index, onEnd);
-        y6.e_2.o(filterDataResult, "filterDataResult");
-        y6.e_2.o(interceptors, "interceptors");
+        Intrinsics.checkNotNullParameter(filterDataResult, "filterDataResult");
+        Intrinsics.checkNotNullParameter(interceptors, "interceptors");
         this.filterResult = filterDataResult;
         this.interceptors2 = (List<Interceptor>) interceptors;
         this.index2 = index;
@@ -39,7 +40,7 @@ public final class FilterChain extends InterceptorChain {
     /**
      * Bit 4 of mask resets the index to 0 and bit 8 drops onEnd; the marker argument is ignored.
      */
-    public FilterChain(List filterDataResult, List interceptors, int index, Function0 onEnd, int mask, e_2 marker) {
+    public FilterChain(List filterDataResult, List interceptors, int index, Function0 onEnd, int mask, DefaultConstructorMarker marker) {
         this(filterDataResult, interceptors, (mask & 4) != 0 ? 0 : index, (mask & 8) != 0 ? null : onEnd);
     }
 
@@ -48,7 +49,7 @@ public final class FilterChain extends InterceptorChain {
     }
 
     public final void setFilterResult(List<String> list) {
-        y6.e_2.o(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.filterResult = list;
     }
 

@@ -9,14 +9,14 @@ import com.alrebex.rcommonlib.utils.AppUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import y6.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UnInstalledFilter implements Interceptor {
 
     private final List<UnActionTask> tasks;
 
     public UnInstalledFilter(List<UnActionTask> originalData) {
-        e_2.o(originalData, "originalData");
+        Intrinsics.checkNotNullParameter(originalData, "originalData");
         this.tasks = originalData;
     }
 
@@ -26,7 +26,7 @@ public final class UnInstalledFilter implements Interceptor {
      */
     @Override
     public void intercept(Chain chain) {
-        e_2.o(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
 
         ArrayList<String> packageNames = new ArrayList<>();
         for (UnActionTask task : this.tasks) {
@@ -37,7 +37,7 @@ public final class UnInstalledFilter implements Interceptor {
 
         // Only works inside a FilterChain; any other Chain fails this cast.
         List<String> filterResult = ((FilterChain) chain).getFilterResult();
-        e_2.n(unInstalledPackageNames, "unInstallPackageNames");
+        Intrinsics.checkNotNullExpressionValue(unInstalledPackageNames, "unInstallPackageNames");
         filterResult.addAll(unInstalledPackageNames);
         chain.proceed();
     }

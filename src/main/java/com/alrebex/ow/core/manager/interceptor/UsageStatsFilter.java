@@ -12,7 +12,7 @@ import com.alrebex.ow.utils.UsageStatsPermissionChecker;
 import java.util.ArrayList;
 import java.util.List;
 
-import y6.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UsageStatsFilter implements Interceptor{
 
@@ -22,7 +22,7 @@ public final class UsageStatsFilter implements Interceptor{
      */
     @Override
     public void intercept(Chain chain) {
-        e_2.o(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
 
         FilterChain filterChain = (FilterChain) chain;
         // This is the same list object as filterChain.getFilterResult(), so removals below also
@@ -53,14 +53,14 @@ public final class UsageStatsFilter implements Interceptor{
                     ArrayList<String> hasLaunchPackageNames = new ArrayList<>();
 
                     for (String element : packageNames) {
-                        if (e_2.h(element, usageEvent.getPackageName())) {
+                        if (Intrinsics.areEqual(element, usageEvent.getPackageName())) {
                             hasLaunchPackageNames.add(element);
                         }
                     }
                     // The package is not in the list, so remember it and skip it next time.
                     if (hasLaunchPackageNames.isEmpty()) {
                         String packageName = usageEvent.getPackageName();
-                        e_2.n(packageName, "usageEvent.packageName");
+                        Intrinsics.checkNotNullExpressionValue(packageName, "usageEvent.packageName");
                         hasLaunchPackageName.add(packageName);
                     }
 

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import y6.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import zb.j_2;
 
@@ -40,9 +40,9 @@ public final class PackageObserver extends BroadcastReceiver {
     private final void notifyPackageAdded(String packageName) {
         for (PackageBean packageBean : this.listeners.keySet()) {
             // The end time is inclusive; entries past it stay in the map but no longer fire.
-            if (e_2.h(packageBean.getPackageName(), packageName) && packageBean.getObserveEndTime() >= System.currentTimeMillis()) {
+            if (Intrinsics.areEqual(packageBean.getPackageName(), packageName) && packageBean.getObserveEndTime() >= System.currentTimeMillis()) {
                 PackageAddedListener packageAddedListener = this.listeners.get(packageBean);
-                e_2.l(packageAddedListener);
+                Intrinsics.checkNotNull(packageAddedListener);
                 packageAddedListener.onPackageAdded(packageName);
             }
         }
@@ -53,11 +53,11 @@ public final class PackageObserver extends BroadcastReceiver {
      * through the iterator so the map is not changed while it is being iterated.
      */
     public final void addListener(String packageName, long observeEndTime, PackageAddedListener listener) {
-        e_2.o(packageName, "packageName");
-        e_2.o(listener, "onPackageAddedListener");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(listener, "onPackageAddedListener");
         Iterator<Map.Entry<PackageBean, PackageAddedListener>> iterator = this.listeners.entrySet().iterator();
         while (iterator.hasNext()) {
-            if (e_2.h(iterator.next().getKey().getPackageName(), packageName)) {
+            if (Intrinsics.areEqual(iterator.next().getKey().getPackageName(), packageName)) {
                 iterator.remove();
             }
         }

@@ -4,18 +4,18 @@ import com.alrebex.ow.core.bean.SdkEventReportBean;
 import com.alrebex.ow.core.bean.UsageBean;
 import com.alrebex.ow.mvp.model.entity.TaskEventBean;
 
-import ib.l_2;
+import kotlin.Unit;
 
-import rb.o_2;
+import kotlin.jvm.functions.Function2;
 
-import sb.i_2;
+import kotlin.jvm.internal.Lambda;
 
-import y6.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the event-time report result. Only code 1 updates the bean; other codes are ignored.
  */
-final class EventReportHandler extends i_2 implements o_2 {
+final class EventReportHandler extends Lambda implements Function2 {
     public final UsageReporter.ReportCallback callBack;
     public final UsageBean usageBean;
     public final TaskEventBean taskEventBean;
@@ -39,7 +39,7 @@ final class EventReportHandler extends i_2 implements o_2 {
             // Only the consumed minutes are deducted, e.g. 420000 ms used with an amount of 5
             // leaves 120000 ms toward the next event.
             newUsageBean.setUsageTime(newUsageBean.getUsageTime() - this.taskEventBean.getSdkEventValueAmount() * 60 * 1000);
-            e_2.l(bean);
+            Intrinsics.checkNotNull(bean);
             newUsageBean.setTaskListString(bean.getTaskListJson());
             // Offer status 2 sets the reward to the event tasks' total reward.
             if (bean.getOfferStatus() == 2) {
@@ -47,6 +47,6 @@ final class EventReportHandler extends i_2 implements o_2 {
             }
             this.callBack.onReportSuccess(newUsageBean, bean.getOfferStatus());
         }
-        return l_2.a;
+        return Unit.INSTANCE;
     }
 }

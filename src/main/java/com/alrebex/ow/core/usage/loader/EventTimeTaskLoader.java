@@ -4,11 +4,11 @@ import com.alrebex.ow.core.bean.UsageBean;
 import com.alrebex.ow.core.usage.scanner.UsageScanner;
 import com.alrebex.ow.mvp.model.entity.TaskEventBean;
 
-import ib.l_2;
+import kotlin.Unit;
 
-import rb.o_2;
+import kotlin.jvm.functions.Function2;
 
-import y6.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports an event-time task once the accumulated usage reaches its threshold.
@@ -19,15 +19,15 @@ public final class EventTimeTaskLoader {
     private final UsageScanner usageScanner;
 
     public EventTimeTaskLoader(UsageReporter usageLoader, UsageScanner usageScanner) {
-        e_2.o(usageLoader, "usageLoader");
-        e_2.o(usageScanner, "usageScanner");
+        Intrinsics.checkNotNullParameter(usageLoader, "usageLoader");
+        Intrinsics.checkNotNullParameter(usageScanner, "usageScanner");
         this.usageLoader = usageLoader;
         this.usageScanner = usageScanner;
     }
 
-    public final void loadEventTask(UsageBean usageBean, o_2 reportBlock) {
-        e_2.o(usageBean, "usageBean");
-        e_2.o(reportBlock, "reportBlock");
+    public final void loadEventTask(UsageBean usageBean, Function2 reportBlock) {
+        Intrinsics.checkNotNullParameter(usageBean, "usageBean");
+        Intrinsics.checkNotNullParameter(reportBlock, "reportBlock");
 
         l_2 loadResult;
         TaskEventBean currentEventTimeTaskItem = usageBean.getCurrentEventTimeTaskItem();
@@ -39,7 +39,7 @@ public final class EventTimeTaskLoader {
                         new UsageReporter.ReportCallback() {
                             @Override
                             public void onReportSuccess(UsageBean bean, int status) {
-                                e_2.o(bean, "bean");
+                                Intrinsics.checkNotNullParameter(bean, "bean");
                                 // The updated bean is stored before reportBlock runs, so the block
                                 // sees saved state.
                                 usageScanner.addOrUpdateBean(bean, true);
@@ -47,7 +47,7 @@ public final class EventTimeTaskLoader {
                             }
                         });
             }
-            loadResult = l_2.a;
+            loadResult = Unit.INSTANCE;
         } else {
             loadResult = null;
         }

@@ -4,18 +4,18 @@ import com.alrebex.ow.core.bean.ReportStepBean;
 import com.alrebex.ow.core.bean.UsageBean;
 import com.alrebex.ow.mvp.model.entity.TaskItem;
 
-import ib.l_2;
+import kotlin.Unit;
 
-import rb.o_2;
+import kotlin.jvm.functions.Function2;
 
-import sb.i_2;
+import kotlin.jvm.internal.Lambda;
 
-import y6.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the step report result. Only code 1 applies the reported state to a copy of the bean.
  */
-final class TaskReportHandler extends i_2 implements o_2 {
+final class TaskReportHandler extends Lambda implements Function2 {
     public final UsageReporter.ReportCallback callBack;
     public final UsageBean usageBean;
     public final TaskItem taskItem;
@@ -37,7 +37,7 @@ final class TaskReportHandler extends i_2 implements o_2 {
             UsageBean newUsageBean = this.usageBean.cloneBean();
             newUsageBean.setUsageTime(
                     newUsageBean.getUsageTime() - this.taskItem.getProcessCount() * 60 * 1000);
-            e_2.l(bean);
+            Intrinsics.checkNotNull(bean);
             newUsageBean.setTaskListString(bean.getTaskListString());
             // Finished step, reward and available time are all taken from the report, not computed
             // locally.
@@ -46,6 +46,6 @@ final class TaskReportHandler extends i_2 implements o_2 {
             newUsageBean.setTaskAvailableTime(bean.getTaskAvailableTime());
             this.callBack.onReportSuccess(newUsageBean, bean.getOfferStatus());
         }
-        return l_2.a;
+        return Unit.INSTANCE;
     }
 }

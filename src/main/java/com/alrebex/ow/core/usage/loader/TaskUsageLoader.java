@@ -9,9 +9,9 @@ import com.alrebex.ow.track.OWEventAgentKt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import rb.o_2;
+import kotlin.jvm.functions.Function2;
 
-import y6.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskUsageLoader {
 
@@ -19,8 +19,8 @@ public final class TaskUsageLoader {
     private final UsageScanner usageScanner;
 
     public TaskUsageLoader(UsageReporter usageLoader, UsageScanner usageScanner) {
-        e_2.o(usageLoader, "usageLoader");
-        e_2.o(usageScanner, "usageScanner");
+        Intrinsics.checkNotNullParameter(usageLoader, "usageLoader");
+        Intrinsics.checkNotNullParameter(usageScanner, "usageScanner");
         this.usageLoader = usageLoader;
         this.usageScanner = usageScanner;
     }
@@ -28,9 +28,9 @@ public final class TaskUsageLoader {
     /**
      * Sends the app-open event on every call, even when usage is locked and nothing is reported.
      */
-    public final void loadTask(UsageBean usageBean, o_2 reportBlock) {
-        e_2.o(usageBean, "usageBean");
-        e_2.o(reportBlock, "reportBlock");
+    public final void loadTask(UsageBean usageBean, Function2 reportBlock) {
+        Intrinsics.checkNotNullParameter(usageBean, "usageBean");
+        Intrinsics.checkNotNullParameter(reportBlock, "reportBlock");
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("offer_id", usageBean.getOfferId());
         OWEventAgentKt.sendOWAdEvent(
@@ -55,7 +55,7 @@ public final class TaskUsageLoader {
                 this.usageLoader.reportTask(usageBean, currentTaskItem, new UsageReporter.ReportCallback() {
                             @Override
                             public void onReportSuccess(UsageBean bean, int status) {
-                                e_2.o(bean, "bean");
+                                Intrinsics.checkNotNullParameter(bean, "bean");
                                 usageScanner.updateUsageBean(bean);
                                 reportBlock.invoke(bean, status);
                             }

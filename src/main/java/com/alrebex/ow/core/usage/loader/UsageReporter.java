@@ -6,7 +6,7 @@ import com.alrebex.ow.core.manager.TaskReportManager;
 import com.alrebex.ow.mvp.model.entity.TaskEventBean;
 import com.alrebex.ow.mvp.model.entity.TaskItem;
 
-import y6.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends step and event-time reports for a usage bean. Each callback runs only when the report
@@ -15,9 +15,9 @@ import y6.e_2;
 public final class UsageReporter {
 
     public final void reportTask(UsageBean usageBean, TaskItem taskBean, ReportCallback callBack) {
-        e_2.o(usageBean, "usageBean");
-        e_2.o(taskBean, "taskBean");
-        e_2.o(callBack, "callBack");
+        Intrinsics.checkNotNullParameter(usageBean, "usageBean");
+        Intrinsics.checkNotNullParameter(taskBean, "taskBean");
+        Intrinsics.checkNotNullParameter(callBack, "callBack");
         // Task reports include the step index; event-time reports below do not.
         TaskReportManager.INSTANCE.reportTaskEvent(
                 TCESZZCaller.Companion.getInstance().getUserId(),
@@ -29,9 +29,9 @@ public final class UsageReporter {
 
     public final void reportEventTask(UsageBean usageBean, TaskEventBean taskEventBean,
                                       ReportCallback callBack) {
-        e_2.o(usageBean, "usageBean");
-        e_2.o(taskEventBean, "taskEventBean");
-        e_2.o(callBack, "callBack");
+        Intrinsics.checkNotNullParameter(usageBean, "usageBean");
+        Intrinsics.checkNotNullParameter(taskEventBean, "taskEventBean");
+        Intrinsics.checkNotNullParameter(callBack, "callBack");
         TaskReportManager.INSTANCE.reportEventTime(
                 TCESZZCaller.Companion.getInstance().getUserId(),
                 String.valueOf(usageBean.getOfferId()),

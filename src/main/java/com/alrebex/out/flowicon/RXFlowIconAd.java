@@ -1,0 +1,11 @@
+package com.alrebex.out.flowicon;
+
+import android.app.Activity;
+
+public interface RXFlowIconAd {
+    void show(Activity activity);
+
+    void dismiss();
+
+    void hide();
+}

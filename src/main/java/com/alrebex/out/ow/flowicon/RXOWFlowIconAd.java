@@ -1,0 +1,11 @@
+package com.alrebex.out.ow.flowicon;
+
+import android.app.Activity;
+
+public interface RXOWFlowIconAd {
+    void show(Activity activity);
+
+    void dismiss();
+
+    void hide();
+}

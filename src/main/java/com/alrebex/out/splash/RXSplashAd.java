@@ -1,0 +1,5 @@
+package com.alrebex.out.splash;
+
+public interface RXSplashAd {
+    boolean isReady();
+}
