@@ -2,7 +2,7 @@ package reflect;
 
 import java.lang.reflect.AccessibleObject;
 
-import platform.JavaVersion;
+import com.google.gson.internal.JavaVersion;
 
 public abstract class AccessibleObjectHelper {
     /**
@@ -15,7 +15,7 @@ public abstract class AccessibleObjectHelper {
     // Reflective access works differently before and after Java 9.
     static {
         AccessibleObjectHelper helper;
-        if (JavaVersion.majorVersion < 9) {
+        if (JavaVersion.getMajorJavaVersion() < 9) {
             helper = new LegacyAccessibleObjectHelper();
         } else {
             helper = new ModernAccessibleObjectHelper();

@@ -1,45 +1,47 @@
 package stream;
 
-import androidx.emoji2.text.t_2;
-
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import pc.r_2;
-import pc.x_2;
-import pc.z_2;
+import okhttp3.internal.Util;
+import okhttp3.internal.cache.CacheRequest;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Source;
+import okio.Timeout;
 
 /**
  * Passes reads from delegate through, copying each chunk read into sink. The closed flag makes the
- * sink close or onError.a() happen once at most.
+ * sink close or onError.abort() happen once at most.
  */
-public final class ClosingSource implements x_2 {
-	private final pc.g_2 delegate;
-	private final pc.f_2 sink;
+public final class ClosingSource implements Source {
+	private final BufferedSource delegate;
+	private final BufferedSink sink;
 	private boolean closed;
-	private final t_2 onError;
+	private final CacheRequest onError;
 
-	public ClosingSource(pc.g_2 delegate, t_2 onError, r_2 sink) {
+	public ClosingSource(BufferedSource delegate, CacheRequest onError, BufferedSink sink) {
 		this.delegate = delegate;
 		this.onError = onError;
 		this.sink = sink;
 	}
 
-	@Override public z_2 F() {
-		return delegate.F();
+	@Override public Timeout timeout() {
+		return delegate.timeout();
 	}
 
-	@Override public long b(pc.e_2 out, long byteCount) {
+	@Override public long read(Buffer out, long byteCount) {
 		try {
 			long bytesRead;
 			try {
-				bytesRead = delegate.b(out, byteCount);
+				bytesRead = delegate.read(out, byteCount);
 			} catch (Exception e) {
 				// Only an IOException triggers onError, and only the first time. The exception is
 				// rethrown either way.
 				if (e instanceof IOException && !closed) {
 					closed = true;
-					onError.a();
+					onError.abort();
 				}
 				throw e;
 			}
@@ -53,12 +55,11 @@ public final class ClosingSource implements x_2 {
 				return -1L;
 			}
 
-			out.f(sink.E(), out.e - bytesRead, bytesRead);
-			sink.L();
+			out.copyTo(sink.buffer(), out.size() - bytesRead, bytesRead);
+			sink.emitCompleteSegments();
 			return bytesRead;
 		} catch (Throwable t) {
-			// Checked exceptions rethrown here reach the caller unchanged even though b() declares
-			// none.
+			// Checked exceptions rethrown here reach the caller unchanged.
 			throw sneakyThrow(t);
 		}
 	}
@@ -68,7 +69,7 @@ public final class ClosingSource implements x_2 {
 			boolean success = false;
 			try {
 				// If this call returns false or throws an IOException within 100 ms, onError runs.
-				success = fc.b_2.q(this, 100, TimeUnit.MILLISECONDS);
+				success = Util.discard(this, 100, TimeUnit.MILLISECONDS);
 			} catch (Exception e) {
 				// an IOException while discarding counts as a failed discard
 				if (!(e instanceof IOException)) {
@@ -77,7 +78,7 @@ public final class ClosingSource implements x_2 {
 			}
 			if (!success) {
 				closed = true;
-				onError.a();
+				onError.abort();
 			}
 		}
 		// The delegate is closed even when this source was already marked closed.

@@ -3,7 +3,7 @@ package app.ads;
 /**
  * Holds the code that RequestParams.build() switches on.
  */
-public final class ActionCode implements DropdownPopup {
+public final class ActionCode {
     public final int code;
     public ActionCode(int code) {
         this.code = code;

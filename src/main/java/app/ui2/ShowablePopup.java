@@ -1,6 +1,6 @@
 package app.ui2;
 
-import androidx.appcompat.widget.e2_2;
+import android.widget.ListView;
 
 /**
  * Implemented by popups exposing show, dismiss and their list view.
@@ -12,5 +12,5 @@ public interface ShowablePopup {
 	
 	void dismiss();
 	
-	e2_2 getListView();
+	ListView getListView();
 }

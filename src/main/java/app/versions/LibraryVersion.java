@@ -1,7 +1,5 @@
 package app.versions;
 
-import util.Utils;
-
 /**
  * Immutable name and version pair. Equality and hash use both fields, so two instances match only
  * when name and version are both equal.
@@ -44,7 +42,7 @@ public final class LibraryVersion {
         StringBuilder builder = new StringBuilder("LibraryVersion{libraryName=");
         builder.append(libraryName);
         builder.append(", version=");
-        return Utils.concat(builder, version, "}");
+        return builder.append(version).append("}").toString();
     }
 
     public final String libraryName;
