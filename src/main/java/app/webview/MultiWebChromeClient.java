@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.webkit.ConsoleMessage;
 import android.webkit.GeolocationPermissions;
@@ -18,12 +19,9 @@ import android.webkit.WebView;
 
 import com.fyber.ads.ofw.OfferWallActivity;
 
-import controller.AdController;
 import games.puzzlepanda.play.game.GameLoader;
 import games.puzzlepanda.play.helper.PushSurf;
 import games.puzzlepanda.play.helper.Surf;
-import logging.LogLevel;
-import text.StringChecks;
 
 import java.lang.ref.Reference;
 
@@ -125,8 +123,8 @@ public final class MultiWebChromeClient extends WebChromeClient {
                 ConsoleMessage.MessageLevel messageLevel = consoleMessage == null ? null : consoleMessage.messageLevel();
                 String text = consoleMessage == null ? null : consoleMessage.message();
                 // Known harmless viewport warnings are not logged
-                boolean ignorable = (text != null && StringChecks.matches(text, "Viewport target-densitydpi is not supported."))
-                        || (text != null && StringChecks.matches(text, "Viewport argument key \"shrink-to-fit\" not recognized and ignored"));
+                boolean ignorable = (text != null && text.contains("Viewport target-densitydpi is not supported."))
+                        || (text != null && text.contains("Viewport argument key \"shrink-to-fit\" not recognized and ignored"));
                 boolean isError = messageLevel == ConsoleMessage.MessageLevel.ERROR;
                 boolean isWarning = messageLevel == ConsoleMessage.MessageLevel.WARNING;
                 Object obj = this.owner;
@@ -134,8 +132,8 @@ public final class MultiWebChromeClient extends WebChromeClient {
                 // reported on the ad view whatever their level or ignore status. The current
                 // message's payload is used, or a fresh empty one when there is none. A matching
                 // error or warning is also logged below.
-                if ((text != null && StringChecks.matches(text, "ADC3_update is not defined"))
-                        || (text != null && StringChecks.matches(text, "NativeLayer.dispatch_messages is not a function"))) {
+                if ((text != null && text.contains("ADC3_update is not defined"))
+                        || (text != null && text.contains("NativeLayer.dispatch_messages is not a function"))) {
                     AdWebView adWebView = (AdWebView) obj;
                     AdMessage adMessage = adWebView.getMessage();
                     MessagePayload payload = adMessage != null ? adMessage.payload : null;
@@ -158,10 +156,7 @@ public final class MultiWebChromeClient extends WebChromeClient {
                         }
                     }
                     String logMessage = "onConsoleMessage: " + text + " with ad id: " + adId;
-                    LogLevel logLevel = isError ? LogLevel.ERROR : LogLevel.WARNING;
-                    Logger logger = AdController.get().getLogger();
-                    int levelValue = logLevel.level;
-                    logger.log(logMessage, 0, logLevel.mode, levelValue);
+                    Log.println(isError ? Log.ERROR : Log.WARN, "AdColony", logMessage);
                 }
                 // Type 0 returns true for every message, ignored ones included, so WebView never
                 // does its own console logging for this client.
