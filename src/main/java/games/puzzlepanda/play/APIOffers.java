@@ -9,18 +9,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.q_2;
 
-import api.ApiRequest;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import app.remote.AppState;
 import app.remote.ConfigStore;
 import app.remote.JsonPaths;
-import api.ResponseListener;
 import app.remote.ServerConfig;
 
 import app.ui.FullscreenActivity;
-
-import network.RequestQueueFactory;
 
 import app.listeners.Reporter;
 import app.listeners.RequestCallback;
@@ -76,8 +76,19 @@ public class APIOffers extends FullscreenActivity {
       callback.onFailure(-1, keys[3]);
     } else {
       String url = ServerConfig.serverUrl + keys[1];
-      ResponseListener listener = new ResponseListener(callback);
-      RequestQueueFactory.getInstance(getApplicationContext()).add(new ApiRequest(new q_2(19), listener, url, body));
+      Response.Listener<String> listener = callback::onSuccess;
+      // A failed request is dropped: the error listener holds no callback.
+      Volley.newRequestQueue(getApplicationContext()).add(new StringRequest(Request.Method.POST, url, listener, error -> { }) {
+        @Override
+        public byte[] getBody() {
+          return body.getBytes();
+        }
+
+        @Override
+        public String getBodyContentType() {
+          return "application/json; charset=utf-8";
+        }
+      });
     }
     findViewById(R.id.offers_api_close).setOnClickListener(v -> finish());
   }

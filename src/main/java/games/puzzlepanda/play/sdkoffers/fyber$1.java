@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
-import messages.ShowMessageRunnable;
+import app.runnables.ShowToastRunnable;
 
 import games.puzzlepanda.play.Home;
 
@@ -33,7 +33,7 @@ class fyber$1 implements OfferListener {
             act.loadingDialog.dismiss();
         }
         // The reason is shown on the UI thread, then the activity closes.
-        act.runOnUiThread(new ShowMessageRunnable(act, ""+ offerError.reason, 0));
+        act.runOnUiThread(new ShowToastRunnable(act, ""+ offerError.reason, 0));
         act.finish();
     }
 }

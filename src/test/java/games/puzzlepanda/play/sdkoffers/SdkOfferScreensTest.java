@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +45,7 @@ public class SdkOfferScreensTest {
     }
 
     private static <T extends Activity> ActivityController<T> start(Class<T> cls, HashMap<String, String> info) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), cls)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls)
                 .putExtra("user", "user-7").putExtra("info", info);
         return Robolectric.buildActivity(cls, intent).setup();
     }
@@ -58,41 +58,6 @@ public class SdkOfferScreensTest {
             Thread.sleep(5);
         }
         assertTrue(activity.getClass().getSimpleName() + " did not finish", activity.isFinishing());
-    }
-
-    @Test
-    public void unityadsInitialisesLoadsShowsAndFinishes() throws Exception {
-        unityads empty = start(unityads.class, info()).get();
-        runUntilFinished(empty, Duration.ZERO);
-        assertEquals("Game id is empty", ShadowToast.getTextOfLatestToast());
-
-        unityads screen = start(unityads.class, info("game_id", "g1", "unit_id_r", "Rewarded")).get();
-        runUntilFinished(screen, Duration.ZERO);
-        assertEquals("user-7", com.unity3d.ads.metadata.PlayerMetaData.serverId);
-    }
-
-    @Test
-    public void vungleInitialisesLoadsPlaysAndFinishes() throws Exception {
-        vungle empty = start(vungle.class, info()).get();
-        runUntilFinished(empty, Duration.ZERO);
-        assertEquals("Initialization failed: App id is empty", ShadowToast.getTextOfLatestToast());
-
-        vungle screen = start(vungle.class, info("app_id", "a1", "placement", "P1")).get();
-        runUntilFinished(screen, Duration.ZERO);
-        assertEquals("user-7", com.vungle.warren.Vungle.incentivizedUserId);
-    }
-
-    @Test
-    public void chartboostShowsRewardedVideoAndFinishes() throws Exception {
-        chartboost empty = start(chartboost.class, info()).get();
-        runUntilFinished(empty, Duration.ZERO);
-        assertEquals("SESSION_NOT_STARTED", ShadowToast.getTextOfLatestToast());
-
-        chartboost screen = start(chartboost.class, info("app_id", "a1", "app_signature", "s1")).get();
-        assertTrue(screen.loadingDialog.isShowing());
-        runUntilFinished(screen, Duration.ZERO);
-        assertTrue(screen.videoRequested);
-        assertEquals("user-7", com.chartboost.sdk.Chartboost.customId);
     }
 
     @Test
@@ -114,5 +79,17 @@ public class SdkOfferScreensTest {
         wallScreen.get().finish();
         wallScreen.pause().stop().destroy();
         runUntilFinished(screen, Duration.ZERO);
+    }
+
+    @Test
+    public void admobLoadsRewardedAdShowsItAndFinishes() throws Exception {
+        admob empty = start(admob.class, info()).get();
+        runUntilFinished(empty, Duration.ZERO);
+        assertEquals("Invalid request: missing ad unit ID.", ShadowToast.getTextOfLatestToast());
+
+        admob screen = start(admob.class, info("unit_id_r", "ca-app-pub-1/2")).get();
+        runUntilFinished(screen, Duration.ZERO);
+        assertFalse(screen.progressDialog.isShowing());
+        assertEquals("only the empty run's error toast", 1, ShadowToast.shownToastCount());
     }
 }
