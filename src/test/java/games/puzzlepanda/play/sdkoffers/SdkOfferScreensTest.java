@@ -2,15 +2,14 @@ package games.puzzlepanda.play.sdkoffers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static games.puzzlepanda.play.sdkoffers.OfferScreens.info;
+import static games.puzzlepanda.play.sdkoffers.OfferScreens.runUntilFinished;
+import static games.puzzlepanda.play.sdkoffers.OfferScreens.start;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,14 +20,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
 
 import app.ui.PreferenceStore;
 
 /**
- * Each SDK offer screen started as the Offers grid starts it (extras "user" and "info"): first
- * with an empty info (no app id), which must take the screen's error path and close it, then with
- * its parameters, which must run the SDK flow to its end and close it.
+ * SDK offer screens started as the Offers grid starts them (extras "user" and "info"): first with
+ * an empty info (no app id), which must take the screen's error path and close it, then with its
+ * parameters, which must run the SDK flow to its end and close it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkOfferScreensTest {
@@ -36,28 +34,6 @@ public class SdkOfferScreensTest {
     @Before
     public void setUp() {
         PreferenceStore.debugMode = true;
-    }
-
-    private static HashMap<String, String> info(String... pairs) {
-        HashMap<String, String> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) map.put(pairs[i], pairs[i + 1]);
-        return map;
-    }
-
-    private static <T extends Activity> ActivityController<T> start(Class<T> cls, HashMap<String, String> info) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls)
-                .putExtra("user", "user-7").putExtra("info", info);
-        return Robolectric.buildActivity(cls, intent).setup();
-    }
-
-    /** Runs the main looper (and work other threads post to it) until the screen finishes. */
-    private static void runUntilFinished(Activity activity, Duration max) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(max);
-            Thread.sleep(5);
-        }
-        assertTrue(activity.getClass().getSimpleName() + " did not finish", activity.isFinishing());
     }
 
     @Test
