@@ -3,6 +3,10 @@
 // The code also names it adkit.JsonObject and DataMap: this is the one class.
 package app.webview;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,6 +26,43 @@ public class JsonObject {
     public String optString(String key) {
         synchronized (json) {
             return json.optString(key);
+        }
+    }
+
+    public int getInt(String key) throws JSONException {
+        synchronized (json) {
+            return json.getInt(key);
+        }
+    }
+
+    /** The array under key (empty when absent), its objects wrapped. */
+    public Array getArray(String key) {
+        synchronized (json) {
+            return new Array(json.optJSONArray(key));
+        }
+    }
+
+    public static final class Array {
+        private final JSONArray array;
+
+        Array(JSONArray array) {
+            this.array = array == null ? new JSONArray() : array;
+        }
+
+        public List<JsonObject> getObjects() {
+            List<JsonObject> objects = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                if (item == null) continue;
+                JsonObject wrapped = new JsonObject();
+                java.util.Iterator<String> names = item.keys();
+                while (names.hasNext()) {
+                    String name = names.next();
+                    wrapped.put(name, item.opt(name));
+                }
+                objects.add(wrapped);
+            }
+            return objects;
         }
     }
 

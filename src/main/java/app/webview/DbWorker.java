@@ -18,11 +18,9 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import app.usage.StringFormatKt;
 import org.json.JSONException;
 import org.json.JSONObject;
-import text.StringBuilders;
-import util.JsonUtils;
+import jsonkit.JsonUtils;
 
 /**
  * One class serves several roles picked by type, and data and target are cast differently in each.
@@ -45,7 +43,7 @@ public final class DbWorker implements OnCompleteListener {
     public final void execute(String name) {
         switch (this.type) {
             case 3:
-                DataMap map = new DataMap();
+                JsonObject map = new JsonObject();
                 AdvertiserSource source = (AdvertiserSource) this.target;
                 JsonUtils.putString(map, "advertiser_id", source.provider.getAdvertiserInfo().advertiserId);
                 JsonUtils.putBoolean(map, "limit_ad_tracking", source.provider.getAdvertiserInfo().limitAdTracking);
@@ -63,12 +61,12 @@ public final class DbWorker implements OnCompleteListener {
     }
 
     /**
-     * Expects target to be a DataMap. Fills in the bundle id, the forced controller flag and any
+     * Expects target to be a JsonObject. Fills in the bundle id, the forced controller flag and any
      * consent values found in preferences.
      */
     public final void loadDeviceInfo(Context context) {
         ThreadPoolExecutor threadPoolExecutor = MainThreadHandler.executor;
-        DataMap dataMap = (DataMap) this.target;
+        JsonObject dataMap = (JsonObject) this.target;
         String bundle;
         // Falls back to "unknown" so that bundle_id is always written.
         try {
@@ -78,7 +76,7 @@ public final class DbWorker implements OnCompleteListener {
         }
 
         JsonUtils.putString(dataMap, "bundle_id", bundle);
-        dataMap = (DataMap) this.target;
+        dataMap = (JsonObject) this.target;
         Boolean b;
         try {
             // The JSON is read under its own lock. getBoolean throws when the key is missing or
@@ -93,7 +91,7 @@ public final class DbWorker implements OnCompleteListener {
             BrowserHost.useForcedController = b;
         }
 
-        dataMap = (DataMap) this.target;
+        dataMap = (JsonObject) this.target;
         // This only ever switches to the staging server; a false or missing flag leaves the
         // current URL as it is.
         if (dataMap.optBoolean("use_staging_launch_server")) {
@@ -114,7 +112,7 @@ public final class DbWorker implements OnCompleteListener {
             com.applovin.impl.adview.x_2.u("Key IABTCF_gdprApplies in SharedPreferences does not have an int value.", 0, true, 1);
         }
 
-        dataMap = (DataMap) this.target;
+        dataMap = (JsonObject) this.target;
         if (CCPA != null) JsonUtils.putString(dataMap, "ccpa_consent_string", CCPA);
         if (GDPR != null) JsonUtils.putString(dataMap, "gdpr_consent_string", GDPR);
         // Only 0 or 1 produce gdpr_required. A value of -1 or any other value leaves the key out.
@@ -195,8 +193,8 @@ public final class DbWorker implements OnCompleteListener {
     public final void createIndex(IndexDef indexDef, String tableName) {
         String columns = TextUtils.join(", ", indexDef.columns);
         StringBuilder sb = new StringBuilder("CREATE INDEX ");
-        StringBuilders.appendAll(sb, indexDef.name, " ON ", tableName, "(");
-        String sql = StringFormatKt.appendAndBuild(sb, columns, ")");
+        sb.append(indexDef.name).append(" ON ").append(tableName).append("(");
+        String sql = sb.append(columns).append(")").toString();
         ((SQLiteDatabase) this.data).execSQL(sql);
     }
 
@@ -319,7 +317,7 @@ public final class DbWorker implements OnCompleteListener {
             createTable(entry);
             String subset = TextUtils.join(", ", keepColumns);
             ((SQLiteDatabase) this.data).execSQL(
-                    com.applovin.impl.adview.x_2.o("INSERT INTO ", entry.tableName, " (", subset, ") SELECT ")
+                    new StringBuilder("INSERT INTO ").append(entry.tableName).append(" (").append(subset).append(") SELECT ")
                             .append(subset).append(" FROM manager_tmp_table").toString());
             dropTable("manager_tmp_table");
 
@@ -379,16 +377,16 @@ public final class DbWorker implements OnCompleteListener {
     }
 
     public final JSONObject getMediationInfo() {
-        DataMap map = new DataMap();
-        JsonUtils.putString(map, "name", ((DataMap) this.target).optString("mediation_network"));
-        JsonUtils.putString(map, "version", ((DataMap) this.target).optString("mediation_network_version"));
+        JsonObject map = new JsonObject();
+        JsonUtils.putString(map, "name", ((JsonObject) this.target).optString("mediation_network"));
+        JsonUtils.putString(map, "version", ((JsonObject) this.target).optString("mediation_network_version"));
         return map.json;
     }
 
     public final JSONObject getPluginInfo() {
-        DataMap map = new DataMap();
-        JsonUtils.putString(map, "name", ((DataMap) this.target).optString("plugin"));
-        JsonUtils.putString(map, "version", ((DataMap) this.target).optString("plugin_version"));
+        JsonObject map = new JsonObject();
+        JsonUtils.putString(map, "name", ((JsonObject) this.target).optString("plugin"));
+        JsonUtils.putString(map, "version", ((JsonObject) this.target).optString("plugin_version"));
         return map.json;
     }
 
@@ -484,7 +482,7 @@ public final class DbWorker implements OnCompleteListener {
         this.type = type;
         if (type != 5) {
             this.data = "";
-            DataMap dataMap = new DataMap();
+            JsonObject dataMap = new JsonObject();
             this.target = dataMap;
             JsonUtils.putString(dataMap, "origin_store", "google");
         } else {

@@ -1,11 +1,11 @@
 package games.puzzlepanda.play.sdkoffers;
 
-import adkit.AdController;
-import adkit.AdMessage;
+import app.webview.AdController;
+import app.webview.AdMessage;
 import adkit.AdZone;
 import adkit.DropdownPopup;
-import adkit.JsonObject;
-import adkit.MainThreadHandler;
+import app.webview.JsonObject;
+import app.webview.MainThreadHandler;
 
 import adstate.SdkState;
 

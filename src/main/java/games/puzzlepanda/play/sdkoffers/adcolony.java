@@ -1,16 +1,15 @@
 package games.puzzlepanda.play.sdkoffers;
 
-import adkit.AdController;
+import app.webview.AdController;
 import adkit.AdExecutors;
-import app.webview.BridgeAction;
 import app.webview.DbWorker;
-import adkit.JsonObject;
-import adkit.MainThreadHandler;
+import app.webview.JsonObject;
+import app.webview.MainThreadHandler;
 import app.webview.PointState;
 import adkit.ReadySignal;
 import adkit.RequestThrottle;
 import adkit.RequestTimeout;
-import adkit.ScreenMetrics;
+import app.webview.ScreenMetrics;
 
 import adstate.SdkState;
 
@@ -86,20 +85,20 @@ public class adcolony extends BaseActivity{
 
                 // Once initialised, a different app id is ignored unless the stored options are
                 // marked "reconfigurable".
-                if (SdkState.isInitialized() && !((JsonObject) SdkState.getController().getOptions().target).getBoolean("reconfigurable") &&
-                        !((String) SdkState.getController().getOptions().appId).equals(app_id))
+                if (SdkState.isInitialized() && !((JsonObject) ((DbWorker) SdkState.getController().getOptions()).target).getBoolean("reconfigurable") &&
+                        !((String) ((DbWorker) SdkState.getController().getOptions()).data).equals(app_id))
                 {x_2.u("Ignoring call to AdColony.configure() as the app id does not match what was used during the initial configuration.", 0, false, 1);}
                 else
                 {
-                    // An empty app id only logs. Configuration is skipped, so the request below
+                    // An empty or missing app id only logs. Configuration is skipped, so the request below
                     // reports failure.
-                    if(app_id.equals("")){x_2.u("AdColony.configure() called with an empty app id String.",0,false,0);}
+                    if(android.text.TextUtils.isEmpty(app_id)){x_2.u("AdColony.configure() called with an empty app id String.",0,false,0);}
                     else
                     {
                         // The request below checks this flag, so it is set before any controller
                         // work.
                         SdkState.configured = true;
-                        instance.appId = app_id;
+                        instance.data = app_id;
                         JsonUtils.putString(options,"app_id",app_id);
                         SdkState.context = this;
                         SdkState.hasContext = true;
@@ -144,12 +143,12 @@ public class adcolony extends BaseActivity{
                         SdkState.coppaRequired = isCoppaEnabled;
                         ScreenMetrics adInfoCacheInstance = SdkState.controller.getScreenMetrics();
                         adInfoCacheInstance.update(this, null);
-                        // appSetReady stays false while the App Set ID query is pending. It is set
+                        // appSetIdState stays false while the App Set ID query is pending. It is set
                         // true at once if an id is already cached or if the query cannot be
                         // started.
                         if (adInfoCacheInstance.appSetId.isEmpty())
                         {
-                            ReadySignal moduleLoader = adInfoCacheInstance.appSetReady;
+                            ReadySignal moduleLoader = adInfoCacheInstance.appSetIdState;
                             moduleLoader.set(false);
                             // Stays not ready until the App Set ID query completes
                             boolean requested = false;
@@ -172,7 +171,7 @@ public class adcolony extends BaseActivity{
                         }
                         else
                         {
-                            ReadySignal moduleLoader = adInfoCacheInstance.appSetReady;
+                            ReadySignal moduleLoader = adInfoCacheInstance.appSetIdState;
                             moduleLoader.set(true);
                         }
                         // With no context held, the path falls back to "/adc3/AppInfo" with no
@@ -213,9 +212,9 @@ public class adcolony extends BaseActivity{
         // popups are off while confirmation and results are on.
         PointState adOptions = new PointState();
         adOptions.active = false;
-        JsonUtils.putBoolean((JsonObject) adOptions.json, "confirmation_enabled", true);
+        JsonUtils.putBoolean((JsonObject) adOptions.data, "confirmation_enabled", true);
         adOptions.pinned = false;
-        JsonUtils.putBoolean((JsonObject) adOptions.json, "results_enabled", true);
+        JsonUtils.putBoolean((JsonObject) adOptions.data, "results_enabled", true);
 
         listener=new adcolony$1(this);
 
@@ -238,7 +237,8 @@ public class adcolony extends BaseActivity{
             x_2.u(alertMessage, 0, false, 1);
             if (valid_listener)
             {
-                MainThreadHandler.post(new BridgeAction(listener_adc, zoneId, 1));
+                // The "not filled" callback (BridgeAction kind 1's job).
+                MainThreadHandler.post(() -> listener_adc.m());
             }
         }
         else
@@ -249,7 +249,7 @@ public class adcolony extends BaseActivity{
             // way as an unconfigured one.
             if(RequestThrottle.isThrottled(1,bundle))
             {
-                if (valid_listener){MainThreadHandler.post(new BridgeAction(listener_adc, zoneId, 1));}
+                if (valid_listener){MainThreadHandler.post(() -> listener_adc.m());}
             }
             else
             {
