@@ -47,14 +47,14 @@ public final class LoginSubmitListener implements View.OnClickListener  {
             ImageView v1 = progressIcon;
             // Half alpha marks the submit icon as busy, and the callback receives the same view.
             v1.setAlpha(0.5F);
-            LoginSubmitCallback callback = new LoginSubmitCallback(l, v1, 0);
+            ResultCallback callback = new ResultCallback(l, v1, 0);
             HashMap<String, String> params = new HashMap<>();
 
-            // Parameter names come from AppState.paramNames by fixed index, so the indexes must
-            // match that table's order.
-            params.put(AppState.paramNames[36], username);
-            params.put(AppState.paramNames[5], password);
-            params.put(AppState.paramNames[45], AppState.deviceInfo(l));
+            // Parameter names come from AppState.keys by fixed index, so the indexes must match
+            // that table's order.
+            params.put(AppState.keys[36], username);
+            params.put(AppState.keys[5], password);
+            params.put(AppState.keys[45], AppState.deviceId(l));
             ServerConfig.init(l, new AuthRequest(l, params, callback));
         } else {
             l.loginErrorView.setVisibility(View.VISIBLE);

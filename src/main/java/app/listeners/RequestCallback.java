@@ -9,7 +9,7 @@ import app.ads.ResponseCallback;
 import app.dialogs.DialogUtils;
 import app.remote.ConfigStore;
 import app.remote.JsonPaths;
-import app.remote.RelayCallback;
+import app.remote.CallbackWrapper;
 import app.remote.ServerConfig;
 import app.remote.UrlRedirectCallback;
 import app.ui.FullscreenActivity;
@@ -108,7 +108,7 @@ public final class RequestCallback extends ResponseCallback {
                 } catch (Exception ignore) {
                 }
                 Context context = (Context) extra;
-                RelayCallback relay = new RelayCallback(this, 2);
+                CallbackWrapper relay = new CallbackWrapper(this, 2);
                 ServerConfig.checkAccess(context, new UrlRedirectCallback(context, data, relay));
                 return;
             }
@@ -126,7 +126,7 @@ public final class RequestCallback extends ResponseCallback {
                 if (status == -9) {
                     Dialog dialog = t.extraDialog;
                     String payload = (String) extra;
-                    t.extraDialog = DialogUtils.showDialog(dialog, t, new com.applovin.exoplayer2.a.s_2(this, code, payload, 6));
+                    t.extraDialog = DialogUtils.showDialog(dialog, t, v -> t.signIn(code, payload));
                 } else {
                     Toast.makeText(t, message, Toast.LENGTH_LONG).show();
                 }
@@ -138,7 +138,7 @@ public final class RequestCallback extends ResponseCallback {
                 if (status == -9) {
                     Dialog dialog = t.infoDialog;
                     String payload = (String) extra;
-                    t.infoDialog = DialogUtils.showDialog(dialog, t, new com.applovin.exoplayer2.a.s_2(this, code, payload, 7));
+                    t.infoDialog = DialogUtils.showDialog(dialog, t, v -> t.redeemItem(code, payload));
                 } else {
                     Toast.makeText(t, message, Toast.LENGTH_LONG).show();
                 }

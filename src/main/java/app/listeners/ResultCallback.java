@@ -8,9 +8,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.ads.ResponseCallback;
-import app.alert.AlertBuilder;
-import app.alert.AlertParams;
 import app.dialogs.DialogUtils;
 import app.remote.AppState;
 import app.ui.FullscreenActivity;
@@ -53,14 +53,11 @@ public final class ResultCallback extends ResponseCallback {
                 // released before it is dismissed.
                 t.forgetDialog.setCancelable(true);
                 t.forgetDialog.dismiss();
-                AlertBuilder builder = new AlertBuilder(t);
-                AlertParams params = builder.params;
-                params.message = result;
+                AlertDialog.Builder builder = new AlertDialog.Builder(t);
+                builder.setMessage(result);
                 // The server's message is shown in an alert that can only be closed with Ok.
-                params.cancelable = false;
-                com.facebook.login.f_2 okListener = new com.facebook.login.f_2(this, 1);
-                params.positiveText = "Ok";
-                params.positiveListener = okListener;
+                builder.setCancelable(false);
+                builder.setPositiveButton("Ok", (dialog, which) -> dialog.dismiss());
                 builder.create().show();
                 return;
             }
@@ -105,7 +102,7 @@ public final class ResultCallback extends ResponseCallback {
                     t.loginDialog.dismiss();
                     Dialog dialog = t.extraDialog;
                     ImageView btnLogin = (ImageView) extra;
-                    t.extraDialog = DialogUtils.showDialog(dialog, t, new i1.RetryListener(this, btnLogin, 17));
+                    t.extraDialog = DialogUtils.showDialog(dialog, t, new RetryListener(this, btnLogin, 17));
                 } else {
                     // Other failures leave the dialog open. They reset loggingIn, undo the
                     // button's dimming, and show the server message inline.
@@ -123,7 +120,7 @@ public final class ResultCallback extends ResponseCallback {
                     t.forgetDialog.dismiss();
                     Dialog dialog = t.extraDialog;
                     Button btnSend = (Button) extra;
-                    t.extraDialog = DialogUtils.showDialog(dialog, t, new i1.RetryListener(this, btnSend, 18));
+                    t.extraDialog = DialogUtils.showDialog(dialog, t, new RetryListener(this, btnSend, 18));
                 } else {
                     t.loggingIn = false;
                     ((Button) extra).setText(t.getString(R.string.retrieve));
@@ -138,7 +135,7 @@ public final class ResultCallback extends ResponseCallback {
                 if (status == -9) {
                     Dialog dialog = t.logoutDialog;
                     String payload = (String) extra;
-                    t.logoutDialog = DialogUtils.showDialog(dialog, t, new i1.RetryListener(this, payload, 19));
+                    t.logoutDialog = DialogUtils.showDialog(dialog, t, new RetryListener(this, payload, 19));
                 } else if (status == -1) {
                     DialogUtils.showMessage(t, message, false);
                 } else {
@@ -152,7 +149,7 @@ public final class ResultCallback extends ResponseCallback {
                 if (status == -9) {
                     Dialog dialog = t.dialog;
                     String payload = (String) extra;
-                    t.dialog = DialogUtils.showDialog(dialog, t, new i1.RetryListener(this, payload, 20));
+                    t.dialog = DialogUtils.showDialog(dialog, t, new RetryListener(this, payload, 20));
                 } else if (status == 0) {
                     t.iconView.setImageResource(R.drawable.ic_error);
                     t.statusView.setText("failed");

@@ -7,15 +7,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.http.ApiRequest;
-import app.json.JsonPostRequest;
-import app.queue.RequestManager;
 import app.remote.AppState;
 import app.remote.Base64Codec;
 import app.remote.ErrorHandler;
 import app.remote.ServerConfig;
 import app.remote.SimpleResponseHandler;
-import app.retry.TimeoutPolicy;
 import app.ui.FullscreenActivity;
 
 import games.puzzlepanda.play.Login;
@@ -23,6 +19,11 @@ import games.puzzlepanda.play.Profile;
 import games.puzzlepanda.play.R;
 
 import java.util.HashMap;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONObject;
 
@@ -79,11 +80,11 @@ public final class SubmitClickListener implements View.OnClickListener {
                     // to the encoder.
                     String rid = settings1.getString(strings[25], null);
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("d", Base64Codec.encrypt(rid, mobile, false));
+                    params.put("d", Base64Codec.encode(rid, mobile, false));
                     String url = ServerConfig.serverUrl + strings[32];
-                    ApiRequest request = new JsonPostRequest(url, new JSONObject(params), new SimpleResponseHandler(callback), new ErrorHandler(callback, 0));
-                    request.retryPolicy = new TimeoutPolicy(20000, 0);
-                    RequestManager.getQueue(t.getApplicationContext()).add(request);
+                    Request<JSONObject> request = new JsonObjectRequest(url, new JSONObject(params), new SimpleResponseHandler(callback), new ErrorHandler(callback, 0));
+                    request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    Volley.newRequestQueue(t.getApplicationContext()).add(request);
                 } else {
                     t.forgetErrorView.setText(errorMsg);
                     t.forgetErrorView.setVisibility(View.VISIBLE);

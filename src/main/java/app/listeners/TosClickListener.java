@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import games.puzzlepanda.play.Home;
@@ -41,7 +42,7 @@ public final class TosClickListener implements View.OnClickListener {
                     t.busy = true;
                     Intent intent = new Intent(t, Home.class);
                     t.startActivity(intent);
-                    com.facebook.internal.i_2.c(t.getApplicationContext()).edit().putBoolean("tos", true).apply();
+                    PreferenceManager.getDefaultSharedPreferences(t.getApplicationContext()).edit().putBoolean("tos", true).apply();
                     t.finish();
                 }
             break;

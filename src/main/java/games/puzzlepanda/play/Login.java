@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.listeners.LoginClickListener;
 import app.listeners.LoginSubmitListener;
@@ -22,15 +23,12 @@ import app.listeners.SubmitClickListener;
 import app.listeners.RequestCallback;
 import app.listeners.Reporter;
 
-import com.applovin.impl.adview.x_2;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
 import app.ui.FullscreenActivity;
-
-import g.d_2;
 
 import app.runnables.ShowToastRunnable;
 
@@ -77,7 +75,7 @@ public class Login extends FullscreenActivity {
 
         // The launcher is registered in onCreate because the ActivityResult API rejects
         // registration once the activity has started.
-        signInLauncher = registerForActivityResult(new d_2(),
+        signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 (result -> {
                     // Dismissed on every result, including a cancel, so no spinner is left behind.
                     // Only RESULT_OK goes on to sign-in.
@@ -129,7 +127,8 @@ public class Login extends FullscreenActivity {
     public final void signIn(String source, String token) {
         loadingDialog.show();
         RequestCallback callback = new RequestCallback(this, source, token, 0);
-        HashMap params = x_2.p("t", token);
+        HashMap params = new HashMap<>();
+        params.put("t", token);
         String[] keys = AppState.keys;
         params.put(keys[14], AppState.deviceId(this));
         String configKey = keys[37];

@@ -1,0 +1,28 @@
+// Stand-in for Google Sign-In (Play services, not served by Maven Central; a sign-in service is
+// not rebuilt): it makes the sign-in intent and reads an account back from a result intent that
+// carries an "idToken" extra (and optionally "email"); no extra means the sign-in was cancelled.
+package com.google.android.gms.auth.api.signin;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
+
+public final class GoogleSignIn {
+
+    /** Status code of a sign-in the user cancelled. */
+    public static final int SIGN_IN_CANCELLED = 12501;
+
+    public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
+        return new GoogleSignInClient(options);
+    }
+
+    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
+        String token = data == null ? null : data.getStringExtra("idToken");
+        if (token == null) {
+            return new Task<>(null, new ApiException(SIGN_IN_CANCELLED));
+        }
+        return new Task<>(new GoogleSignInAccount(token, data.getStringExtra("email")), null);
+    }
+}
