@@ -2,15 +2,15 @@ package app.remote;
 
 import app.ads.ResponseCallback;
 import app.listeners.RequestCallback;
+import com.android.volley.Response;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
-import o2.m_2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import text.StringDecoder;
 
-public final class ProductListParser implements m_2 {
+public final class ProductListParser implements Response.Listener<String> {
 
     public static final String[] keys;
 
@@ -57,7 +57,7 @@ public final class ProductListParser implements m_2 {
         source = bridge;
         useNestedData = nested;
     }
-    @Override public void b(final Object response) {
+    @Override public void onResponse(final String response) {
 
         final String s = (String) response;
 

@@ -57,7 +57,7 @@ import app.webbridge.ActivityState;
 import app.webbridge.AssetFile;
 import app.webbridge.LocalFileServer;
 
-import tasks.DelayedTask;
+import app.tasks.DelayedTask;
 
 import app.listeners.AdInitListener;
 import app.listeners.HomeCallback;
