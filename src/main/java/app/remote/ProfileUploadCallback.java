@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import app.listeners.ProfileUpdateListener;
+import com.android.volley.toolbox.Volley;
 import games.puzzlepanda.play.Profile;
 import text.StringDecoder;
 
@@ -52,7 +53,7 @@ public final class ProfileUploadCallback implements ResultListener {
 
         PngUpload pngUpload = new PngUpload(this, url, AppState.getAccessCode(context), r, e);
 
-        y2.l_2.i(context).a(pngUpload);
+        Volley.newRequestQueue(context).add(pngUpload);
 
         } else {
 

@@ -28,11 +28,11 @@ public final class TimestampResultAdapter implements JsonCallbackListener {
 
     public TimestampResultAdapter(ResetPasswordRequest owner) { this.owner = owner; }
 
-    @Override public void onStatus(int status, String message) {
+    @Override public void handleError(int status, String message) {
         owner.listener.onStatus(status, message);
     }
 
-    @Override public void onJson(JSONObject store) {
+    @Override public void handleResponse(JSONObject store) {
 
         ResetPasswordRequest r = owner;
         boolean enabled = AppState.enabled;
