@@ -1,24 +1,47 @@
-// Stand-in for Play services' Task (see GoogleSignIn): an already finished call, with its result
-// or its failure.
+// Stand-in for Google Play services Tasks (not served here): a finished task holding a result or
+// an exception; completion listeners run on the main thread.
 package com.google.android.gms.tasks;
 
-public class Task<T> {
+import android.os.Handler;
+import android.os.Looper;
 
-    private final T result;
+public final class Task<TResult> {
+    private final TResult result;
     private final Exception exception;
 
-    public Task(T result, Exception exception) {
+    private Task(TResult result, Exception exception) {
         this.result = result;
         this.exception = exception;
     }
 
-    public <X extends Throwable> T getResult(Class<X> type) throws X {
-        if (exception != null) {
-            if (type.isInstance(exception)) {
-                throw type.cast(exception);
-            }
-            throw new IllegalStateException(exception);
-        }
+    public static <T> Task<T> forResult(T result) {
+        return new Task<>(result, null);
+    }
+
+    public static <T> Task<T> forException(Exception exception) {
+        return new Task<>(null, exception);
+    }
+
+    public boolean isSuccessful() {
+        return exception == null;
+    }
+
+    public TResult getResult() {
+        if (exception != null) throw new IllegalStateException(exception);
         return result;
+    }
+
+    public <X extends Throwable> TResult getResult(Class<X> type) throws X {
+        if (type.isInstance(exception)) throw type.cast(exception);
+        return getResult();
+    }
+
+    public Exception getException() {
+        return exception;
+    }
+
+    public Task<TResult> addOnCompleteListener(final OnCompleteListener<TResult> listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
+        return this;
     }
 }

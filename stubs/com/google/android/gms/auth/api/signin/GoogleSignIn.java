@@ -21,8 +21,8 @@ public final class GoogleSignIn {
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         String token = data == null ? null : data.getStringExtra("idToken");
         if (token == null) {
-            return new Task<>(null, new ApiException(SIGN_IN_CANCELLED));
+            return Task.forException(new ApiException(SIGN_IN_CANCELLED));
         }
-        return new Task<>(new GoogleSignInAccount(token, data.getStringExtra("email")), null);
+        return Task.forResult(new GoogleSignInAccount(token, data.getStringExtra("email")));
     }
 }
