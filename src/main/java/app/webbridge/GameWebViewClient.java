@@ -494,14 +494,14 @@ public final class GameWebViewClient extends WebViewClient {
                             // Switch on hashCode; each case still checks equals, so a colliding
                             // scheme keeps schemeType -1 and loads in the WebView.
                             switch (scheme.hashCode()) {
-                                case -1408255996:
+                                case 1934780818:
                                     if (scheme.equals("whatsapp")) {
                                         schemeType = 4;
                                         break;
                                     } else {
                                         break;
                                     }
-                                case 113532:
+                                case 114009:
                                     if (scheme.equals("sms")) {
                                         schemeType = 2;
                                         break;
@@ -515,14 +515,14 @@ public final class GameWebViewClient extends WebViewClient {
                                     } else {
                                         break;
                                     }
-                                case 3020272:
+                                case -1081572750:
                                     if (scheme.equals("mailto")) {
                                         schemeType = 0;
                                         break;
                                     } else {
                                         break;
                                     }
-                                case 737649519:
+                                case -1081306052:
                                     if (scheme.equals("market")) {
                                         schemeType = 1;
                                         break;
