@@ -1,0 +1,95 @@
+package games.puzzlepanda.play.sdkoffers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+import app.ui.PreferenceStore;
+
+/**
+ * Each SDK offer screen started as the Offers grid starts it (extras "user" and "info"): first
+ * with an empty info (no app id), which must take the screen's error path and close it, then with
+ * its parameters, which must run the SDK flow to its end and close it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SdkOfferScreensTest {
+
+    @Before
+    public void setUp() {
+        PreferenceStore.debugMode = true;
+    }
+
+    private static HashMap<String, String> info(String... pairs) {
+        HashMap<String, String> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) map.put(pairs[i], pairs[i + 1]);
+        return map;
+    }
+
+    private static <T extends Activity> ActivityController<T> start(Class<T> cls, HashMap<String, String> info) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls)
+                .putExtra("user", "user-7").putExtra("info", info);
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** Runs the main looper (and work other threads post to it) until the screen finishes. */
+    private static void runUntilFinished(Activity activity, Duration max) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(max);
+            Thread.sleep(5);
+        }
+        assertTrue(activity.getClass().getSimpleName() + " did not finish", activity.isFinishing());
+    }
+
+    @Test
+    public void adjoeOpensOfferwallAndFinishesWhenItCloses() throws Exception {
+        adjoe empty = start(adjoe.class, info()).get();
+        runUntilFinished(empty, Duration.ZERO);
+        assertEquals("InitialisationError: SDK hash is empty", ShadowToast.getTextOfLatestToast());
+
+        adjoe screen = start(adjoe.class, info("sdk_hash", "h1", "placement", "main")).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent wall = shadowOf(screen).getNextStartedActivity();
+        assertEquals(io.adjoe.sdk.AdjoeOfferwallActivity.class.getName(), wall.getComponent().getClassName());
+        assertEquals("main", wall.getStringExtra("placement"));
+        assertFalse(screen.isFinishing());
+
+        ActivityController<io.adjoe.sdk.AdjoeOfferwallActivity> wallScreen =
+                Robolectric.buildActivity(io.adjoe.sdk.AdjoeOfferwallActivity.class, wall).setup();
+        assertFalse(screen.progressDialog.isShowing());
+        wallScreen.get().finish();
+        wallScreen.pause().stop().destroy();
+        runUntilFinished(screen, Duration.ZERO);
+    }
+
+    @Test
+    public void admobLoadsRewardedAdShowsItAndFinishes() throws Exception {
+        admob empty = start(admob.class, info()).get();
+        runUntilFinished(empty, Duration.ZERO);
+        assertEquals("Invalid request: missing ad unit ID.", ShadowToast.getTextOfLatestToast());
+
+        admob screen = start(admob.class, info("unit_id_r", "ca-app-pub-1/2")).get();
+        runUntilFinished(screen, Duration.ZERO);
+        assertFalse(screen.progressDialog.isShowing());
+        assertEquals("only the empty run's error toast", 1, ShadowToast.shownToastCount());
+    }
+}
