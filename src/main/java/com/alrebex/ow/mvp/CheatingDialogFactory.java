@@ -2,14 +2,14 @@ package com.alrebex.ow.mvp;
 
 import com.alrebex.ow.widget.CheatDialogHelper;
 
-import rb.Function0;
 
-import sb.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared factory instance. Each invoke returns a new CheatDialogHelper.
  */
-final class CheatingDialogFactory extends i_2 implements Function0 {
+final class CheatingDialogFactory extends Lambda implements Function0 {
     public static final CheatingDialogFactory INSTANCE = new CheatingDialogFactory();
 
     public final Object invoke() {

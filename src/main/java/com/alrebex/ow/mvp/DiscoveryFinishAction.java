@@ -1,15 +1,15 @@
 package com.alrebex.ow.mvp;
 
-import ib.l_2;
 
-import rb.Function0;
 
-import sb.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Return action for the Discovery page. Invoking it finishes the held activity.
  */
-final class DiscoveryFinishAction extends i_2 implements Function0 {
+final class DiscoveryFinishAction extends Lambda implements Function0 {
     DiscoveryFinishAction(RXWallActivity activity) {
         super(0);
         this.activity = activity;
@@ -19,7 +19,7 @@ final class DiscoveryFinishAction extends i_2 implements Function0 {
 
     public final Object invoke() {
         this.activity.finish();
-        return l_2.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -1,6 +1,5 @@
 package com.alrebex.ow.mvp;
 
-import ac.t_2;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -35,17 +34,18 @@ import com.alrebex.ow.widget.UsageStatPermissionDialog;
 import com.alrebex.rcommonlib.utils.AppUtil;
 import com.alrebex.rcommonlib.utils.ResourceUtil;
 
-import ib.c_2;
-import ib.l_2;
 
 import java.util.Arrays;
 
-import rb.Function0;
-import rb.o_2;
 
-import sb.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-import y6.e_2;
 
 /**
  * Offer-wall screen. It shows Discovery, MyApps and, only when the setting asks for it, MyPrize
@@ -56,13 +56,13 @@ public final class RXWallActivity extends FragmentActivity implements OfferWallV
     /**
      * Dialog helpers are kept in delegates, and each getter below returns the delegate's value.
      */
-    private final c_2 mTermesOfUsageDialog$delegate = t_2.M(TermesOfUsageDialogFactory.INSTANCE);
-    private final c_2 mSecConfirmTermesOfUsageDialog$delegate = t_2.M(SecConfirmTermesOfUsageDialogFactory.INSTANCE);
-    private final c_2 mCheatingDialog$delegate = t_2.M(CheatingDialogFactory.INSTANCE);
-    private final c_2 mDiscoveryFragment$delegate;
-    private final c_2 mMyAppsFragment$delegate;
-    private final c_2 mMyPrizeFragment$delegate;
-    private final c_2 mUsageStatsPermissionPresenter$delegate;
+    private final Lazy mTermesOfUsageDialog$delegate = LazyKt.lazy(TermesOfUsageDialogFactory.INSTANCE);
+    private final Lazy mSecConfirmTermesOfUsageDialog$delegate = LazyKt.lazy(SecConfirmTermesOfUsageDialogFactory.INSTANCE);
+    private final Lazy mCheatingDialog$delegate = LazyKt.lazy(CheatingDialogFactory.INSTANCE);
+    private final Lazy mDiscoveryFragment$delegate;
+    private final Lazy mMyAppsFragment$delegate;
+    private final Lazy mMyPrizeFragment$delegate;
+    private final Lazy mUsageStatsPermissionPresenter$delegate;
     private UsageStatPermissionDialog mUsageStatsView;
     private RXWallNavigation mNavView;
     private View mNoAuthView;
@@ -77,19 +77,19 @@ public final class RXWallActivity extends FragmentActivity implements OfferWallV
     public RXWallActivity() {
         DiscoveryFragmentFactory discoveryFragmentFactory = new DiscoveryFragmentFactory();
 
-        this.mDiscoveryFragment$delegate = t_2.M(discoveryFragmentFactory);
+        this.mDiscoveryFragment$delegate = LazyKt.lazy(discoveryFragmentFactory);
         MyAppsFragmentFactory myAppsFragmentFactory = new MyAppsFragmentFactory();
 
-        this.mMyAppsFragment$delegate = t_2.M(myAppsFragmentFactory);
+        this.mMyAppsFragment$delegate = LazyKt.lazy(myAppsFragmentFactory);
         MyPrizeFragmentFactory myPrizeFragmentFactory = new MyPrizeFragmentFactory();
 
-        this.mMyPrizeFragment$delegate = t_2.M(myPrizeFragmentFactory);
+        this.mMyPrizeFragment$delegate = LazyKt.lazy(myPrizeFragmentFactory);
         UsageStatsPresenterFactory usageStatsPresenterFactory = new UsageStatsPresenterFactory();
 
-        this.mUsageStatsPermissionPresenter$delegate = t_2.M(usageStatsPresenterFactory);
+        this.mUsageStatsPermissionPresenter$delegate = LazyKt.lazy(usageStatsPresenterFactory);
     }
 
-    private final class DiscoveryFragmentFactory extends i_2 implements Function0 {
+    private final class DiscoveryFragmentFactory extends Lambda implements Function0 {
         DiscoveryFragmentFactory() {
             super(0);
         }
@@ -104,7 +104,7 @@ public final class RXWallActivity extends FragmentActivity implements OfferWallV
         }
     }
 
-    private final class MyAppsFragmentFactory extends i_2 implements Function0 {
+    private final class MyAppsFragmentFactory extends Lambda implements Function0 {
         MyAppsFragmentFactory() {
             super(0);
         }
@@ -116,7 +116,7 @@ public final class RXWallActivity extends FragmentActivity implements OfferWallV
         }
     }
 
-    private final class MyPrizeFragmentFactory extends i_2 implements Function0 {
+    private final class MyPrizeFragmentFactory extends Lambda implements Function0 {
         MyPrizeFragmentFactory() {
             super(0);
         }
@@ -128,7 +128,7 @@ public final class RXWallActivity extends FragmentActivity implements OfferWallV
         }
     }
 
-    private final class UsageStatsPresenterFactory extends i_2 implements Function0 {
+    private final class UsageStatsPresenterFactory extends Lambda implements Function0 {
         UsageStatsPresenterFactory() {
             super(0);
         }
@@ -168,7 +168,7 @@ public final class RXWallActivity extends FragmentActivity implements OfferWallV
 
     private final void initView() {
         View view = this.findViewById(R.id.roulax_wall_viewpager);
-        e_2.n(view, "findViewById(R.id.roulax_wall_viewpager)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.roulax_wall_viewpager)");
         this.mViewPager = (ViewPager)view;
         OWConfig config = this.mConfig;
         boolean prizeShow = false;
@@ -183,7 +183,7 @@ public final class RXWallActivity extends FragmentActivity implements OfferWallV
 
         ViewPager view2 = this.mViewPager;
         if (view2 == null) {
-            e_2.Q("mViewPager");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
         }
 
         // The limit follows the page count, 3 with the prize page and 2 without, so no page is
@@ -191,7 +191,7 @@ public final class RXWallActivity extends FragmentActivity implements OfferWallV
         view2.setOffscreenPageLimit(prizeShow ? 3 : 2);
         ViewPager view3 = this.mViewPager;
         if(view3 == null) {
-            e_2.Q("mViewPager");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
         }
 
         FragmentManager fragmentManager = this.getSupportFragmentManager();
@@ -202,21 +202,21 @@ public final class RXWallActivity extends FragmentActivity implements OfferWallV
         RXWallNavigation nav = (RXWallNavigation)view;
         ViewPager pager = this.mViewPager;
         if (pager == null) {
-            e_2.Q("mViewPager");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
         }
 
         nav.bindViewPager(pager);
         nav.setPrizeShow(prizeShow);
-        o_2 listener = new NavPageChangeListener();
+        Function2 listener = new NavPageChangeListener();
 
         nav.setOnNavClickListener(listener);
 
-        e_2.n(view, "findViewById<RXWallNavig\u2026)\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById<RXWallNavig\u2026)\n            }\n        }");
         this.mNavView = nav;
     }
 
     // Switches fragment state when the navigation moves to another page.
-    private final class NavPageChangeListener extends i_2 implements o_2 {
+    private final class NavPageChangeListener extends Lambda implements Function2 {
         NavPageChangeListener() {
             super(2);
         }
@@ -239,7 +239,7 @@ public final class RXWallActivity extends FragmentActivity implements OfferWallV
                 }
                 getMUsageStatsPermissionPresenter().onTabSelected(currentIndex);
             }
-            return l_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -355,14 +355,14 @@ public final class RXWallActivity extends FragmentActivity implements OfferWallV
         this.getMCheatingDialog().show(this, cheating);
     }
 
-    private final class CheatingRetryAction extends i_2 implements Function0 {
+    private final class CheatingRetryAction extends Lambda implements Function0 {
         CheatingRetryAction() {
             super(0);
         }
 
         public final Object invoke() {
             getMUsageStatsPermissionPresenter().onCheatingConfirm();
-            return l_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -383,25 +383,25 @@ public final class RXWallActivity extends FragmentActivity implements OfferWallV
         this.getMSecConfirmTermesOfUsageDialog().show(this, vcname, listener, declined);
     }
 
-    private final class SecConfirmAgreeAction extends i_2 implements Function0 {
+    private final class SecConfirmAgreeAction extends Lambda implements Function0 {
         SecConfirmAgreeAction() {
             super(0);
         }
 
         public final Object invoke() {
             getMUsageStatsPermissionPresenter().onSecConfirmAgree();
-            return l_2.a;
+            return Unit.INSTANCE;
         }
     }
 
-    private final class SecConfirmDeclineAction extends i_2 implements Function0 {
+    private final class SecConfirmDeclineAction extends Lambda implements Function0 {
         SecConfirmDeclineAction() {
             super(0);
         }
 
         public final Object invoke() {
             getMUsageStatsPermissionPresenter().onSecConfirmDecline(RXWallActivity.this);
-            return l_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -414,25 +414,25 @@ public final class RXWallActivity extends FragmentActivity implements OfferWallV
         this.getMTermesOfUsageDialog().show(this, agreed, declined);
     }
 
-    private final class TermesAgreeAction extends i_2 implements Function0 {
+    private final class TermesAgreeAction extends Lambda implements Function0 {
         TermesAgreeAction() {
             super(0);
         }
 
         public final Object invoke() {
             getMUsageStatsPermissionPresenter().onTermsAgree();
-            return l_2.a;
+            return Unit.INSTANCE;
         }
     }
 
-    private final class TermesDeclineAction extends i_2 implements Function0 {
+    private final class TermesDeclineAction extends Lambda implements Function0 {
         TermesDeclineAction() {
             super(0);
         }
 
         public final Object invoke() {
             getMUsageStatsPermissionPresenter().onTermsDecline(RXWallActivity.this);
-            return l_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -455,11 +455,11 @@ public final class RXWallActivity extends FragmentActivity implements OfferWallV
         TextView view = dialog.findViewById(R.id.roulax_usagestats_content);
         String format = dialog.getContext().getString(R.string.roulax_permission_dialog_content);
 
-        e_2.n(format, "context.getString(R.stri\u2026ermission_dialog_content)");
+        Intrinsics.checkNotNullExpressionValue(format, "context.getString(R.stri\u2026ermission_dialog_content)");
         // The app name fills the first placeholder of the string resource.
         String res = String.format(format, Arrays.copyOf(new Object[]{appname}, 1));
 
-        e_2.n(res, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(res, "format(format, *args)");
         view.setText(res);
         // The field is set before the overlay is added, so closeUsageStatsPermission and onResume
         // can find it.
@@ -467,29 +467,29 @@ public final class RXWallActivity extends FragmentActivity implements OfferWallV
         this.addContentView(this.mUsageStatsView, new ViewGroup.LayoutParams(-1, -1));
         UsageStatPermissionDialog views = this.mUsageStatsView;
 
-        e_2.l(views);
+        Intrinsics.checkNotNull(views);
         views.startDemoAnimation();
     }
 
-    private final class UsageStatsRejectAction extends i_2 implements Function0 {
+    private final class UsageStatsRejectAction extends Lambda implements Function0 {
         UsageStatsRejectAction() {
             super(0);
         }
 
         public final Object invoke() {
             getMUsageStatsPermissionPresenter().onUsageStatsReject();
-            return l_2.a;
+            return Unit.INSTANCE;
         }
     }
 
-    private final class UsageStatsAcceptAction extends i_2 implements Function0 {
+    private final class UsageStatsAcceptAction extends Lambda implements Function0 {
         UsageStatsAcceptAction() {
             super(0);
         }
 
         public final Object invoke() {
             getMUsageStatsPermissionPresenter().onUsageStatsAccept(RXWallActivity.this);
-            return l_2.a;
+            return Unit.INSTANCE;
         }
     }
 

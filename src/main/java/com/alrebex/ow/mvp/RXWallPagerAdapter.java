@@ -2,13 +2,13 @@ package com.alrebex.ow.mvp;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Pages come from the activity's getters, so each position maps to the same fragment object the
  * activity and navigation use.
  */
-public final class RXWallPagerAdapter extends x0_2 {
+public final class RXWallPagerAdapter extends FragmentPagerAdapter {
     public RXWallPagerAdapter(boolean prize, RXWallActivity activity, FragmentManager fm) {
         super(fm);
         this.isPrizeShow = prize;

@@ -2,15 +2,15 @@ package com.alrebex.ow.mvp;
 
 import com.alrebex.ow.widget.TermsOfUsageDialog;
 
-import rb.Function0;
 
-import sb.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory for the dialog shown by showSecConfirmTermesOfUsage. Each invoke builds a new
  * TermsOfUsageDialog.
  */
-final class SecConfirmTermesOfUsageDialogFactory extends i_2 implements Function0 {
+final class SecConfirmTermesOfUsageDialogFactory extends Lambda implements Function0 {
     public static final SecConfirmTermesOfUsageDialogFactory INSTANCE = new SecConfirmTermesOfUsageDialogFactory();
 
     public final Object invoke() {

@@ -2,14 +2,14 @@ package com.alrebex.ow.mvp;
 
 import com.alrebex.ow.widget.DialogTermsView;
 
-import rb.Function0;
 
-import sb.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory for the dialog shown by showTermesOfUsage. Each invoke builds a new DialogTermsView.
  */
-final class TermesOfUsageDialogFactory extends i_2 implements Function0 {
+final class TermesOfUsageDialogFactory extends Lambda implements Function0 {
 
     public static final TermesOfUsageDialogFactory INSTANCE = new TermesOfUsageDialogFactory();
 

@@ -5,8 +5,9 @@ import android.graphics.drawable.Drawable;
 
 import com.alrebex.ow.R;
 import com.alrebex.ow.core.manager.ThemeColorManager;
+import kotlin.jvm.functions.Function0;
+import androidx.core.content.ContextCompat;
 
-import rb.Function0;
 
 /**
  * Builds the active-tab indicator background: the packaged drawable recolored with theme color
@@ -22,7 +23,7 @@ final class ActiveBackgroundProvider extends sb.i_2 implements Function0 {
 
     @Override
     public final Object invoke() {
-        Drawable drawable = e0.k_2.getDrawable(this.$context, R.drawable.roulax_bg_wall_myapps_nav_btn_active);
+        Drawable drawable = ContextCompat.getDrawable(this.$context, R.drawable.roulax_bg_wall_myapps_nav_btn_active);
         ThemeColorManager.INSTANCE.applyColor(drawable, 0);
         return drawable;
     }

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import com.alrebex.ow.R;
 import com.alrebex.rcommonlib.utils.ResourceUtil;
 
-import rb.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Full-screen overlay added on top of the activity's content; dismiss removes it.
@@ -21,8 +22,8 @@ public final class CheatDialogHelper {
     }
 
     public final void show(Activity activity, Function0 confirmCall) {
-        y6.e_2.o(activity, "activity");
-        y6.e_2.o(confirmCall, "confirmCall");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(confirmCall, "confirmCall");
         // The decor view is passed only so the layout params resolve; attachToRoot is false, and
         // addContentView does the attaching.
         this.dialogView = LayoutInflater.from(activity).inflate(ResourceUtil.INSTANCE.getLayoutId(activity, "roulax_dialog_cheating"), (ViewGroup) activity.getWindow().getDecorView(), false);
@@ -33,7 +34,7 @@ public final class CheatDialogHelper {
     }
 
     private static final void show$lambda$0(Function0 $confirmCall, View it) {
-        y6.e_2.o($confirmCall, "$confirmCall");
+        Intrinsics.checkNotNullParameter($confirmCall, "$confirmCall");
         $confirmCall.invoke();
     }
 

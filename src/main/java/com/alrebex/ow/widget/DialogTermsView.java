@@ -16,7 +16,8 @@ import android.widget.TextView;
 import com.alrebex.ow.R;
 import com.alrebex.rcommonlib.utils.ResourceUtil;
 
-import rb.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Full-screen terms overlay shown over an activity's content. It keeps the inflated view so that
@@ -26,7 +27,7 @@ public final class DialogTermsView {
     private View dialogView;
 
     private static final void handleAccept(Function0 acceptTermesOfUsages, View view) {
-        y6.e_2.o(acceptTermesOfUsages, "$acceptTermesOfUsages");
+        Intrinsics.checkNotNullParameter(acceptTermesOfUsages, "$acceptTermesOfUsages");
         acceptTermesOfUsages.invoke();
     }
 
@@ -44,23 +45,23 @@ public final class DialogTermsView {
      * the latest one.
      */
     public final void show(Activity activity, Function0 rejectTermesOfUsage, Function0 acceptTermesOfUsages) {
-        y6.e_2.o(activity, "activity");
-        y6.e_2.o(rejectTermesOfUsage, "rejectTermesOfUsage");
-        y6.e_2.o(acceptTermesOfUsages, "acceptTermesOfUsages");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(rejectTermesOfUsage, "rejectTermesOfUsage");
+        Intrinsics.checkNotNullParameter(acceptTermesOfUsages, "acceptTermesOfUsages");
         // The decor view only supplies layout params here. Because attachToRoot is false, the view
         // is attached later by addContentView.
         View inflate = LayoutInflater.from(activity).inflate(ResourceUtil.INSTANCE.getLayoutId(activity, "roulax_dialog_termesofusage"), (ViewGroup) activity.getWindow().getDecorView(), false);
         this.dialogView = inflate;
-        y6.e_2.l(inflate);
+        Intrinsics.checkNotNull(inflate);
 
         // Action codes 5 and 6 make FunctionClickListener call onRejectClick and onAcceptClick in
         // this class.
         inflate.findViewById(R.id.roulax_termes_reject).setOnClickListener(new FunctionClickListener(rejectTermesOfUsage, 5));
         View view = this.dialogView;
-        y6.e_2.l(view);
+        Intrinsics.checkNotNull(view);
         view.findViewById(R.id.roulax_termes_accept).setOnClickListener(new FunctionClickListener(acceptTermesOfUsages, 6));
         View view2 = this.dialogView;
-        y6.e_2.l(view2);
+        Intrinsics.checkNotNull(view2);
         TextView textView = (TextView) view2.findViewById(R.id.roulax_dialog_termes_content);
         int parseColor = Color.parseColor("#414141");
         String obj = textView.getText().toString();
@@ -73,7 +74,7 @@ public final class DialogTermsView {
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(parseColor);
         // "available " is 10 characters long, so +10 lands on "here", and +4 covers that word.
         // Example: a match at 100 gives a span from 110 to 114.
-        int indexOf = zb.j_2.p0(obj, "available here", 0, false, 6) + 10;
+        int indexOf = obj.indexOf("available here") + 10;
         int i = indexOf + 4;
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not pick up
         // the style.
@@ -86,14 +87,14 @@ public final class DialogTermsView {
         ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(parseColor);
         // The phrase starts with "here", so the span is its first 4 characters and needs no start
         // offset.
-        int indexOf2 = zb.j_2.p0(obj, "here respectively", 0, false, 6);
+        int indexOf2 = obj.indexOf("here respectively");
         int i2 = indexOf2 + 4;
         spannableString.setSpan(styleSpan2, indexOf2, i2, 33);
         spannableString.setSpan(privacyLinkSpan, indexOf2, i2, 33);
         spannableString.setSpan(foregroundColorSpan2, indexOf2, i2, 33);
         StyleSpan styleSpan3 = new StyleSpan(Typeface.BOLD);
         ForegroundColorSpan foregroundColorSpan3 = new ForegroundColorSpan(parseColor);
-        int indexOf3 = zb.j_2.p0(obj, "Installed apps (including the use duration and use history)", 0, false, 6);
+        int indexOf3 = obj.indexOf("Installed apps (including the use duration and use history)");
         // 59 is the length of the searched phrase. Each end offset must stay in step with the
         // literal it follows.
         int i3 = indexOf3 + 59;
@@ -103,19 +104,19 @@ public final class DialogTermsView {
         ForegroundColorSpan foregroundColorSpan4 = new ForegroundColorSpan(parseColor);
         // These last phrases are only bolded and recoloured, not clickable. Their end offsets are
         // the phrase lengths 7, 14 and 20.
-        int indexOf4 = zb.j_2.p0(obj, "Consent", 0, false, 6);
+        int indexOf4 = obj.indexOf("Consent");
         int i4 = indexOf4 + 7;
         spannableString.setSpan(styleSpan4, indexOf4, i4, 33);
         spannableString.setSpan(foregroundColorSpan4, indexOf4, i4, 33);
         StyleSpan styleSpan5 = new StyleSpan(Typeface.BOLD);
         ForegroundColorSpan foregroundColorSpan5 = new ForegroundColorSpan(parseColor);
-        int indexOf5 = zb.j_2.p0(obj, "Privacy Policy", 0, false, 6);
+        int indexOf5 = obj.indexOf("Privacy Policy");
         int i5 = indexOf5 + 14;
         spannableString.setSpan(styleSpan5, indexOf5, i5, 33);
         spannableString.setSpan(foregroundColorSpan5, indexOf5, i5, 33);
         StyleSpan styleSpan6 = new StyleSpan(Typeface.BOLD);
         ForegroundColorSpan foregroundColorSpan6 = new ForegroundColorSpan(parseColor);
-        int indexOf6 = zb.j_2.p0(obj, "Terms and Conditions", 0, false, 6);
+        int indexOf6 = obj.indexOf("Terms and Conditions");
         int i6 = indexOf6 + 20;
         spannableString.setSpan(styleSpan6, indexOf6, i6, 33);
         spannableString.setSpan(foregroundColorSpan6, indexOf6, i6, 33);
@@ -127,7 +128,7 @@ public final class DialogTermsView {
     }
 
     private static final void handleReject(Function0 rejectTermesOfUsage, View view) {
-        y6.e_2.o(rejectTermesOfUsage, "$rejectTermesOfUsage");
+        Intrinsics.checkNotNullParameter(rejectTermesOfUsage, "$rejectTermesOfUsage");
         rejectTermesOfUsage.invoke();
     }
 

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import com.alrebex.ow.R;
 import com.alrebex.rcommonlib.utils.ResourceUtil;
 
-import rb.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Full-screen time-limit overlay added over the activity's content and removed by dismiss.
@@ -21,8 +22,8 @@ public final class DiscoveryTimeLimitDialog {
     }
 
     public final void show(Activity activity, Function0 confirmBlock) {
-        y6.e_2.o(activity, "activity");
-        y6.e_2.o(confirmBlock, "confirmBlock");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(confirmBlock, "confirmBlock");
         // attachToRoot is false: the decor view only supplies layout params, and addContentView
         // attaches the view.
         this.dialogView = LayoutInflater.from(activity).inflate(ResourceUtil.INSTANCE.getLayoutId(activity, "roulax_dialog_discovery_timelimit"), (ViewGroup) activity.getWindow().getDecorView(), false);
@@ -33,7 +34,7 @@ public final class DiscoveryTimeLimitDialog {
     }
 
     private static final void show$lambda$0(Function0 $confirmBlock, View it) {
-        y6.e_2.o($confirmBlock, "$confirmBlock");
+        Intrinsics.checkNotNullParameter($confirmBlock, "$confirmBlock");
         $confirmBlock.invoke();
     }
 

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.text.style.ReplacementSpan;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws its text range at a fixed size instead of the surrounding text size.
@@ -28,13 +29,13 @@ public final class FontSizeSpan extends ReplacementSpan {
      */
     @Override
     public void draw(Canvas canvas, CharSequence charSequence, int i, int i2, float f, int i3, int i4, int i5, Paint paint) {
-        y6.e_2.o(canvas, "canvas");
-        y6.e_2.o(charSequence, "text");
-        y6.e_2.o(paint, "paint");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(charSequence, "text");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         CharSequence subSequence = charSequence.subSequence(i, i2);
         TextPaint createSizedPaint = createSizedPaint(paint);
         Paint.FontMetricsInt fontMetricsInt = createSizedPaint.getFontMetricsInt();
-        y6.e_2.n(fontMetricsInt, "p.fontMetricsInt");
+        Intrinsics.checkNotNullExpressionValue(fontMetricsInt, "p.fontMetricsInt");
         // Shifts the baseline so the resized text is centered vertically in the line
         canvas.drawText(subSequence.toString(), f, (float) (i4 - (((fontMetricsInt.descent + i4 + i4 + fontMetricsInt.ascent) / 2) - ((i3 + i5) / 2))), createSizedPaint);
     }
@@ -44,8 +45,8 @@ public final class FontSizeSpan extends ReplacementSpan {
      */
     @Override
     public int getSize(Paint paint, CharSequence charSequence, int i, int i2, Paint.FontMetricsInt fontMetricsInt) {
-        y6.e_2.o(paint, "paint");
-        y6.e_2.o(charSequence, "text");
+        Intrinsics.checkNotNullParameter(paint, "paint");
+        Intrinsics.checkNotNullParameter(charSequence, "text");
         CharSequence subSequence = charSequence.subSequence(i, i2);
         return (int) createSizedPaint(paint).measureText(subSequence.toString());
     }

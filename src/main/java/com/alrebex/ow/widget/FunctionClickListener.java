@@ -1,8 +1,8 @@
 package com.alrebex.ow.widget;
 
 import android.view.View;
+import kotlin.jvm.functions.Function0;
 
-import rb.Function0;
 
 /**
  * Shared listener that forwards its callback to a dialog handler chosen by action code 0 to 5.

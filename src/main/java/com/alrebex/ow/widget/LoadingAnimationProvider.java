@@ -6,8 +6,8 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 
 import com.alrebex.ow.R;
+import kotlin.jvm.functions.Function0;
 
-import rb.Function0;
 
 /**
  * Loads the spinner animation with a linear interpolator, so it runs at a constant speed with no

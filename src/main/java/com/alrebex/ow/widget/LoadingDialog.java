@@ -1,6 +1,5 @@
 package com.alrebex.ow.widget;
 
-import ac.t_2;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -10,19 +9,21 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.alrebex.ow.R;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 
 /**
  * Modal spinner that isn't cancelable, so back presses and outside taps don't close it; only
  * hideLoading does.
  */
 public final class LoadingDialog extends Dialog {
-    private final ib.c_2 loadingAnimation$delegate;
+    private final kotlin.Lazy loadingAnimation$delegate;
     private ImageView spinnerView;
 
     public LoadingDialog(Context context) {
         super(context);
-        y6.e_2.o(context, "context");
-        this.loadingAnimation$delegate = t_2.M(new LoadingAnimationProvider(context));
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.loadingAnimation$delegate = LazyKt.lazy(new LoadingAnimationProvider(context));
         // No title bar. This must come before setContentView, because the platform rejects feature
         // requests after content is set.
         requestWindowFeature(1);

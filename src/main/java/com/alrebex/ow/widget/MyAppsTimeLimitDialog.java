@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import com.alrebex.ow.R;
 import com.alrebex.rcommonlib.utils.ResourceUtil;
 
-import rb.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Full-screen overlay for the apps time limit, added over the activity's content and removed by
@@ -22,8 +23,8 @@ public final class MyAppsTimeLimitDialog {
     }
 
     public final void show(Activity activity, Function0 confirmBlock) {
-        y6.e_2.o(activity, "activity");
-        y6.e_2.o(confirmBlock, "confirmBlock");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(confirmBlock, "confirmBlock");
         // The decor view only resolves layout params; addContentView attaches the view afterwards.
         this.dialogView = LayoutInflater.from(activity).inflate(ResourceUtil.INSTANCE.getLayoutId(activity, "roulax_dialog_myapps_timelimit"), (ViewGroup) activity.getWindow().getDecorView(), false);
         this.dialogView.findViewById(R.id.roulax_dialog_myapps_timelimit_confirm).setOnClickListener(new FunctionClickListener(confirmBlock, 2));
@@ -33,7 +34,7 @@ public final class MyAppsTimeLimitDialog {
     }
 
     private static final void show$lambda$0(Function0 $confirmBlock, View it) {
-        y6.e_2.o($confirmBlock, "$confirmBlock");
+        Intrinsics.checkNotNullParameter($confirmBlock, "$confirmBlock");
         $confirmBlock.invoke();
     }
 

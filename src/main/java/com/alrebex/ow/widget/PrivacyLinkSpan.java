@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alrebex.tools.AppStoreUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The clickable "here" before "respectively". The click uses the context of the TextView given at
@@ -19,7 +20,7 @@ public final class PrivacyLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        y6.e_2.o(widget, "widget");
+        Intrinsics.checkNotNullParameter(widget, "widget");
         AppStoreUtils.openBrowserUrl(this.textView.getContext(), "https://docs.google.com/document/d/DOCUMENT_ID_2/edit?usp=sharing&ouid=OWNER_ID&rtpof=true&sd=true", new PrivacyBrowserListener());
     }
 }

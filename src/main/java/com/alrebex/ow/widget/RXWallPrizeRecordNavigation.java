@@ -1,6 +1,5 @@
 package com.alrebex.ow.widget;
 
-import ac.t_2;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -12,16 +11,19 @@ import android.widget.TextView;
 import com.alrebex.ow.R;
 import com.alrebex.ow.core.manager.ThemeColorManager;
 import com.alrebex.rcommonlib.utils.ResourceUtil;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import androidx.core.content.ContextCompat;
 
 /**
  * Two-tab header for prize records. The selected tab gets the active text color and a visible
  * indicator; the other tab gets the inactive color and its indicator is hidden.
  */
 public final class RXWallPrizeRecordNavigation extends FrameLayout {
-    private final ib.c_2 activeBackground$delegate;
+    private final kotlin.Lazy activeBackground$delegate;
     private final int activeColor;
     private final int inactiveColor;
-    private rb.o_2 navListener;
+    private kotlin.jvm.functions.Function2 navListener;
     /**
      * Starts at 0 even though the constructor never calls selectTab, so the first look comes from
      * the layout itself.
@@ -36,34 +38,34 @@ public final class RXWallPrizeRecordNavigation extends FrameLayout {
     public RXWallPrizeRecordNavigation(Context context, AttributeSet defaultAttr) {
         super(context, defaultAttr);
         final Context context2 = context;
-        this.activeBackground$delegate = t_2.M(new ActiveBackgroundProvider(context2));
+        this.activeBackground$delegate = LazyKt.lazy(new ActiveBackgroundProvider(context2));
         // A theme override in slot 0 wins over the packaged color. The indicator background is
         // tinted from the same slot, so text and indicator stay matched.
         Integer customColor = ThemeColorManager.INSTANCE.getColor(0);
-        this.activeColor = customColor != null ? customColor.intValue() : e0.k_2.getColor(context2, ResourceUtil.INSTANCE.getColorId(context2, "roulax_ow_theme_color1"));
-        this.inactiveColor = e0.k_2.getColor(context2, ResourceUtil.INSTANCE.getColorId(context2, "roulax_ow_theme_prize_record_inactive"));
+        this.activeColor = customColor != null ? customColor.intValue() : ContextCompat.getColor(context2, ResourceUtil.INSTANCE.getColorId(context2, "roulax_ow_theme_color1"));
+        this.inactiveColor = ContextCompat.getColor(context2, ResourceUtil.INSTANCE.getColorId(context2, "roulax_ow_theme_prize_record_inactive"));
         // Child views are looked up only after inflating into this frame. Lookups done before this
         // would return null.
         View.inflate(context2, R.layout.roulax_wall_prize_record_navigation, this);
         this.giftText = (TextView) findViewById(R.id.roulax_prize_record_gift_navigation_text);
         giftText.setOnClickListener(new RXWallPrizeRecordClickListener(this, 0));
         View findViewById = findViewById(R.id.roulax_prize_record_gift_navigation_indicate);
-        y6.e_2.n(findViewById, "findViewById(R.id.roulax\u2026gift_navigation_indicate)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.roulax\u2026gift_navigation_indicate)");
         this.giftIndicator = findViewById;
         this.inAppText = (TextView) findViewById(R.id.roulax_prize_record_inappprize_navigation_text);
         inAppText.setOnClickListener(new RXWallPrizeRecordClickListener(this, 1));
         View findViewById2 = findViewById(R.id.roulax_prize_record_inappprize_navigation_indicate);
-        y6.e_2.n(findViewById2, "findViewById(R.id.roulax\u2026rize_navigation_indicate)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.roulax\u2026rize_navigation_indicate)");
         this.inAppIndicator = findViewById2;
     }
 
     private static final void onGiftTabClicked$lambda$0(RXWallPrizeRecordNavigation this$0, View it) {
-        y6.e_2.o(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.selectTab(0);
     }
 
     private static final void onInAppTabClicked$lambda$1(RXWallPrizeRecordNavigation this$0, View it) {
-        y6.e_2.o(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.selectTab(1);
     }
 
@@ -79,8 +81,8 @@ public final class RXWallPrizeRecordNavigation extends FrameLayout {
         return (Drawable) this.activeBackground$delegate.getValue();
     }
 
-    public final void setOnNavClickListener(rb.o_2 pListener) {
-        y6.e_2.o(pListener, "pListener");
+    public final void setOnNavClickListener(kotlin.jvm.functions.Function2 pListener) {
+        Intrinsics.checkNotNullParameter(pListener, "pListener");
         this.navListener = pListener;
     }
 
@@ -112,7 +114,7 @@ public final class RXWallPrizeRecordNavigation extends FrameLayout {
         }
         // The listener receives the previous index first, so selectedIndex must be updated only
         // after this call. With no listener set, the switch is purely visual.
-        rb.o_2 itemClickListener = this.navListener;
+        kotlin.jvm.functions.Function2 itemClickListener = this.navListener;
         if (itemClickListener != null) {
             itemClickListener.invoke(this.selectedIndex, pTab);
         }

@@ -1,6 +1,7 @@
 package com.alrebex.ow.widget;
 
 import com.alrebex.tools.AppStoreUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every callback ignores the result of opening the link.
@@ -18,6 +19,6 @@ public final class TermsBrowserListener implements AppStoreUtils.BrowserOpneList
 
     @Override
     public void onFailed(String error) {
-        y6.e_2.o(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
     }
 }

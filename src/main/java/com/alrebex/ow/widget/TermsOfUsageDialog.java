@@ -12,7 +12,8 @@ import com.alrebex.ow.R;
 import com.alrebex.rcommonlib.utils.AppUtil;
 import com.alrebex.rcommonlib.utils.ResourceUtil;
 
-import rb.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Overlay asking to confirm the terms of use, with two phrases of its message set in bold.
@@ -29,32 +30,32 @@ public final class TermsOfUsageDialog {
     }
 
     public final void show(Activity activity, String vcName, Function0 rejectConfirmTermesOfUsage, Function0 acceptConfirmTermesOfUsage) {
-        y6.e_2.o(activity, "activity");
-        y6.e_2.o(vcName, "vcName");
-        y6.e_2.o(rejectConfirmTermesOfUsage, "rejectConfirmTermesOfUsage");
-        y6.e_2.o(acceptConfirmTermesOfUsage, "acceptConfirmTermesOfUsage");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(vcName, "vcName");
+        Intrinsics.checkNotNullParameter(rejectConfirmTermesOfUsage, "rejectConfirmTermesOfUsage");
+        Intrinsics.checkNotNullParameter(acceptConfirmTermesOfUsage, "acceptConfirmTermesOfUsage");
         this.dialogView = LayoutInflater.from(activity).inflate(ResourceUtil.INSTANCE.getLayoutId(activity, "roulax_dialog_secconfirm_termesofusage"), (ViewGroup) activity.getWindow().getDecorView(), false);
         this.dialogView.findViewById(R.id.roulax_dialog_secc_termes_yes).setOnClickListener(new FunctionClickListener(rejectConfirmTermesOfUsage, 3));
         this.dialogView.findViewById(R.id.roulax_dialog_secc_termes_no).setOnClickListener(new FunctionClickListener(acceptConfirmTermesOfUsage, 4));
         TextView secc_termes_content = (TextView) this.dialogView.findViewById(R.id.roulax_dialog_secc_termes_content);
         // vcName fills two placeholders, and the app name fills the one between them.
         String originText = activity.getString(R.string.roulax_termes_secconfirm, new Object[]{vcName, AppUtil.getAppName(activity), vcName});
-        y6.e_2.n(originText, "activity.getString(R.str\u2026ppName(activity), vcName)");
+        Intrinsics.checkNotNullExpressionValue(originText, "activity.getString(R.str\u2026ppName(activity), vcName)");
         SpannableString spannable = new SpannableString(originText);
         StyleSpan boldSpan = new StyleSpan(1);
         String boldText = activity.getString(R.string.roulax_termes_secconfirm_bold1);
-        y6.e_2.n(boldText, "activity.getString(R.str\u2026_termes_secconfirm_bold1)");
+        Intrinsics.checkNotNullExpressionValue(boldText, "activity.getString(R.str\u2026_termes_secconfirm_bold1)");
         // Each bold phrase must appear verbatim in the formatted text, because its start position
         // is taken from originText. The span end is that start plus the phrase length.
-        int boldStart = zb.j_2.p0(originText, boldText, 0, false, 6);
+        int boldStart = originText.indexOf(boldText);
         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not bolded.
         spannable.setSpan(boldSpan, boldStart, boldText.length() + boldStart, 33);
         // A second StyleSpan is needed, since setting the same span object again would move it
         // rather than add another.
         StyleSpan boldSpan2 = new StyleSpan(1);
         String boldText2 = activity.getString(R.string.roulax_termes_secconfirm_bold2);
-        y6.e_2.n(boldText2, "activity.getString(R.str\u2026_termes_secconfirm_bold2)");
-        int boldStart2 = zb.j_2.p0(originText, boldText2, 0, false, 6);
+        Intrinsics.checkNotNullExpressionValue(boldText2, "activity.getString(R.str\u2026_termes_secconfirm_bold2)");
+        int boldStart2 = originText.indexOf(boldText2);
         spannable.setSpan(boldSpan2, boldStart2, boldText2.length() + boldStart2, 33);
         secc_termes_content.setText(spannable);
         // The styled text is set before attaching, so the overlay appears already formatted.
@@ -62,12 +63,12 @@ public final class TermsOfUsageDialog {
     }
 
     private static final void show$lambda$0(Function0 $rejectConfirmTermesOfUsage, View view) {
-        y6.e_2.o($rejectConfirmTermesOfUsage, "$rejectConfirmTermesOfUsage");
+        Intrinsics.checkNotNullParameter($rejectConfirmTermesOfUsage, "$rejectConfirmTermesOfUsage");
         $rejectConfirmTermesOfUsage.invoke();
     }
 
     private static final void show$lambda$1(Function0 $acceptConfirmTermesOfUsage, View view) {
-        y6.e_2.o($acceptConfirmTermesOfUsage, "$acceptConfirmTermesOfUsage");
+        Intrinsics.checkNotNullParameter($acceptConfirmTermesOfUsage, "$acceptConfirmTermesOfUsage");
         $acceptConfirmTermesOfUsage.invoke();
     }
 

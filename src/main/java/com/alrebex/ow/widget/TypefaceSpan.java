@@ -4,6 +4,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a typeface to a text range. Bold or italic that the old paint style had but the new
@@ -14,12 +15,12 @@ public final class TypefaceSpan extends MetricAffectingSpan {
 
     public TypefaceSpan(Typeface typeface) {
         super();
-        y6.e_2.o(typeface, "typeface");
+        Intrinsics.checkNotNullParameter(typeface, "typeface");
         this.typeface = typeface;
     }
 
     private final void applyTypeface(Paint paint, Typeface typeface) {
-        y6.e_2.n(paint.getTypeface(), "paint.typeface");
+        Intrinsics.checkNotNullExpressionValue(paint.getTypeface(), "paint.typeface");
         int old = paint.getTypeface().getStyle();
         // Style bits: 1 is bold, 2 is italic. Example: old style 3 (bold italic) and new typeface
         // 1 (bold) gives fake = 3 & ~1 = 2, so only the skew is added.
@@ -35,7 +36,7 @@ public final class TypefaceSpan extends MetricAffectingSpan {
 
     @Override
     public void updateDrawState(TextPaint drawState) {
-        y6.e_2.o(drawState, "drawState");
+        Intrinsics.checkNotNullParameter(drawState, "drawState");
         applyTypeface(drawState, this.typeface);
     }
 
@@ -44,7 +45,7 @@ public final class TypefaceSpan extends MetricAffectingSpan {
      */
     @Override
     public void updateMeasureState(TextPaint paint) {
-        y6.e_2.o(paint, "paint");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         applyTypeface(paint, this.typeface);
     }
 }

@@ -10,6 +10,7 @@ import com.alrebex.rcommonlib.glide.load.resource.gif.GifDrawable;
 import com.alrebex.rcommonlib.glide.request.RequestListener;
 import com.alrebex.rcommonlib.glide.request.target.Target;
 import com.alrebex.rcommonlib.tools.ThreadPoolManage;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the demo loop: plays the GIF once, restarts it when it ends, and schedules a UI step 800
@@ -23,7 +24,7 @@ public final class UsageStatPermissionDialog$startDemoAnimation$2 implements Req
     }
 
     private static final void showPermissionPrompt(UsageStatPermissionDialog usageStatPermissionDialog) {
-        y6.e_2.o(usageStatPermissionDialog, "this$0");
+        Intrinsics.checkNotNullParameter(usageStatPermissionDialog, "this$0");
         ((ImageView) usageStatPermissionDialog.findViewById(R.id.roulax_usagestats_appicon)).setVisibility(8);
         ((TextView) usageStatPermissionDialog.findViewById(R.id.roulax_usagestats_appname)).setVisibility(8);
         ((TextView) usageStatPermissionDialog.findViewById(R.id.roulax_usagestats_permission)).setVisibility(0);

@@ -19,7 +19,8 @@ import com.alrebex.rcommonlib.utils.ResourceUtil;
 
 import pc.u_2;
 
-import rb.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Overlay explaining the usage-stats permission, with a repeating demo animation. Its two buttons
@@ -31,7 +32,7 @@ public final class UsageStatPermissionDialog extends FrameLayout {
 
     public UsageStatPermissionDialog(Context context) {
         super(context);
-        y6.e_2.o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(context, ResourceUtil.INSTANCE.getLayoutId(context, "roulax_dialog_usagestats_permission"), this);
         this.findViewById(R.id.roulax_usagestats_reject).setOnClickListener(new UsageStatPermissionClickListener(this, 0));
         this.findViewById(R.id.roulax_usagestats_accept).setOnClickListener(new UsageStatPermissionClickListener(this, 1));
@@ -41,7 +42,7 @@ public final class UsageStatPermissionDialog extends FrameLayout {
      * With no callback set, a tap does nothing.
      */
     private static final void onRejectClicked$lambda$0(UsageStatPermissionDialog this$0, View it) {
-        y6.e_2.o(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Function0 function0 = this$0.rejectCallback;
         if (function0 != null) {
             function0.invoke();
@@ -61,7 +62,7 @@ public final class UsageStatPermissionDialog extends FrameLayout {
     }
 
     private static final void onAcceptClicked$lambda$1(UsageStatPermissionDialog this$0, View it) {
-        y6.e_2.o(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Function0 function0 = this$0.acceptCallback;
         if (function0 != null) {
             function0.invoke();
@@ -72,12 +73,12 @@ public final class UsageStatPermissionDialog extends FrameLayout {
      * Calling this again replaces the earlier callback; only one is kept.
      */
     public final void setAcceptListener(Function0 block) {
-        y6.e_2.o(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         this.acceptCallback = block;
     }
 
     public final void setRejectListener(Function0 block) {
-        y6.e_2.o(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         this.rejectCallback = block;
     }
 
@@ -96,12 +97,12 @@ public final class UsageStatPermissionDialog extends FrameLayout {
      * in the listener class.
      */
     private static final void showAppInfo(UsageStatPermissionDialog usageStatPermissionDialog) {
-        y6.e_2.o(usageStatPermissionDialog, "this$0");
+        Intrinsics.checkNotNullParameter(usageStatPermissionDialog, "this$0");
         ImageView myapps_appicon = (ImageView) usageStatPermissionDialog.findViewById(R.id.roulax_usagestats_appicon);
         myapps_appicon.setVisibility(0);
         RequestBuilder<Drawable> requestManager = Glide.with(myapps_appicon).load(u_2.J(myapps_appicon.getContext(), DeviceUtil.getAppIcon(myapps_appicon.getContext())));
         Context context = myapps_appicon.getContext();
-        y6.e_2.n(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         // The corner radius is 7 dp, converted to pixels for this screen's density.
         requestManager.apply(RequestOptions.bitmapTransform(new RoundedCorners(CommonKt.dip2px(context, 7.0f)))).into(myapps_appicon);
         TextView myapps_appname = (TextView) usageStatPermissionDialog.findViewById(R.id.roulax_usagestats_appname);

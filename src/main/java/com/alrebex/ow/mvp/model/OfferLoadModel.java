@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.alrebex.ow.entity.OWConfig;
 import com.alrebex.ow.mvp.model.entity.DiscoveryItem;
+import kotlin.jvm.functions.Function2;
 
-import rb.o_2;
 
 /**
  * Implementations report results through the two passed handlers, since both methods return void.
  */
 public interface OfferLoadModel {
 
-    void loadOffers(Context context, OWConfig config, String userId, int page, boolean noCache, o_2 onSuccess, o_2 onFail);
+    void loadOffers(Context context, OWConfig config, String userId, int page, boolean noCache, Function2 onSuccess, Function2 onFail);
 
     void reportEvent(DiscoveryItem item, OWConfig config);
 }

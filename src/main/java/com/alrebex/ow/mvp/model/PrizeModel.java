@@ -4,59 +4,60 @@ import android.content.Context;
 
 import com.alrebex.ow.entity.OWConfig;
 
-import rb.Function0;
-import rb.o_2;
-import rb.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
- * The -WithId methods take the same config plus an explicit user id. Every lifecycle hook from
- * onPageOpen to onFinish receives only the config.
+ * The prize requests (prize/info, prize/exchange, prize/exchange/result, prize/exchange/log,
+ * call/exchange) and the prize page's events. Every track method receives only the config, except
+ * where an id or number is named.
  */
 public interface PrizeModel {
 
-    void startOffer(Context context, String offerId, int page, String cCode, String uid, o_2 success, o_2 fail);
+    void startOffer(Context context, String userId, int callId, String phoneNumber, String cCode, Function2 success, Function2 fail);
 
-    void startTask(Context context, String taskId, String cCode, String uid, o_2 success, o_2 fail);
+    void startTask(Context context, String userId, String prizeId, String cCode, Function2 success, Function2 fail);
 
-    void syncConfig(OWConfig owConfig);
-
-    void syncConfigWithId(OWConfig owConfig, String uid);
-
-    void reportResult(String cCode, String rewardId, int type);
+    void reportResult(String userId, String orderId, int status);
 
     /**
      * This and loadWithTemplate share uid and the emptyList handler and differ only in the success
      * handler type.
      */
-    void loadWithCallback(String uid, o_2 parseDataSuccess, Function0 emptyList);
+    void loadWithCallback(String uid, Function2 parseDataSuccess, Function0 emptyList);
 
-    void loadWithTemplate(String uid, p_2 parseDataSuccess, Function0 emptyList);
+    void loadWithTemplate(String uid, Function3 parseDataSuccess, Function0 emptyList);
 
-    void exchangePrize(OWConfig owConfig);
+    void trackPrizeImpression(OWConfig owConfig);
 
-    void exchangePrizeWithId(OWConfig owConfig, String s);
+    void trackInAppPrizeImpression(OWConfig owConfig, String prizeId);
 
-    void onPageOpen(OWConfig owConfig);
+    void trackCallChargesPrizeImpression(OWConfig owConfig);
 
-    void onPageClose(OWConfig owConfig);
+    void trackCallChargesPrizeClick(OWConfig owConfig);
 
-    void onRefresh(OWConfig owConfig);
+    void trackPhoneWindowImpression(OWConfig owConfig);
 
-    void onShow(OWConfig owConfig);
+    void trackPhoneWindowClick(OWConfig owConfig, String phoneNumber);
 
-    void onClick(OWConfig owConfig);
+    void trackPrizeClick(OWConfig owConfig);
 
-    void onClose(OWConfig owConfig);
+    void trackExWindowImpression(OWConfig owConfig);
 
-    void onLoad(OWConfig owConfig);
+    void trackExWindowExchangeClick(OWConfig owConfig);
 
-    void onError(OWConfig owConfig);
+    void trackExWindowCloseClick(OWConfig owConfig);
 
-    void onReward(OWConfig owConfig);
+    void trackCpWindowImpression(OWConfig owConfig);
 
-    void onExpire(OWConfig owConfig);
+    void trackCpWindowCheckPrizeClick(OWConfig owConfig);
 
-    void onStart(OWConfig owConfig);
+    void trackCpWindowCloseClick(OWConfig owConfig);
 
-    void onFinish(OWConfig owConfig);
+    void trackPrClick(OWConfig owConfig);
+
+    void trackPrWindowImpression(OWConfig owConfig);
+
+    void trackPrWindowCloseClick(OWConfig owConfig);
 }

@@ -2,8 +2,7 @@ package com.alrebex.ow.mvp.model.entity;
 
 import org.json.JSONObject;
 
-import util.HashHelper;
-import y6.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable prize row. equals and hashCode cover all eight fields, so calling a setter on a bean
@@ -20,10 +19,10 @@ public final class InAppPrizeBean {
     private long exchangedTime;
 
     public InAppPrizeBean(String id, String img, String name, int price, String cCode, int type, int exchanged, long exchangedTime) {
-        e_2.o(id, "id");
-        e_2.o(img, "img");
-        e_2.o(name, "name");
-        e_2.o(cCode, "cCode");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(img, "img");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(cCode, "cCode");
         this.id = id;
         this.img = img;
         this.name = name;
@@ -70,9 +69,9 @@ public final class InAppPrizeBean {
         // Fields are folded in the same order equals compares them, with a multiply by 31 between
         // steps, so equal beans always hash equal.
         int result = this.id.hashCode() * 31;
-        int withImg = HashHelper.combine(this.img, result, 31);
-        int withPrice = (HashHelper.combine(this.name, withImg, 31) + this.price) * 31;
-        int withExchanged = ((HashHelper.combine(this.countryCode, withPrice, 31) + this.type) * 31 + this.exchanged) * 31;
+        int withImg = ((result + java.util.Objects.hashCode(this.img)) * 31);
+        int withPrice = (((withImg + java.util.Objects.hashCode(this.name)) * 31) + this.price) * 31;
+        int withExchanged = ((((withPrice + java.util.Objects.hashCode(this.countryCode)) * 31) + this.type) * 31 + this.exchanged) * 31;
         // Folds the 64-bit time into 32 bits by XOR of its halves; 0x100000005 gives 1 ^ 5 = 4.
         return withExchanged + ((int) (this.exchangedTime ^ (this.exchangedTime >>> 32)));
     }
@@ -131,10 +130,10 @@ public final class InAppPrizeBean {
     }
 
     public final InAppPrizeBean copy(String id, String img, String name, int price, String cCode, int type, int exchanged, long exchangedTime) {
-        e_2.o(id, "id");
-        e_2.o(img, "img");
-        e_2.o(name, "name");
-        e_2.o(cCode, "cCode");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(img, "img");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(cCode, "cCode");
         return new InAppPrizeBean(id, img, name, price, cCode, type, exchanged, exchangedTime);
     }
 
@@ -147,17 +146,17 @@ public final class InAppPrizeBean {
     }
 
     public final void setId(String str) {
-        e_2.o(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.id = str;
     }
 
     public final void setImg(String str) {
-        e_2.o(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.img = str;
     }
 
     public final void setName(String str) {
-        e_2.o(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.name = str;
     }
 
@@ -174,7 +173,7 @@ public final class InAppPrizeBean {
     }
 
     public final void setCountryCode(String str) {
-        e_2.o(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.countryCode = str;
     }
 
@@ -183,20 +182,20 @@ public final class InAppPrizeBean {
      * an absent "exchange" yields 0, not the default constructor's 2.
      */
     public final void updateFromJson(JSONObject jsonObject) {
-        e_2.o(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         String optString = jsonObject.optString("prize_id");
-        e_2.n(optString, "jsonObject.optString(\"prize_id\")");
+        Intrinsics.checkNotNullExpressionValue(optString, "jsonObject.optString(\"prize_id\")");
         this.id = optString;
         String optString2 = jsonObject.optString("img");
-        e_2.n(optString2, "jsonObject.optString(\"img\")");
+        Intrinsics.checkNotNullExpressionValue(optString2, "jsonObject.optString(\"img\")");
         this.img = optString2;
         String optString3 = jsonObject.optString("name");
-        e_2.n(optString3, "jsonObject.optString(\"name\")");
+        Intrinsics.checkNotNullExpressionValue(optString3, "jsonObject.optString(\"name\")");
         this.name = optString3;
         // A fractional price is cut toward zero by the cast: 12.9 becomes 12 and -1.5 becomes -1.
         this.price = (int) jsonObject.optDouble("price", 0.0);
         String optString4 = jsonObject.optString("c_code");
-        e_2.n(optString4, "jsonObject.optString(\"c_code\")");
+        Intrinsics.checkNotNullExpressionValue(optString4, "jsonObject.optString(\"c_code\")");
         this.countryCode = optString4;
         this.type = jsonObject.optInt("prize_type");
         this.exchanged = jsonObject.optInt("exchange");
@@ -224,19 +223,19 @@ public final class InAppPrizeBean {
             return false;
         }
         InAppPrizeBean inAppPrizeBean = (InAppPrizeBean) obj;
-        if (!e_2.h(this.id, inAppPrizeBean.id)) {
+        if (!Intrinsics.areEqual(this.id, inAppPrizeBean.id)) {
             return false;
         }
-        if (!e_2.h(this.img, inAppPrizeBean.img)) {
+        if (!Intrinsics.areEqual(this.img, inAppPrizeBean.img)) {
             return false;
         }
-        if (!e_2.h(this.name, inAppPrizeBean.name)) {
+        if (!Intrinsics.areEqual(this.name, inAppPrizeBean.name)) {
             return false;
         }
         if (this.price != inAppPrizeBean.price) {
             return false;
         }
-        if (!e_2.h(this.countryCode, inAppPrizeBean.countryCode)) {
+        if (!Intrinsics.areEqual(this.countryCode, inAppPrizeBean.countryCode)) {
             return false;
         }
         if (this.type != inAppPrizeBean.type) {

@@ -2,8 +2,7 @@ package com.alrebex.ow.mvp.model.entity;
 
 import org.json.JSONObject;
 
-import util.HashHelper;
-import y6.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable record of one prize order. equals and hashCode cover all eight fields, including orderId
@@ -21,11 +20,11 @@ public final class MyPrizeRecordBean {
     private long createTime;
 
     public MyPrizeRecordBean(String id, String img, String name, int price, String cCode, int status, String orderId, long createTime) {
-        e_2.o(id, "id");
-        e_2.o(img, "img");
-        e_2.o(name, "name");
-        e_2.o(cCode, "cCode");
-        e_2.o(orderId, "orderId");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(img, "img");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(cCode, "cCode");
+        Intrinsics.checkNotNullParameter(orderId, "orderId");
         this.id = id;
         this.img = img;
         this.name = name;
@@ -76,10 +75,10 @@ public final class MyPrizeRecordBean {
         // Fields are folded in the same order equals compares them, so equal records always hash
         // equal.
         int result = this.id.hashCode() * 31;
-        int withImg = HashHelper.combine(this.img, result, 31);
-        int withPrice = (HashHelper.combine(this.name, withImg, 31) + this.price) * 31;
-        int withStatus = (HashHelper.combine(this.countryCode, withPrice, 31) + this.status) * 31;
-        int withOrderId = HashHelper.combine(this.orderId, withStatus, 31);
+        int withImg = ((result + java.util.Objects.hashCode(this.img)) * 31);
+        int withPrice = (((withImg + java.util.Objects.hashCode(this.name)) * 31) + this.price) * 31;
+        int withStatus = (((withPrice + java.util.Objects.hashCode(this.countryCode)) * 31) + this.status) * 31;
+        int withOrderId = ((withStatus + java.util.Objects.hashCode(this.orderId)) * 31);
         // Folds the 64-bit time into 32 bits by XOR of its halves; 0x100000005 gives 1 ^ 5 = 4.
         return withOrderId + ((int) (this.createTime ^ (this.createTime >>> 32)));
     }
@@ -125,11 +124,11 @@ public final class MyPrizeRecordBean {
     }
 
     public final MyPrizeRecordBean copy(String id, String img, String name, int price, String cCode, int status, String orderId, long createTime) {
-        e_2.o(id, "id");
-        e_2.o(img, "img");
-        e_2.o(name, "name");
-        e_2.o(cCode, "cCode");
-        e_2.o(orderId, "orderId");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(img, "img");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(cCode, "cCode");
+        Intrinsics.checkNotNullParameter(orderId, "orderId");
         return new MyPrizeRecordBean(id, img, name, price, cCode, status, orderId, createTime);
     }
 
@@ -138,22 +137,22 @@ public final class MyPrizeRecordBean {
     }
 
     public final void setId(String str) {
-        e_2.o(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.id = str;
     }
 
     public final void setImg(String str) {
-        e_2.o(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.img = str;
     }
 
     public final void setName(String str) {
-        e_2.o(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.name = str;
     }
 
     public final void setOrderId(String str) {
-        e_2.o(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.orderId = str;
     }
 
@@ -166,7 +165,7 @@ public final class MyPrizeRecordBean {
     }
 
     public final void setCountryCode(String str) {
-        e_2.o(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.countryCode = str;
     }
 
@@ -175,24 +174,24 @@ public final class MyPrizeRecordBean {
      * numeric keys become 0.
      */
     public final void updateFromJson(JSONObject jsonObject) {
-        e_2.o(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         String optString = jsonObject.optString("prize_id");
-        e_2.n(optString, "jsonObject.optString(\"prize_id\")");
+        Intrinsics.checkNotNullExpressionValue(optString, "jsonObject.optString(\"prize_id\")");
         this.id = optString;
         String optString2 = jsonObject.optString("img");
-        e_2.n(optString2, "jsonObject.optString(\"img\")");
+        Intrinsics.checkNotNullExpressionValue(optString2, "jsonObject.optString(\"img\")");
         this.img = optString2;
         String optString3 = jsonObject.optString("name");
-        e_2.n(optString3, "jsonObject.optString(\"name\")");
+        Intrinsics.checkNotNullExpressionValue(optString3, "jsonObject.optString(\"name\")");
         this.name = optString3;
         // A fractional price is cut toward zero by the cast, so 7.99 becomes 7.
         this.price = (int) jsonObject.optDouble("price", 0.0);
         String optString4 = jsonObject.optString("c_code");
-        e_2.n(optString4, "jsonObject.optString(\"c_code\")");
+        Intrinsics.checkNotNullExpressionValue(optString4, "jsonObject.optString(\"c_code\")");
         this.countryCode = optString4;
         this.status = jsonObject.optInt("status");
         String optString5 = jsonObject.optString("order_id");
-        e_2.n(optString5, "jsonObject.optString(\"order_id\")");
+        Intrinsics.checkNotNullExpressionValue(optString5, "jsonObject.optString(\"order_id\")");
         this.orderId = optString5;
         this.createTime = jsonObject.optLong("create_time");
     }
@@ -213,25 +212,25 @@ public final class MyPrizeRecordBean {
             return false;
         }
         MyPrizeRecordBean myPrizeRecordBean = (MyPrizeRecordBean) obj;
-        if (!e_2.h(this.id, myPrizeRecordBean.id)) {
+        if (!Intrinsics.areEqual(this.id, myPrizeRecordBean.id)) {
             return false;
         }
-        if (!e_2.h(this.img, myPrizeRecordBean.img)) {
+        if (!Intrinsics.areEqual(this.img, myPrizeRecordBean.img)) {
             return false;
         }
-        if (!e_2.h(this.name, myPrizeRecordBean.name)) {
+        if (!Intrinsics.areEqual(this.name, myPrizeRecordBean.name)) {
             return false;
         }
         if (this.price != myPrizeRecordBean.price) {
             return false;
         }
-        if (!e_2.h(this.countryCode, myPrizeRecordBean.countryCode)) {
+        if (!Intrinsics.areEqual(this.countryCode, myPrizeRecordBean.countryCode)) {
             return false;
         }
         if (this.status != myPrizeRecordBean.status) {
             return false;
         }
-        return e_2.h(this.orderId, myPrizeRecordBean.orderId) && this.createTime == myPrizeRecordBean.createTime;
+        return Intrinsics.areEqual(this.orderId, myPrizeRecordBean.orderId) && this.createTime == myPrizeRecordBean.createTime;
     }
 
     /**

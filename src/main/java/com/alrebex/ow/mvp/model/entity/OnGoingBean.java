@@ -1,16 +1,14 @@
 package com.alrebex.ow.mvp.model.entity;
 
 import com.alrebex.ow.core.manager.PlayTimeManager;
-import hashing.HashHelper;
-import sb.DefaultConstructorMarker;
-import app.usage.StringFormatKt;
-import y6.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable model of one in-progress offer, with its step awards in taskList and its events in
@@ -74,14 +72,14 @@ public final class OnGoingBean {
             List<TaskItem> taskList,
             List<TaskEventBean> taskEventList,
             int taskEventStatus) {
-        Intrinsics.o(packageName, "packageName");
-        Intrinsics.o(taskName, "taskName");
-        Intrinsics.o(taskIcon, "taskIcon");
-        Intrinsics.o(taskIntro, "taskIntro");
-        Intrinsics.o(taskImg, "taskImg");
-        Intrinsics.o(awardDes, "awardDes");
-        Intrinsics.o(taskList, "taskList");
-        Intrinsics.o(taskEventList, "taskEventList");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(taskName, "taskName");
+        Intrinsics.checkNotNullParameter(taskIcon, "taskIcon");
+        Intrinsics.checkNotNullParameter(taskIntro, "taskIntro");
+        Intrinsics.checkNotNullParameter(taskImg, "taskImg");
+        Intrinsics.checkNotNullParameter(awardDes, "awardDes");
+        Intrinsics.checkNotNullParameter(taskList, "taskList");
+        Intrinsics.checkNotNullParameter(taskEventList, "taskEventList");
         this.offerId = offerId;
         this.packageName = packageName;
         this.taskName = taskName;
@@ -304,14 +302,14 @@ public final class OnGoingBean {
             List<TaskItem> taskList,
             List<TaskEventBean> taskEventList,
             int taskEventStatus) {
-        Intrinsics.o(packageName, "packageName");
-        Intrinsics.o(taskName, "taskName");
-        Intrinsics.o(taskIcon, "taskIcon");
-        Intrinsics.o(taskIntro, "taskIntro");
-        Intrinsics.o(taskImg, "taskImg");
-        Intrinsics.o(awardDes, "awardDes");
-        Intrinsics.o(taskList, "taskList");
-        Intrinsics.o(taskEventList, "taskEventList");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(taskName, "taskName");
+        Intrinsics.checkNotNullParameter(taskIcon, "taskIcon");
+        Intrinsics.checkNotNullParameter(taskIntro, "taskIntro");
+        Intrinsics.checkNotNullParameter(taskImg, "taskImg");
+        Intrinsics.checkNotNullParameter(awardDes, "awardDes");
+        Intrinsics.checkNotNullParameter(taskList, "taskList");
+        Intrinsics.checkNotNullParameter(taskEventList, "taskEventList");
         return new OnGoingBean(offerId, packageName, taskName, taskIcon, taskIntro, taskImg, totalReward, gainedReward, nextReward, finishStep, finishTime, awardDes, taskType, taskId, linkType, totalStep, offerStatus, taskAvailableTime, taskList, taskEventList, taskEventStatus);
     }
 
@@ -351,12 +349,12 @@ public final class OnGoingBean {
     @Override
     public int hashCode() {
         int result = offerId * 31;
-        int hash = HashHelper.mixHash(packageName, result, 31);
-        hash = HashHelper.mixHash(taskName, hash, 31);
-        hash = HashHelper.mixHash(taskIcon, hash, 31);
-        hash = HashHelper.mixHash(taskIntro, hash, 31);
-        hash = (((((HashHelper.mixHash(taskImg, hash, 31) + totalReward) * 31 + gainedReward) * 31 + nextReward) * 31 + finishStep) * 31 + finishTime) * 31;
-        hash = (((((HashHelper.mixHash(awardDes, hash, 31) + taskType) * 31 + taskId) * 31 + linkType) * 31 + totalStep) * 31 + offerStatus) * 31;
+        int hash = ((result + java.util.Objects.hashCode(packageName)) * 31);
+        hash = ((hash + java.util.Objects.hashCode(taskName)) * 31);
+        hash = ((hash + java.util.Objects.hashCode(taskIcon)) * 31);
+        hash = ((hash + java.util.Objects.hashCode(taskIntro)) * 31);
+        hash = (((((((hash + java.util.Objects.hashCode(taskImg)) * 31) + totalReward) * 31 + gainedReward) * 31 + nextReward) * 31 + finishStep) * 31 + finishTime) * 31;
+        hash = (((((((hash + java.util.Objects.hashCode(awardDes)) * 31) + taskType) * 31 + taskId) * 31 + linkType) * 31 + totalStep) * 31 + offerStatus) * 31;
         // The long is folded into an int by XOR-ing its high and low 32 bits.
         hash = (taskList.hashCode() + (hash + (int) (taskAvailableTime ^ taskAvailableTime >>> 32)) * 31) * 31;
         return (taskEventList.hashCode() + hash) * 31 + taskEventStatus;
@@ -426,7 +424,7 @@ public final class OnGoingBean {
         sb.append(", taskEventList=");
         sb.append(taskEventList);
         sb.append(", taskEventStatus=");
-        return StringFormatKt.appendAndClose(sb, taskEventStatus, ')');
+        return sb.append(taskEventStatus).append(')').toString();
     }
 
     public final String getAwardDes() {
@@ -442,27 +440,27 @@ public final class OnGoingBean {
     }
 
     public final void setPackageName(String packageName) {
-        Intrinsics.o(packageName, "<set-?>");
+        Intrinsics.checkNotNullParameter(packageName, "<set-?>");
         this.packageName = packageName;
     }
 
     public final void setTaskIcon(String taskIcon) {
-        Intrinsics.o(taskIcon, "<set-?>");
+        Intrinsics.checkNotNullParameter(taskIcon, "<set-?>");
         this.taskIcon = taskIcon;
     }
 
     public final void setTaskImg(String taskImg) {
-        Intrinsics.o(taskImg, "<set-?>");
+        Intrinsics.checkNotNullParameter(taskImg, "<set-?>");
         this.taskImg = taskImg;
     }
 
     public final void setTaskIntro(String taskIntro) {
-        Intrinsics.o(taskIntro, "<set-?>");
+        Intrinsics.checkNotNullParameter(taskIntro, "<set-?>");
         this.taskIntro = taskIntro;
     }
 
     public final void setTaskName(String taskName) {
-        Intrinsics.o(taskName, "<set-?>");
+        Intrinsics.checkNotNullParameter(taskName, "<set-?>");
         this.taskName = taskName;
     }
 
@@ -495,7 +493,7 @@ public final class OnGoingBean {
     }
 
     public final void setAwardDes(String awardDes) {
-        Intrinsics.o(awardDes, "<set-?>");
+        Intrinsics.checkNotNullParameter(awardDes, "<set-?>");
         this.awardDes = awardDes;
     }
 
@@ -520,7 +518,7 @@ public final class OnGoingBean {
     }
 
     public final void setTaskEventList(List<TaskEventBean> taskEventList) {
-        Intrinsics.o(taskEventList, "<set-?>");
+        Intrinsics.checkNotNullParameter(taskEventList, "<set-?>");
         this.taskEventList = taskEventList;
     }
 
@@ -533,7 +531,7 @@ public final class OnGoingBean {
     }
 
     public final void setTaskList(List<TaskItem> taskList) {
-        Intrinsics.o(taskList, "<set-?>");
+        Intrinsics.checkNotNullParameter(taskList, "<set-?>");
         this.taskList = taskList;
     }
 
@@ -716,19 +714,19 @@ public final class OnGoingBean {
                     bean = new OnGoingBean();
                     bean.setOfferId(json.optInt("offer_id"));
                     String packageName = json.optString("package_name");
-                    Intrinsics.n(packageName, "it.optString(\"package_name\")");
+                    Intrinsics.checkNotNullExpressionValue(packageName, "it.optString(\"package_name\")");
                     bean.setPackageName(packageName);
                     String taskName = json.optString("task_name");
-                    Intrinsics.n(taskName, "it.optString(\"task_name\")");
+                    Intrinsics.checkNotNullExpressionValue(taskName, "it.optString(\"task_name\")");
                     bean.setTaskName(taskName);
                     String taskIcon = json.optString("task_icon");
-                    Intrinsics.n(taskIcon, "it.optString(\"task_icon\")");
+                    Intrinsics.checkNotNullExpressionValue(taskIcon, "it.optString(\"task_icon\")");
                     bean.setTaskIcon(taskIcon);
                     String taskIntro = json.optString("task_introduction");
-                    Intrinsics.n(taskIntro, "it.optString(\"task_introduction\")");
+                    Intrinsics.checkNotNullExpressionValue(taskIntro, "it.optString(\"task_introduction\")");
                     bean.setTaskIntro(taskIntro);
                     String taskImg = json.optString("task_image_material");
-                    Intrinsics.n(taskImg, "it.optString(\"task_image_material\")");
+                    Intrinsics.checkNotNullExpressionValue(taskImg, "it.optString(\"task_image_material\")");
                     bean.setTaskImg(taskImg);
                     bean.setTotalReward(json.optInt("total_reward"));
                     bean.setGainedReward(json.optInt("my_reward"));
@@ -736,7 +734,7 @@ public final class OnGoingBean {
                     bean.setFinishStep(json.optInt("finish_step"));
                     bean.setFinishTime(json.optInt("f_time"));
                     String awardDes = json.optString("award_des");
-                    Intrinsics.n(awardDes, "it.optString(\"award_des\")");
+                    Intrinsics.checkNotNullExpressionValue(awardDes, "it.optString(\"award_des\")");
                     bean.setAwardDes(awardDes);
                     bean.setTaskType(json.optInt("task_type"));
                     bean.setTaskId(json.optInt("task_id"));
@@ -753,7 +751,7 @@ public final class OnGoingBean {
                         int length = taskArray.length();
                         for (int i = 0; i < length; i++) {
                             JSONObject taskObject = taskArray.optJSONObject(i);
-                            Intrinsics.n(taskObject, "taskArray.optJSONObject(taskIndex)");
+                            Intrinsics.checkNotNullExpressionValue(taskObject, "taskArray.optJSONObject(taskIndex)");
                             TaskItem task = TaskItem.Companion.parseFromJson(taskObject, bean.getFinishStep());
                             if (task != null) {
                                 bean.getTaskList().add(task);
@@ -767,7 +765,7 @@ public final class OnGoingBean {
                         int length2 = taskEventArray.length();
                         for (int i2 = 0; i2 < length2; i2++) {
                             JSONObject eventObject = taskEventArray.optJSONObject(i2);
-                            Intrinsics.n(eventObject, "taskEventArray.optJSONObject(taskIndex)");
+                            Intrinsics.checkNotNullExpressionValue(eventObject, "taskEventArray.optJSONObject(taskIndex)");
                             TaskEventBean taskEvent = TaskEventBean.Companion.parseFromJson(eventObject);
                             if (taskEvent != null) {
                                 bean.getTaskEventList().add(taskEvent);

@@ -1,10 +1,8 @@
 package com.alrebex.ow.mvp.model.entity;
 
-import hashing.HashHelper;
-import app.usage.StringFormatKt;
-import y6.Intrinsics;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable model of one phone prize. remark is not part of the constructor, equals, hashCode,
@@ -25,8 +23,8 @@ public final class PhonePrizeBean {
     private String remark;
 
     public PhonePrizeBean(int callId, String img, String cCode, int phonePref, int price, int exchanged, int isLimit) {
-        Intrinsics.o(img, "img");
-        Intrinsics.o(cCode, "cCode");
+        Intrinsics.checkNotNullParameter(img, "img");
+        Intrinsics.checkNotNullParameter(cCode, "cCode");
         this.callId = callId;
         this.img = img;
         this.cCode = cCode;
@@ -64,8 +62,8 @@ public final class PhonePrizeBean {
     @Override
     public int hashCode() {
         int result = this.callId * 31;
-        int hash = HashHelper.mixHash(this.img, result, 31);
-        return (((HashHelper.mixHash(this.cCode, hash, 31) + this.phonePref) * 31 + this.price) * 31 + this.exchanged) * 31 + this.isLimit;
+        int hash = ((result + java.util.Objects.hashCode(this.img)) * 31);
+        return (((((hash + java.util.Objects.hashCode(this.cCode)) * 31) + this.phonePref) * 31 + this.price) * 31 + this.exchanged) * 31 + this.isLimit;
     }
 
     public final int getExchanged() {
@@ -135,7 +133,7 @@ public final class PhonePrizeBean {
         sb.append(", exchanged=");
         sb.append(this.exchanged);
         sb.append(", isLimit=");
-        return StringFormatKt.appendAndClose(sb, this.isLimit, ')');
+        return sb.append(this.isLimit).append(')').toString();
     }
 
     /**
@@ -148,8 +146,8 @@ public final class PhonePrizeBean {
     }
 
     public final PhonePrizeBean copy(int callId, String img, String cCode, int phonePref, int price, int exchanged, int isLimit) {
-        Intrinsics.o(img, "img");
-        Intrinsics.o(cCode, "cCode");
+        Intrinsics.checkNotNullParameter(img, "img");
+        Intrinsics.checkNotNullParameter(cCode, "cCode");
         return new PhonePrizeBean(callId, img, cCode, phonePref, price, exchanged, isLimit);
     }
 
@@ -170,17 +168,17 @@ public final class PhonePrizeBean {
     }
 
     public final void setImg(String img) {
-        Intrinsics.o(img, "<set-?>");
+        Intrinsics.checkNotNullParameter(img, "<set-?>");
         this.img = img;
     }
 
     public final void setRemark(String remark) {
-        Intrinsics.o(remark, "<set-?>");
+        Intrinsics.checkNotNullParameter(remark, "<set-?>");
         this.remark = remark;
     }
 
     public final void setCCode(String cCode) {
-        Intrinsics.o(cCode, "<set-?>");
+        Intrinsics.checkNotNullParameter(cCode, "<set-?>");
         this.cCode = cCode;
     }
 
@@ -195,13 +193,13 @@ public final class PhonePrizeBean {
      * hashCode, so do not call this while the bean is in a hashed collection.
      */
     public final void updateFromJson(JSONObject jsonObject) {
-        Intrinsics.o(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         this.callId = jsonObject.optInt("call_id");
         String img = jsonObject.optString("img");
-        Intrinsics.n(img, "jsonObject.optString(\"img\")");
+        Intrinsics.checkNotNullExpressionValue(img, "jsonObject.optString(\"img\")");
         this.img = img;
         String cCode = jsonObject.optString("c_code");
-        Intrinsics.n(cCode, "jsonObject.optString(\"c_code\")");
+        Intrinsics.checkNotNullExpressionValue(cCode, "jsonObject.optString(\"c_code\")");
         this.cCode = cCode;
         this.phonePref = jsonObject.optInt("p_prefix", -1);
         this.price = jsonObject.optInt("price", 0);

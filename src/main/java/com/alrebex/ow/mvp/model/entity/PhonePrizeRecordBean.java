@@ -1,8 +1,8 @@
 package com.alrebex.ow.mvp.model.entity;
 
-import app.usage.j_2;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One phone prize record. equals and hashCode use all seven fields, so a bean stored as a hash key
@@ -23,9 +23,9 @@ public final class PhonePrizeRecordBean {
     }
 
     public PhonePrizeRecordBean(int id, String img, String cCode, int status, String phoneNumber, long createTime, int price) {
-        y6.e_2.o(img, "img");
-        y6.e_2.o(cCode, "cCode");
-        y6.e_2.o(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(img, "img");
+        Intrinsics.checkNotNullParameter(cCode, "cCode");
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
         this.id = id;
         this.img = img;
         this.countryCode = cCode;
@@ -68,12 +68,12 @@ public final class PhonePrizeRecordBean {
     }
 
     public final void setImg(String img) {
-        y6.e_2.o(img, "<set-?>");
+        Intrinsics.checkNotNullParameter(img, "<set-?>");
         this.img = img;
     }
 
     public final void setCountryCode(String countryCode) {
-        y6.e_2.o(countryCode, "<set-?>");
+        Intrinsics.checkNotNullParameter(countryCode, "<set-?>");
         this.countryCode = countryCode;
     }
 
@@ -82,7 +82,7 @@ public final class PhonePrizeRecordBean {
     }
 
     public final void setPhoneNumber(String phoneNumber) {
-        y6.e_2.o(phoneNumber, "<set-?>");
+        Intrinsics.checkNotNullParameter(phoneNumber, "<set-?>");
         this.phoneNumber = phoneNumber;
     }
 
@@ -99,19 +99,19 @@ public final class PhonePrizeRecordBean {
      * "status" gives 0, not the 1 used by the no-arg constructor.
      */
     public final void updateFromJson(JSONObject jsonObject) {
-        y6.e_2.o(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         this.id = jsonObject.optInt("id");
         String img = jsonObject.optString("img");
-        y6.e_2.n(img, "jsonObject.optString(\"img\")");
+        Intrinsics.checkNotNullExpressionValue(img, "jsonObject.optString(\"img\")");
         this.img = img;
         // The JSON keys "c_code" and "p_num" differ from the field names, and toString prints the
         // country code as "cCode".
         String countryCode = jsonObject.optString("c_code");
-        y6.e_2.n(countryCode, "jsonObject.optString(\"c_code\")");
+        Intrinsics.checkNotNullExpressionValue(countryCode, "jsonObject.optString(\"c_code\")");
         this.countryCode = countryCode;
         this.status = jsonObject.optInt("status");
         String phoneNumber = jsonObject.optString("p_num", "");
-        y6.e_2.n(phoneNumber, "jsonObject.optString(\"p_num\", \"\")");
+        Intrinsics.checkNotNullExpressionValue(phoneNumber, "jsonObject.optString(\"p_num\", \"\")");
         this.phoneNumber = phoneNumber;
         // The value is stored unconverted, and getCreateTimeMillis returns it as is.
         this.createTime = jsonObject.optLong("create_time");
@@ -147,9 +147,9 @@ public final class PhonePrizeRecordBean {
     }
 
     public final PhonePrizeRecordBean copy(int id, String img, String cCode, int status, String phoneNumber, long createTime, int price) {
-        y6.e_2.o(img, "img");
-        y6.e_2.o(cCode, "cCode");
-        y6.e_2.o(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(img, "img");
+        Intrinsics.checkNotNullParameter(cCode, "cCode");
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
         return new PhonePrizeRecordBean(id, img, cCode, status, phoneNumber, createTime, price);
     }
 
@@ -170,9 +170,9 @@ public final class PhonePrizeRecordBean {
         // Fields are folded in the same order that equals compares them. Adding a field means
         // updating equals, hashCode and toString together.
         int hash = id * 31;
-        int imgHash = n1.d_2.f(img, hash, 31);
-        int statusHash = (n1.d_2.f(countryCode, imgHash, 31) + status) * 31;
-        int phoneHash = n1.d_2.f(phoneNumber, statusHash, 31);
+        int imgHash = ((hash + java.util.Objects.hashCode(img)) * 31);
+        int statusHash = (((imgHash + java.util.Objects.hashCode(countryCode)) * 31) + status) * 31;
+        int phoneHash = ((statusHash + java.util.Objects.hashCode(phoneNumber)) * 31);
         long time = createTime;
         // The long is reduced to an int by XOR-ing its high and low halves. For example,
         // 0x1_00000002 gives 1 ^ 2 = 3.
@@ -191,16 +191,16 @@ public final class PhonePrizeRecordBean {
         if (id != bean.id) {
             return false;
         }
-        if (!y6.e_2.h(img, bean.img)) {
+        if (!Intrinsics.areEqual(img, bean.img)) {
             return false;
         }
-        if (!y6.e_2.h(countryCode, bean.countryCode)) {
+        if (!Intrinsics.areEqual(countryCode, bean.countryCode)) {
             return false;
         }
         if (status != bean.status) {
             return false;
         }
-        if (!y6.e_2.h(phoneNumber, bean.phoneNumber)) {
+        if (!Intrinsics.areEqual(phoneNumber, bean.phoneNumber)) {
             return false;
         }
         if (createTime != bean.createTime) {
@@ -211,8 +211,8 @@ public final class PhonePrizeRecordBean {
 
     @Override
     public String toString() {
-        return j_2.i(new StringBuilder("PhonePrizeRecordBean(id=").append(id).append(", img=").append(img)
+        return new StringBuilder("PhonePrizeRecordBean(id=").append(id).append(", img=").append(img)
                 .append(", cCode=").append(countryCode).append(", status=").append(status).append(", phoneNumber=").append(phoneNumber)
-                .append(", createTime=").append(createTime).append(", price="), price, ')');
+                .append(", createTime=").append(createTime).append(", price=").append(price).append(')').toString();
     }
 }

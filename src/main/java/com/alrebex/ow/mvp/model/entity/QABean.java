@@ -1,5 +1,7 @@
 package com.alrebex.ow.mvp.model.entity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * question and answer are fixed after construction. collapseStatus can change and is part of
  * equals and hashCode, so toggling it changes the hash of a stored bean.
@@ -10,15 +12,15 @@ public final class QABean {
     private boolean collapseStatus;
 
     public QABean(String question, String answer, boolean collapseStatus) {
-        y6.e_2.o(question, "question");
-        y6.e_2.o(answer, "answer");
+        Intrinsics.checkNotNullParameter(question, "question");
+        Intrinsics.checkNotNullParameter(answer, "answer");
         this.question = question;
         this.answer = answer;
         this.collapseStatus = collapseStatus;
     }
 
     // Constructor with defaults: bit 4 of mask leaves collapseStatus false.
-    public QABean(String question, String answer, boolean collapseStatus, int mask, sb.e_2 marker) {
+    public QABean(String question, String answer, boolean collapseStatus, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(question, answer, (mask & 4) != 0 ? false : collapseStatus);
     }
 
@@ -60,8 +62,8 @@ public final class QABean {
     }
 
     public final QABean copy(String question, String answer, boolean collapseStatus) {
-        y6.e_2.o(question, "question");
-        y6.e_2.o(answer, "answer");
+        Intrinsics.checkNotNullParameter(question, "question");
+        Intrinsics.checkNotNullParameter(answer, "answer");
         return new QABean(question, answer, collapseStatus);
     }
 
@@ -76,7 +78,7 @@ public final class QABean {
     @Override
     public int hashCode() {
         int hash = question.hashCode() * 31;
-        int answerHash = n1.d_2.f(answer, hash, 31);
+        int answerHash = ((hash + java.util.Objects.hashCode(answer)) * 31);
         int collapsed = this.collapseStatus ? 1 : 0;
         // Adds 1 when collapsed and 0 otherwise. The conditional works out to the flag's own 0 or
         // 1.
@@ -92,10 +94,10 @@ public final class QABean {
             return false;
         }
         QABean bean = (QABean) other;
-        if (!y6.e_2.h(question, bean.question)) {
+        if (!Intrinsics.areEqual(question, bean.question)) {
             return false;
         }
-        if (!y6.e_2.h(answer, bean.answer)) {
+        if (!Intrinsics.areEqual(answer, bean.answer)) {
             return false;
         }
         return collapseStatus == bean.collapseStatus;

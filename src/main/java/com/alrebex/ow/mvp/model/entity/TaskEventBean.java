@@ -1,8 +1,8 @@
 package com.alrebex.ow.mvp.model.entity;
 
-import app.usage.j_2;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * toJson and parseFromJson share the keys "rw", "s_value" and "s_status". Renaming a key on one
@@ -25,7 +25,7 @@ public final class TaskEventBean {
     }
 
     public TaskEventBean(int index, String describe, int reward, int status, int type, int sdkEventValue, int sdkEventStatus) {
-        y6.e_2.o(describe, "describe");
+        Intrinsics.checkNotNullParameter(describe, "describe");
         this.index = index;
         this.describe = describe;
         this.reward = reward;
@@ -68,7 +68,7 @@ public final class TaskEventBean {
     }
 
     public final void setDescribe(String describe) {
-        y6.e_2.o(describe, "<set-?>");
+        Intrinsics.checkNotNullParameter(describe, "<set-?>");
         this.describe = describe;
     }
 
@@ -147,7 +147,7 @@ public final class TaskEventBean {
     }
 
     public final TaskEventBean copy(int index, String describe, int reward, int status, int type, int sdkEventValue, int sdkEventStatus) {
-        y6.e_2.o(describe, "describe");
+        Intrinsics.checkNotNullParameter(describe, "describe");
         return new TaskEventBean(index, describe, reward, status, type, sdkEventValue, sdkEventStatus);
     }
 
@@ -167,7 +167,7 @@ public final class TaskEventBean {
         int hash = index * 31;
         // Folds the fields in the same order that equals compares them. Each step is hash * 31 +
         // field.
-        return ((((n1.d_2.f(describe, hash, 31) + reward) * 31 + status) * 31 + type) * 31 + sdkEventValue) * 31 + sdkEventStatus;
+        return ((((((hash + java.util.Objects.hashCode(describe)) * 31) + reward) * 31 + status) * 31 + type) * 31 + sdkEventValue) * 31 + sdkEventStatus;
     }
 
     @Override
@@ -182,7 +182,7 @@ public final class TaskEventBean {
         if (index != bean.index) {
             return false;
         }
-        if (!y6.e_2.h(describe, bean.describe)) {
+        if (!Intrinsics.areEqual(describe, bean.describe)) {
             return false;
         }
         if (reward != bean.reward) {
@@ -202,9 +202,9 @@ public final class TaskEventBean {
 
     @Override
     public String toString() {
-        return j_2.i(new StringBuilder("TaskEventBean(index=").append(index).append(", describe=").append(describe)
+        return new StringBuilder("TaskEventBean(index=").append(index).append(", describe=").append(describe)
                 .append(", reward=").append(reward).append(", status=").append(status).append(", type=").append(type)
-                .append(", sdkEventValue=").append(sdkEventValue).append(", sdkEventStatus="), sdkEventStatus, ')');
+                .append(", sdkEventValue=").append(sdkEventValue).append(", sdkEventStatus=").append(sdkEventStatus).append(')').toString();
     }
 
     // Rethrows a checked exception without declaring it.
@@ -218,7 +218,7 @@ public final class TaskEventBean {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(sb.e_2 marker) {
+        public /* synthetic */ Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -228,12 +228,12 @@ public final class TaskEventBean {
          * building the bean.
          */
         public final TaskEventBean parseFromJson(JSONObject jsonObject) {
-            y6.e_2.o(jsonObject, "jsonObject");
+            Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
             try {
                 TaskEventBean taskEventBean = new TaskEventBean();
                 taskEventBean.setIndex(jsonObject.optInt("index"));
                 String describe = jsonObject.optString("describe");
-                y6.e_2.n(describe, "jsonObject.optString(\"describe\")");
+                Intrinsics.checkNotNullExpressionValue(describe, "jsonObject.optString(\"describe\")");
                 taskEventBean.setDescribe(describe);
                 taskEventBean.setReward(jsonObject.optInt("rw"));
                 taskEventBean.setStatus(jsonObject.optInt("status"));

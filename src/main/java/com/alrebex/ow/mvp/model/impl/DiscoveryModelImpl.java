@@ -22,6 +22,9 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 public final class DiscoveryModelImpl implements OfferLoadModel {
     public static final Companion Companion = new Companion(null);
@@ -38,21 +41,21 @@ public final class DiscoveryModelImpl implements OfferLoadModel {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(sb.e_2 marker) {
+        public /* synthetic */ Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
 
     @Override // com.alrebex.ow.mvp.model.OfferLoadModel
-    public void loadOffers(Context context, OWConfig owConfig, String userId, int taskNum, boolean refresh, rb.o_2 success, rb.o_2 error) {
-        y6.e_2.o(context, "context");
-        y6.e_2.o(owConfig, "owConfig");
-        y6.e_2.o(userId, "userId");
-        y6.e_2.o(success, "success");
-        y6.e_2.o(error, "error");
+    public void loadOffers(Context context, OWConfig owConfig, String userId, int taskNum, boolean refresh, kotlin.jvm.functions.Function2 success, kotlin.jvm.functions.Function2 error) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(owConfig, "owConfig");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(success, "success");
+        Intrinsics.checkNotNullParameter(error, "error");
         OWParamsBuilder paramsBuilder = OWParamsBuilder.INSTANCE;
         String unitId = owConfig.getUnitIdCopy();
-        y6.e_2.l(unitId);
+        Intrinsics.checkNotNull(unitId);
         RHttpHelper.getRequest("https://api.example/sdk/v3", paramsBuilder.buildAdParams(unitId, userId, owConfig.getAdTypeCopy(), taskNum, refresh), new RCustomResponseListener<String>() {
             @Override
             public void onCodeError(int what, Response<String> response) {
@@ -73,6 +76,7 @@ public final class DiscoveryModelImpl implements OfferLoadModel {
                     try {
                         JSONObject json = new JSONObject(body);
                         if (json.optInt("status", 2) != 1) {
+                            error.invoke(Integer.valueOf(DiscoveryModelImpl.CODE_ERROR), offerList);
                             return;
                         }
                         JSONObject data = json.optJSONObject("data");
@@ -93,15 +97,15 @@ public final class DiscoveryModelImpl implements OfferLoadModel {
                             int length = adInfo.length();
                             for (int index = 0; index < length; index++) {
                                 JSONObject discoveryJson = adInfo.optJSONObject(index);
-                                DiscoveryItem discoveryItem = new DiscoveryItem(null, null, null, null, null, null, null, null, null, null, 0, 0, 0, null, 0, 0.0d, null, null, 262143, null);
-                                y6.e_2.n(discoveryJson, "discoveryJSON");
+                                DiscoveryItem discoveryItem = new DiscoveryItem();
+                                Intrinsics.checkNotNullExpressionValue(discoveryJson, "discoveryJSON");
                                 discoveryItem.fillFromJson(discoveryJson);
                                 items.add(discoveryItem);
                             }
                             // offerList is reassigned here, so from this point the callbacks'
                             // second argument is this line's result rather than the unsorted
                             // items.
-                            offerList = v6.a_2.h((List) jb.i_2.r0(new DiscoveryItemComparator<>(), offerList));
+                            offerList = TypeIntrinsics.asMutableList(CollectionsKt.sortedWith(offerList, new DiscoveryItemComparator<>()));
                             // success receives the filtered list first and the full list second.
                             // The error callback for 30002 still receives the full list.
                             List filteredItems = runInterceptors(context, offerList);
@@ -139,9 +143,9 @@ public final class DiscoveryModelImpl implements OfferLoadModel {
 
     @Override // com.alrebex.ow.mvp.model.OfferLoadModel
     public void reportEvent(DiscoveryItem discoveryItem, OWConfig owConfig) {
-        y6.e_2.o(discoveryItem, "discoveryItem");
-        y6.e_2.o(owConfig, "owConfig");
-        UnActionTaskRepository unActionTaskRepository = UnActionTaskRepository.instance;
+        Intrinsics.checkNotNullParameter(discoveryItem, "discoveryItem");
+        Intrinsics.checkNotNullParameter(owConfig, "owConfig");
+        UnActionTaskRepository unActionTaskRepository = UnActionTaskRepository.INSTANCE;
         UnActionTask task = new UnActionTask().parseFromDiscoveryItem(discoveryItem);
         String unitIdCopy = owConfig.getUnitIdCopy();
         // A null unit id is stored as the empty string.

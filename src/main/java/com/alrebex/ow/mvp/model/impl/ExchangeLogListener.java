@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rb.Function0;
-import rb.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Loads the user's exchange log and stores it as the model's cache before reporting it.

@@ -15,6 +15,8 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class MyTaskListModelImpl implements PrizeListModel {
     /**
@@ -25,7 +27,7 @@ public final class MyTaskListModelImpl implements PrizeListModel {
 
     @Override
     public void loadPrizes(PrizeListModel.LoadCallback pCallback) {
-        y6.e_2.o(pCallback, "pCallback");
+        Intrinsics.checkNotNullParameter(pCallback, "pCallback");
         // A fresh list for each call. The field is only replaced after the whole array has been
         // parsed.
         List<OnGoingBean> tasks = new ArrayList<>();
@@ -34,7 +36,7 @@ public final class MyTaskListModelImpl implements PrizeListModel {
         RHttpHelper.getRequest(url, OWParamsBuilder.INSTANCE.buildUserParams(TCESZZCaller.Companion.getInstance().getUserId()), new RCustomResponseListener<String>() {
             @Override
             public void onRequestSucceed(int what, Response<String> response) {
-                ib.l_2 result;
+                ib.Unit result;
                 if (response != null) {
                     PrizeListModel.LoadCallback loadCallback = pCallback;
                     List<OnGoingBean> list = tasks;
@@ -78,7 +80,7 @@ public final class MyTaskListModelImpl implements PrizeListModel {
                         // previous contents.
                         loadCallback.onLoadFail();
                     }
-                    result = ib.l_2.a;
+                    result = Unit.INSTANCE;
                 } else {
                     result = null;
                 }

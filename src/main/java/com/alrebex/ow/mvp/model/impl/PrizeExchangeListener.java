@@ -7,8 +7,8 @@ import com.alrebex.rcommonlib.nohttp.listener.RCustomResponseListener;
 import com.alrebex.rcommonlib.nohttp.rest.Response;
 
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function2;
 
-import rb.Function2;
 
 /**
  * Handles the prize exchange response. Transport and code errors both reach error as (0, "Network

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rb.Function0;
-import rb.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Parses the prize catalogue into the user's gold, in-app prizes from gift_list and phone prizes
@@ -21,9 +21,9 @@ public final class PrizeInfoListener extends RCustomResponseListener<String> {
 
     final Function0 error;
 
-    final p_2 success;
+    final Function3 success;
 
-    public PrizeInfoListener(Function0 error, p_2 success) {
+    public PrizeInfoListener(Function0 error, Function3 success) {
         this.error = error;
         this.success = success;
     }
@@ -42,7 +42,7 @@ public final class PrizeInfoListener extends RCustomResponseListener<String> {
     public void onRequestSucceed(int i, Response<String> response) {
         if (response != null) {
             Function0 error = this.error;
-            p_2 success = this.success;
+            Function3 success = this.success;
             String str = response.get();
             ArrayList arrayList = new ArrayList();
             ArrayList arrayList2 = new ArrayList();

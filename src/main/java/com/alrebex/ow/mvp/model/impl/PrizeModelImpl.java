@@ -17,9 +17,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import rb.Function0;
-import rb.Function2;
-import rb.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Model behind the prize screens. It sends tracking events, issues prize requests and caches the
@@ -49,62 +49,62 @@ public final class PrizeModelImpl implements PrizeModel {
     public void trackCallChargesPrizeImpression(OWConfig owConfig) {
         // Each track method sends one fixed event name with the unit id and user id from the
         // config. The name strings are sent verbatim, so editing one changes the reported event.
-        OWEventAgentKt.sendOWAdEvent("ow_prize_call_charges_prize_impression", owConfig.getUnitId(), owConfig.getUserId(), new LinkedHashMap<>());
+        OWEventAgentKt.sendOWAdEvent("ow_prize_call_charges_prize_impression", owConfig.getUnitId(), owConfig.getResourceId(), new LinkedHashMap<>());
     }
 
     @Override
     public void trackCpWindowCloseClick(OWConfig owConfig) {
-        OWEventAgentKt.sendOWAdEvent("ow_prize_cp_window_colse_button_click", owConfig.getUnitId(), owConfig.getUserId(), new LinkedHashMap<>());
+        OWEventAgentKt.sendOWAdEvent("ow_prize_cp_window_colse_button_click", owConfig.getUnitId(), owConfig.getResourceId(), new LinkedHashMap<>());
     }
 
     @Override
     public void trackExWindowExchangeClick(OWConfig owConfig) {
-        OWEventAgentKt.sendOWAdEvent("ow_prize_ex_window_exchange_click", owConfig.getUnitId(), owConfig.getUserId(), new LinkedHashMap<>());
+        OWEventAgentKt.sendOWAdEvent("ow_prize_ex_window_exchange_click", owConfig.getUnitId(), owConfig.getResourceId(), new LinkedHashMap<>());
     }
 
     @Override
     public void trackCpWindowImpression(OWConfig owConfig) {
-        OWEventAgentKt.sendOWAdEvent("ow_prize_cp_window_impression", owConfig.getUnitId(), owConfig.getUserId(), new LinkedHashMap<>());
+        OWEventAgentKt.sendOWAdEvent("ow_prize_cp_window_impression", owConfig.getUnitId(), owConfig.getResourceId(), new LinkedHashMap<>());
     }
 
     @Override
     public void trackExWindowImpression(OWConfig owConfig) {
-        OWEventAgentKt.sendOWAdEvent("ow_prize_ex_window_impression", owConfig.getUnitId(), owConfig.getUserId(), new LinkedHashMap<>());
+        OWEventAgentKt.sendOWAdEvent("ow_prize_ex_window_impression", owConfig.getUnitId(), owConfig.getResourceId(), new LinkedHashMap<>());
     }
 
     @Override
     public void trackPrizeImpression(OWConfig owConfig) {
-        OWEventAgentKt.sendOWAdEvent("ow_prize_impression", owConfig.getUnitId(), owConfig.getUserId(), new LinkedHashMap<>());
+        OWEventAgentKt.sendOWAdEvent("ow_prize_impression", owConfig.getUnitId(), owConfig.getResourceId(), new LinkedHashMap<>());
     }
 
     @Override
     public void trackCallChargesPrizeClick(OWConfig owConfig) {
-        OWEventAgentKt.sendOWAdEvent("ow_prize_call_charges_prize_click", owConfig.getUnitId(), owConfig.getUserId(), new LinkedHashMap<>());
+        OWEventAgentKt.sendOWAdEvent("ow_prize_call_charges_prize_click", owConfig.getUnitId(), owConfig.getResourceId(), new LinkedHashMap<>());
     }
 
     @Override
     public void trackPrWindowCloseClick(OWConfig owConfig) {
-        OWEventAgentKt.sendOWAdEvent("ow_prize_pr_window_close_button_click", owConfig.getUnitId(), owConfig.getUserId(), new LinkedHashMap<>());
+        OWEventAgentKt.sendOWAdEvent("ow_prize_pr_window_close_button_click", owConfig.getUnitId(), owConfig.getResourceId(), new LinkedHashMap<>());
     }
 
     @Override
     public void trackPhoneWindowImpression(OWConfig owConfig) {
-        OWEventAgentKt.sendOWAdEvent("ow_prize_phone_window_impression", owConfig.getUnitId(), owConfig.getUserId(), new LinkedHashMap<>());
+        OWEventAgentKt.sendOWAdEvent("ow_prize_phone_window_impression", owConfig.getUnitId(), owConfig.getResourceId(), new LinkedHashMap<>());
     }
 
     @Override
     public void trackPrClick(OWConfig owConfig) {
-        OWEventAgentKt.sendOWAdEvent("ow_prize_pr_click", owConfig.getUnitId(), owConfig.getUserId(), new LinkedHashMap<>());
+        OWEventAgentKt.sendOWAdEvent("ow_prize_pr_click", owConfig.getUnitId(), owConfig.getResourceId(), new LinkedHashMap<>());
     }
 
     @Override
     public void trackPrWindowImpression(OWConfig owConfig) {
-        OWEventAgentKt.sendOWAdEvent("ow_prize_pr_window_impression", owConfig.getUnitId(), owConfig.getUserId(), new LinkedHashMap<>());
+        OWEventAgentKt.sendOWAdEvent("ow_prize_pr_window_impression", owConfig.getUnitId(), owConfig.getResourceId(), new LinkedHashMap<>());
     }
 
     @Override
     public void trackPrizeClick(OWConfig owConfig) {
-        OWEventAgentKt.sendOWAdEvent("ow_prize_click", owConfig.getUnitId(), owConfig.getUserId(), new LinkedHashMap<>());
+        OWEventAgentKt.sendOWAdEvent("ow_prize_click", owConfig.getUnitId(), owConfig.getResourceId(), new LinkedHashMap<>());
     }
 
     /**
@@ -116,13 +116,13 @@ public final class PrizeModelImpl implements PrizeModel {
 
     @Override
     public void trackCpWindowCheckPrizeClick(OWConfig owConfig) {
-        OWEventAgentKt.sendOWAdEvent("ow_prize_cp_window_check_prize_click", owConfig.getUnitId(), owConfig.getUserId(), new LinkedHashMap<>());
+        OWEventAgentKt.sendOWAdEvent("ow_prize_cp_window_check_prize_click", owConfig.getUnitId(), owConfig.getResourceId(), new LinkedHashMap<>());
     }
 
     @Override
     public void trackPhoneWindowClick(OWConfig owConfig, String phoneNumber) {
         String unitId = owConfig.getUnitId();
-        String userId = owConfig.getUserId();
+        String userId = owConfig.getResourceId();
         Map<String, String> params = new LinkedHashMap<>();
         // The only event here that carries an extra parameter: the phone number, keyed as
         // "phone_number".
@@ -132,12 +132,12 @@ public final class PrizeModelImpl implements PrizeModel {
 
     @Override
     public void trackInAppPrizeImpression(OWConfig owConfig, String prizeId) {
-        OWEventAgentKt.sendOWAdEvent("ow_prize_in_app_prize_impression", owConfig.getUnitId(), owConfig.getUserId(), new LinkedHashMap<>());
+        OWEventAgentKt.sendOWAdEvent("ow_prize_in_app_prize_impression", owConfig.getUnitId(), owConfig.getResourceId(), new LinkedHashMap<>());
     }
 
     @Override
     public void trackExWindowCloseClick(OWConfig owConfig) {
-        OWEventAgentKt.sendOWAdEvent("ow_prize_ex_window_colse_button_click", owConfig.getUnitId(), owConfig.getUserId(), new LinkedHashMap<>());
+        OWEventAgentKt.sendOWAdEvent("ow_prize_ex_window_colse_button_click", owConfig.getUnitId(), owConfig.getResourceId(), new LinkedHashMap<>());
     }
 
     @Override
@@ -159,7 +159,7 @@ public final class PrizeModelImpl implements PrizeModel {
     }
 
     @Override
-    public void loadWithTemplate(String userId, p_2 success, Function0 error) {
+    public void loadWithTemplate(String userId, Function3 success, Function0 error) {
         // Never reads or fills the record cache; every call issues a request.
         RHttpHelper.getRequest(AreaDomainManager.INSTANCE.rewriteUrl("https://sdk.offerwall.example/prize/info"), OWParamsBuilder.INSTANCE.buildUserParamsWithFpid(userId), new PrizeInfoListener(error, success));
     }

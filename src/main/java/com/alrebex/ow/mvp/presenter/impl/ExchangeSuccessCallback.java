@@ -5,11 +5,11 @@ import com.alrebex.ow.api.TCESZZCaller;
 import com.alrebex.ow.mvp.model.entity.InAppPrizeBean;
 import com.alrebex.ow.mvp.view.PrizeRecordView;
 
-import ib.Unit;
 
-import rb.Function2;
 
-import sb.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Success callback for an in-app prize exchange: p1 is the result code and p2 the order id. The

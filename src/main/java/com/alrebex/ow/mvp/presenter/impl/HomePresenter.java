@@ -20,7 +20,6 @@ import com.alrebex.rcommonlib.tools.ThreadPoolManage;
 import com.alrebex.tools.AppStoreUtils;
 import com.alrebex.utils.NetworkUtil;
 
-import ib.l_2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -29,12 +28,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import rb.k_2;
-import rb.o_2;
 
-import sb.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-import y6.e_2;
 
 /**
  * Presenter for the offer home page. The view is held weakly, so every view call is skipped once
@@ -73,8 +73,8 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
     private boolean homePageFlag;
 
     public HomePresenter(DiscoveryView view, OWConfig config) {
-        e_2.o(view, "view");
-        e_2.o(config, "owConfig");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(config, "owConfig");
         this.owConfig = config;
         this.viewRef = new WeakReference<>(view);
         this.model = new DiscoveryModelImpl();
@@ -102,7 +102,7 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
 
     @Override
     public void onTimeLimitImpression(int position, DiscoveryItem discoveryItem) {
-        e_2.o(discoveryItem, "discoveryItem");
+        Intrinsics.checkNotNullParameter(discoveryItem, "discoveryItem");
         String unitId = owConfig.getUnitIdCopy();
         String resourceId = owConfig.getResourceIdCopy();
         Map<String, Object> map = new LinkedHashMap<>();
@@ -116,7 +116,7 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
 
     @Override
     public void refreshOffers(Context context) {
-        e_2.o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         long currentTime = System.currentTimeMillis();
         long timeSinceRefresh = currentTime - lastRefreshTime;
         int refreshInterval = REFRESH_INTERVAL_MS;
@@ -166,7 +166,7 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
 
     @Override
     public void onTaskDetailImpression(int position, DiscoveryItem discoveryItem) {
-        e_2.o(discoveryItem, "discoveryItem");
+        Intrinsics.checkNotNullParameter(discoveryItem, "discoveryItem");
         String unitId = owConfig.getUnitIdCopy();
         String resourceId = owConfig.getResourceIdCopy();
         Map<String, Object> map = new LinkedHashMap<>();
@@ -179,7 +179,7 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
 
     @Override
     public void onTimeLimitConfirmClick(int position, DiscoveryItem discoveryItem) {
-        e_2.o(discoveryItem, "discoveryItem");
+        Intrinsics.checkNotNullParameter(discoveryItem, "discoveryItem");
         String unitId = owConfig.getUnitIdCopy();
         String resourceId = owConfig.getResourceIdCopy();
         Map<String, Object> map = new LinkedHashMap<>();
@@ -192,7 +192,7 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
 
     @Override
     public void loadMore(Context context) {
-        e_2.o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Items left over from an earlier over-fetch are served first. The network is asked only
         // when the cache is empty.
         if (cachedItems.size() > 0) {
@@ -209,8 +209,8 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
 
     @Override
     public void onPlayNowClick(Context context, int linkType, int position, DiscoveryItem item) {
-        e_2.o(context, "context");
-        e_2.o(item, "item");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(item, "item");
         int taskType = item.getTaskType();
         // Type 1 tasks need remaining play time. Without it, the time-limit dialog is shown
         // instead of starting the task.
@@ -230,10 +230,10 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
     }
 
     @Override
-    public void onOfferClick(Context context, int linkType, DiscoveryItem item, int position, k_2 jumpResult) {
-        e_2.o(context, "context");
-        e_2.o(item, "item");
-        e_2.o(jumpResult, "jumpResult");
+    public void onOfferClick(Context context, int linkType, DiscoveryItem item, int position, Function1 jumpResult) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(jumpResult, "jumpResult");
         OWTrackUtil tracker = OWTrackUtil.Companion.getInstance();
         String clickUrl = item.getClickUrl();
         // The click URL goes through the tracker first, and the returned URL is the one opened on
@@ -251,7 +251,7 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
 
     @Override
     public void onTaskButtonClick(int position, DiscoveryItem discoveryItem) {
-        e_2.o(discoveryItem, "discoveryItem");
+        Intrinsics.checkNotNullParameter(discoveryItem, "discoveryItem");
         String unitId = owConfig.getUnitIdCopy();
         String resourceId = owConfig.getResourceIdCopy();
         Map<String, Object> map = new LinkedHashMap<>();
@@ -266,15 +266,15 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
 
     @Override
     public void onOfferRemoved(DiscoveryItem discoveryItem) {
-        e_2.o(discoveryItem, "discoveryItem");
+        Intrinsics.checkNotNullParameter(discoveryItem, "discoveryItem");
         model.reportEvent(discoveryItem, owConfig);
         UnActionTaskManager.INSTANCE.processUnActionTasks();
     }
 
     @Override
     public void removeInstalledOffer(List<DiscoveryItem> listData, UnActionTask unActionTask) {
-        e_2.o(listData, "listData");
-        e_2.o(unActionTask, "unActionTask");
+        Intrinsics.checkNotNullParameter(listData, "listData");
+        Intrinsics.checkNotNullParameter(unActionTask, "unActionTask");
         DiscoveryItem found = null;
         int index = 0;
         Iterator<DiscoveryItem> it = listData.iterator();
@@ -282,7 +282,7 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
             DiscoveryItem candidate = it.next();
             // Matches on package name. Only the first matching item is removed, even if several
             // share the package.
-            if (e_2.h(candidate.getPackageName(), unActionTask.getPackageName())) {
+            if (Intrinsics.areEqual(candidate.getPackageName(), unActionTask.getPackageName())) {
                 found = candidate;
                 index = listData.indexOf(candidate);
                 break;
@@ -343,7 +343,7 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
 
     @Override
     public void onTaskImpression(int position, DiscoveryItem discoveryItem) {
-        e_2.o(discoveryItem, "discoveryItem");
+        Intrinsics.checkNotNullParameter(discoveryItem, "discoveryItem");
         String unitId = owConfig.getUnitIdCopy();
         String resourceId = owConfig.getResourceIdCopy();
         Map<String, Object> map = new LinkedHashMap<>();
@@ -361,9 +361,9 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
     // or the server has no full page left.
     private void fetchOffers(Context context,
                              List<DiscoveryItem> items,
-                             k_2 onResult,
-                             o_2 onError) {
-        final class FilterStepCallback extends i_2 implements o_2 {
+                             Function1 onResult,
+                             Function2 onError) {
+        final class FilterStepCallback extends Lambda implements Function2 {
             public FilterStepCallback() {
                 super(2);
             }
@@ -371,8 +371,8 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
             public final Object invoke(Object obj, Object obj2) {
                 List<DiscoveryItem> filteredData = (List<DiscoveryItem>) obj;
                 List<DiscoveryItem> rawData = (List<DiscoveryItem>) obj2;
-                e_2.o(filteredData, "filterData");
-                e_2.o(rawData, "originalData");
+                Intrinsics.checkNotNullParameter(filteredData, "filterData");
+                Intrinsics.checkNotNullParameter(rawData, "originalData");
                 // An empty filtered page ends collection at once, even when the raw page was full.
                 if (filteredData.size() > 0) {
                     items.addAll(filteredData);
@@ -396,10 +396,10 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
                 } else {
                     onResult.invoke(items);
                 }
-                return l_2.a;
+                return Unit.INSTANCE;
             }
         }
-        final class FetchErrorCallback extends i_2 implements o_2 {
+        final class FetchErrorCallback extends Lambda implements Function2 {
             public FetchErrorCallback() {
                 super(2);
             }
@@ -407,7 +407,7 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
             public final Object invoke(Object obj, Object obj2) {
                 int errorCode = ((Number) obj).intValue();
                 List<DiscoveryItem> rawData = (List<DiscoveryItem>) obj2;
-                e_2.o(rawData, "data");
+                Intrinsics.checkNotNullParameter(rawData, "data");
                 int RELOAD_CODE = 30002;
                 int MIN_ALL_SIZE = 30;
                 int minSize = 10;
@@ -421,7 +421,7 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
                 } else {
                     onError.invoke(String.valueOf(errorCode), items);
                 }
-                return l_2.a;
+                return Unit.INSTANCE;
             }
         }
         queryOffers(context, offset, new FilterStepCallback(), new FetchErrorCallback());
@@ -432,7 +432,7 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
             String clickUrl,
             DiscoveryItem item,
             int position,
-            k_2 jumpResult) {
+            Function1 jumpResult) {
         // The market lookup runs on a worker thread.
         ThreadPoolManage.runOnSubThread(() -> resolveMarketAndJump(
                 context,
@@ -448,15 +448,15 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
             Context context,
             String clickUrl,
             HomePresenter presenter,
-            k_2 jumpResult,
+            Function1 jumpResult,
             DiscoveryItem item,
             int position) {
-        e_2.o(context, "$context");
-        e_2.o(clickUrl, "$clickUrl");
-        e_2.o(presenter, "this$0");
-        e_2.o(jumpResult, "$jumpResult");
-        e_2.o(item, "$item");
-        final class MarketUrlCallback extends i_2 implements o_2 {
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(clickUrl, "$clickUrl");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(jumpResult, "$jumpResult");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        final class MarketUrlCallback extends Lambda implements Function2 {
             public MarketUrlCallback() {
                 super(2);
             }
@@ -492,7 +492,7 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
                     OWEventAgentKt.sendOWAdEvent("task_jump_fail", unitId, resourceId, map);
                     presenter.openBrowser(context, clickUrl, jumpResult);
                 }
-                return l_2.a;
+                return Unit.INSTANCE;
             }
         }
         NetworkUtil.INSTANCE.getMarketUrl(context, clickUrl, new MarketUrlCallback());
@@ -500,17 +500,17 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
 
     private void openBrowser(Context context,
                              String url,
-                             k_2 jumpResult) {
+                             Function1 jumpResult) {
         AppStoreUtils.openBrowserUrl(context, url, new BrowserOpenCallback(jumpResult));
     }
 
     private void queryOffers(Context context,
                              int offset,
-                             o_2 onResult,
-                             o_2 onError) {
+                             Function2 onResult,
+                             Function2 onError) {
         // Both callbacks advance offset by the raw response size before forwarding, so the next
         // request starts after everything the server sent, filtered or not.
-        final class QueryResultCallback extends i_2 implements o_2 {
+        final class QueryResultCallback extends Lambda implements Function2 {
             public QueryResultCallback() {
                 super(2);
             }
@@ -518,14 +518,14 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
             public final Object invoke(Object obj, Object obj2) {
                 List<DiscoveryItem> filteredData = (List<DiscoveryItem>) obj;
                 List<DiscoveryItem> originalData = (List<DiscoveryItem>) obj2;
-                e_2.o(filteredData, "filterData");
-                e_2.o(originalData, "originalData");
+                Intrinsics.checkNotNullParameter(filteredData, "filterData");
+                Intrinsics.checkNotNullParameter(originalData, "originalData");
                 HomePresenter.this.offset += originalData.size();
                 onResult.invoke(filteredData, originalData);
-                return l_2.a;
+                return Unit.INSTANCE;
             }
         }
-        final class QueryErrorCallback extends i_2 implements o_2 {
+        final class QueryErrorCallback extends Lambda implements Function2 {
             public QueryErrorCallback() {
                 super(2);
             }
@@ -546,7 +546,7 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
                     originalData = new ArrayList<>();
                 }
                 onError.invoke(errorCodeObj, originalData);
-                return l_2.a;
+                return Unit.INSTANCE;
             }
         }
         // The field offset is read here, so the request uses the paging position current at call
@@ -565,7 +565,7 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
      * Error path of refreshOffers. The code is ignored, and the outcome depends only on how many
      * items were collected before the failure.
      */
-    private final class LoadResultCallback extends i_2 implements o_2 {
+    private final class LoadResultCallback extends Lambda implements Function2 {
         public LoadResultCallback() {
             super(2);
         }
@@ -573,8 +573,8 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
         public final Object invoke(Object status, Object list) {
             String errorCode = (String) status;
             List<DiscoveryItem> data = (List<DiscoveryItem>) list;
-            e_2.o(errorCode, "<anonymous parameter 0>");
-            e_2.o(data, "data");
+            Intrinsics.checkNotNullParameter(errorCode, "<anonymous parameter 0>");
+            Intrinsics.checkNotNullParameter(data, "data");
             if (data.size() > 0) {
                 // The flag is set before trackHomeImpression, so the task value sent reflects this
                 // load.
@@ -595,7 +595,7 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
                 }
                 trackHomeImpression();
             }
-            return l_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -603,14 +603,14 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
      * Completion path of refreshOffers. The list can be empty here, since fetchOffers passes on
      * whatever it collected, and the flag is set to true regardless.
      */
-    private final class LoadSuccessCallback extends i_2 implements k_2 {
+    private final class LoadSuccessCallback extends Lambda implements Function1 {
         public LoadSuccessCallback() {
             super(1);
         }
         @Override
         public final Object invoke(Object obj) {
             List<DiscoveryItem> data = (List<DiscoveryItem>) obj;
-            e_2.o(data, "it");
+            Intrinsics.checkNotNullParameter(data, "it");
             homePageFlag = true;
             cachedItems.addAll(data);
             DiscoveryView view = viewRef.get();
@@ -618,7 +618,7 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
                 view.setOfferList(pollBatch());
             }
             trackHomeImpression();
-            return l_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -626,7 +626,7 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
      * Result of loadMore: filtered items join the cache and the next batch of up to 10 is
      * appended. If everything was filtered out, an empty batch is appended.
      */
-    private final class FilterSuccessCallback extends i_2 implements o_2 {
+    private final class FilterSuccessCallback extends Lambda implements Function2 {
         public FilterSuccessCallback() {
             super(2);
         }
@@ -634,21 +634,21 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
         public final Object invoke(Object list, Object rawData) {
             List<DiscoveryItem> filteredList = (List<DiscoveryItem>) list;
             List<DiscoveryItem> data = (List<DiscoveryItem>) rawData;
-            e_2.o(filteredList, "filterData");
-            e_2.o(data, "<anonymous parameter 1>");
+            Intrinsics.checkNotNullParameter(filteredList, "filterData");
+            Intrinsics.checkNotNullParameter(data, "<anonymous parameter 1>");
             cachedItems.addAll(filteredList);
             DiscoveryView view = viewRef.get();
             if (view != null) {
                 view.addMoreOfferList(pollBatch());
             }
-            return l_2.a;
+            return Unit.INSTANCE;
         }
     }
 
     /**
      * Every loadMore failure, whatever its code, is shown as no more data.
      */
-    private final class FilterFailureCallback extends i_2 implements o_2 {
+    private final class FilterFailureCallback extends Lambda implements Function2 {
         public FilterFailureCallback() {
             super(2);
         }
@@ -656,19 +656,19 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
         public final Object invoke(Object obj1, Object obj2) {
             int code = ((Number) obj1).intValue();
             List<DiscoveryItem> rawData = (List<DiscoveryItem>) obj2;
-            e_2.o(rawData, "<anonymous parameter 1>");
+            Intrinsics.checkNotNullParameter(rawData, "<anonymous parameter 1>");
             DiscoveryView view2 = viewRef.get();
             if (view2 != null) {
                 view2.noMoreData();
             }
-            return l_2.a;
+            return Unit.INSTANCE;
         }
     }
 
     public static final class Companion {
         private Companion() {}
 
-        public Companion(sb.e_2 $constructor_marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -3,18 +3,18 @@ package com.alrebex.ow.mvp.presenter.impl;
 import java.io.Serializable;
 import java.util.List;
 
-import rb.p_2;
 
-import sb.Lambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes the code and both lists unchanged to the wrapped callback. The code is unboxed, so a null
  * code throws.
  */
-final class ListForwardingCallback extends Lambda implements p_2 {
-    public final p_2 onSuccess;
+final class ListForwardingCallback extends Lambda implements Function3 {
+    public final Function3 onSuccess;
 
-    public ListForwardingCallback(p_2 pOnSuccess) {
+    public ListForwardingCallback(Function3 pOnSuccess) {
         super(3);
         onSuccess = pOnSuccess;
     }

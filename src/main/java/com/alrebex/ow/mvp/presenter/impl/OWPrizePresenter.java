@@ -13,16 +13,16 @@ import com.alrebex.ow.mvp.model.impl.PrizeModelImpl;
 import com.alrebex.ow.mvp.presenter.PrizePresenter;
 import com.alrebex.ow.mvp.view.PrizeRecordView;
 
-import ib.Unit;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import rb.Function0;
-import rb.Function2;
-import rb.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Presenter for the prize screens. It holds the view weakly, so every view call is null-checked
@@ -72,7 +72,7 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
 
     @Override
     public void syncConfig() {
-        model.syncConfig(owConfig);
+        model.trackPrizeImpression(owConfig);
     }
 
     /**
@@ -85,7 +85,7 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
         if (view != null) {
             view.showLoading();
         }
-        model.onExpire(owConfig);
+        model.trackPrClick(owConfig);
         String uid = TCESZZCaller.Companion.getInstance().getUserId();
         model.loadWithCallback(
                 uid,
@@ -100,7 +100,7 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
                         if (view != null) {
                             view.dismissLoading();
                             view.showMyPrizeRecordDialog(pPrizeClaimRecordList, pPhonePrizeRecordList);
-                            model.onShow(owConfig);
+                            model.trackPrWindowImpression(owConfig);
                         }
                         return Unit.INSTANCE;
                     }
@@ -112,7 +112,7 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
                         if (view != null) {
                             view.dismissLoading();
                             view.showMyPrizeRecordDialog(new ArrayList(), new ArrayList());
-                            model.onShow(owConfig);
+                            model.trackPrWindowImpression(owConfig);
                         }
                         return Unit.INSTANCE;
                     }
@@ -125,7 +125,7 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
      */
     @Override
     public void checkPhonePrizeExchange(PhonePrizeBean bean) {
-        model.onLoad(owConfig);
+        model.trackCallChargesPrizeClick(owConfig);
         PrizeRecordView recordView = viewRef.get();
         if (recordView != null) {
             Context context = RContext.getInstance().getContext();
@@ -143,23 +143,23 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
 
     @Override
     public void exchangePrize() {
-        model.exchangePrize(owConfig);
+        model.trackCpWindowCheckPrizeClick(owConfig);
     }
 
     @Override
     public void onClick() {
-        model.onFinish(owConfig);
-        model.onClick(owConfig);
+        model.trackPrizeClick(owConfig);
+        model.trackExWindowImpression(owConfig);
     }
 
     @Override
     public void onClose() {
-        model.onClose(owConfig);
+        model.trackExWindowCloseClick(owConfig);
     }
 
     @Override
     public void onPageClose() {
-        model.onPageClose(owConfig);
+        model.trackPrWindowCloseClick(owConfig);
     }
 
     /**
@@ -172,7 +172,7 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
             view.showLoading();
         }
         fetchRecords(
-                /* pOnSuccess */ new p_2() {
+                /* pOnSuccess */ new Function3() {
                     @Override
                     public void a(Integer pCode, Object pList1, Serializable pList2) {
                         int code = pCode;
@@ -238,7 +238,7 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
             return;
         }
         fetchRecords(
-                /* pOnSuccess */ new p_2() {
+                /* pOnSuccess */ new Function3() {
                     @Override
                     public void a(Integer pCode, Object pList1, Serializable pList2) {
                         int code = pCode;
@@ -267,12 +267,12 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
 
     @Override
     public void onError() {
-        model.onError(owConfig);
+        model.trackCpWindowCloseClick(owConfig);
     }
 
     @Override
     public void onBigButtonClick(InAppPrizeBean bean) {
-        model.syncConfigWithId(owConfig, bean.getPrizeId());
+        model.trackInAppPrizeImpression(owConfig, bean.getPrizeId());
     }
 
     /**
@@ -283,7 +283,7 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
         PrizeRecordView view = viewRef.get();
         if (view != null) {
             view.showPhonePrizeNumberConfirmDialog(bean);
-            model.onReward(owConfig);
+            model.trackPhoneWindowImpression(owConfig);
         }
     }
 
@@ -293,7 +293,7 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
         if (view != null) {
             view.showLoading();
         }
-        model.onRefresh(owConfig);
+        model.trackExWindowExchangeClick(owConfig);
         String uid = TCESZZCaller.Companion.getInstance().getUserId();
         Context context = RContext.getInstance().getContext();
         model.startTask(
@@ -346,7 +346,7 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
 
     @Override
     public void onPhonePrizeBtnClick(PhonePrizeBean bean) {
-        model.onPageOpen(owConfig);
+        model.trackCallChargesPrizeImpression(owConfig);
     }
 
     /**
@@ -446,7 +446,7 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
         } else {
             // The number is kept on the bean as its remark, and submitPhonePrize later sends it.
             // The second confirm dialog opens only with a live view.
-            model.exchangePrizeWithId(owConfig, phoneNumber);
+            model.trackPhoneWindowClick(owConfig, phoneNumber);
             bean.setRemark(phoneNumber);
             PrizeRecordView view = viewRef.get();
             if (view != null) {
@@ -459,8 +459,8 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
      * Both prize lists come from one request. The callbacks are wrapped before they are handed to
      * the model.
      */
-    private final void fetchRecords(p_2 pOnSuccess, Function0 pOnFail) {
+    private final void fetchRecords(Function3 pOnSuccess, Function0 pOnFail) {
         String uid = TCESZZCaller.Companion.getInstance().getUserId();
-        model.loadPrizeListWithCallback(uid, new ListForwardingCallback(pOnSuccess), new UnitForwardingCallback(pOnFail));
+        model.loadWithTemplate(uid, new ListForwardingCallback(pOnSuccess), new UnitForwardingCallback(pOnFail));
     }
 }

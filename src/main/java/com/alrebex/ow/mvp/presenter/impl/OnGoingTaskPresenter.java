@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.u_2;
 
 import com.alrebex.ow.core.manager.PlayTimeManager;
 import com.alrebex.ow.core.manager.RiskStatusManager;
@@ -18,6 +17,7 @@ import com.alrebex.ow.track.OWEventAgentKt;
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Presenter for ongoing tasks. It gates task launching and sends analytics events that carry a
@@ -98,7 +98,7 @@ public final class OnGoingTaskPresenter implements OnGoingPresenter {
                 eventName = "ow_og_task_dt_impression";
                 break;
             default:
-                throw new u_2();
+                throw new NoWhenBranchMatchedException();
         }
 
         String unitId = owConfig.getUnitIdCopy();

@@ -1,10 +1,10 @@
 package com.alrebex.ow.mvp.presenter.impl;
 
-import ib.Unit;
 
-import rb.Function0;
 
-import sb.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs the wrapped fail callback and always returns Unit, discarding its result.

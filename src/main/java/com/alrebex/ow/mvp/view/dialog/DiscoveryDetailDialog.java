@@ -1,6 +1,5 @@
 package com.alrebex.ow.mvp.view.dialog;
 
-import ac.LazyKt;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -34,11 +33,12 @@ import com.alrebex.rcommonlib.glide.load.resource.bitmap.RoundedCorners;
 import com.alrebex.rcommonlib.glide.request.RequestOptions;
 import com.alrebex.rcommonlib.utils.DeviceUtil;
 
-import ib.Lazy;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * Full-screen overlay that shows a discovery task's details. It is not a Dialog window: show()

@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.alrebex.ow.R;
 import com.alrebex.ow.widget.BasePressBackDialog;
 
-import rb.Function0;
-import rb.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shown after a prize request has been submitted. "Check prize" hands the dialog to the listener

@@ -1,6 +1,5 @@
 package com.alrebex.ow.mvp.view.dialog;
 
-import ac.LazyKt;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,15 +18,16 @@ import com.alrebex.ow.mvp.view.fragment.adapter.PhonePrizeRecordAdapter;
 import com.alrebex.ow.widget.BasePressBackDialog;
 import com.alrebex.ow.widget.RXWallPrizeRecordNavigation;
 
-import ib.Lazy;
-import ib.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import rb.Function0;
-import rb.Function2;
+import kotlin.Unit;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-page record viewer: page 0 holds phone prize records and page 1 holds in-app prize records.

@@ -11,8 +11,8 @@ import com.alrebex.ow.mvp.model.entity.PhonePrizeBean;
 import com.alrebex.ow.widget.BasePressBackDialog;
 import com.alrebex.rcommonlib.glide.Glide;
 
-import rb.Function0;
-import rb.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Confirmation dialog for exchanging a phone prize. The exchange button does not dismiss the

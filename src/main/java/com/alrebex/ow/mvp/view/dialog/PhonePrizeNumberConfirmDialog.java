@@ -11,18 +11,18 @@ import com.facebook.internal.p0_2;
 import com.alrebex.ow.R;
 import com.alrebex.ow.mvp.model.entity.PhonePrizeBean;
 import com.alrebex.ow.widget.BasePressBackDialog;
+import kotlin.jvm.functions.Function2;
 
-import rb.ItemClickListener;
 
 public final class PhonePrizeNumberConfirmDialog extends BasePressBackDialog {
 
     private final PhonePrizeBean prizeBean;
-    private final ItemClickListener confirmListener;
+    private final Function2 confirmListener;
 
     public PhonePrizeNumberConfirmDialog(
             FragmentActivity activity,
             PhonePrizeBean phonePrizeBean,
-            ItemClickListener onConfirmClickListener
+            Function2 onConfirmClickListener
     ) {
         super(activity);
         this.prizeBean = phonePrizeBean;

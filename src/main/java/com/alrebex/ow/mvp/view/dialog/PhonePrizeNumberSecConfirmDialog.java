@@ -10,8 +10,8 @@ import com.alrebex.ow.R;
 import com.alrebex.ow.mvp.model.entity.PhonePrizeBean;
 import com.alrebex.ow.widget.BasePressBackDialog;
 
-import rb.BooleanCallback;
-import rb.Function0;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Suppressed because the shown text is built by string concatenation.
@@ -20,13 +20,13 @@ import rb.Function0;
 public final class PhonePrizeNumberSecConfirmDialog extends BasePressBackDialog {
 
     private final PhonePrizeBean prizeBean;
-    private final BooleanCallback confirmListener;
+    private final Function1 confirmListener;
     private final Function0 closeListener;
 
     public PhonePrizeNumberSecConfirmDialog(
             FragmentActivity activity,
             PhonePrizeBean phonePrizeBean,
-            BooleanCallback onConfirmClickListener,
+            Function1 onConfirmClickListener,
             Function0 onCloseListener
     ) {
         super(activity);

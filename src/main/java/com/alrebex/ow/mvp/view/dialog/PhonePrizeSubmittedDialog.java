@@ -9,17 +9,17 @@ import androidx.fragment.app.FragmentActivity;
 import com.alrebex.ow.R;
 import com.alrebex.ow.widget.BasePressBackDialog;
 
-import rb.BooleanCallback;
-import rb.Function0;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class PhonePrizeSubmittedDialog extends BasePressBackDialog {
 
-    private final BooleanCallback checkPrizeListener;
+    private final Function1 checkPrizeListener;
     private final Function0 closeListener;
 
     public PhonePrizeSubmittedDialog(
             FragmentActivity activity,
-            BooleanCallback onCheckPrizeClickListener,
+            Function1 onCheckPrizeClickListener,
             Function0 onCloseListener
     ) {
         super(activity);

@@ -2,16 +2,16 @@ package com.alrebex.ow.mvp.view.fragment;
 
 import com.alrebex.ow.bus.RXBus;
 
-import ib.l_2;
 
-import rb.Function0;
 
-import sb.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Posts TRUE on the "cd_frl" bus key. It holds no state, so one instance serves every adapter.
  */
-final class CountdownHandler extends i_2 implements Function0 {
+final class CountdownHandler extends Lambda implements Function0 {
 
     public static final CountdownHandler INSTANCE = new CountdownHandler();
 
@@ -22,6 +22,6 @@ final class CountdownHandler extends i_2 implements Function0 {
     @Override
     public final Object invoke() {
         RXBus.INSTANCE.with("cd_frl").postValue(Boolean.TRUE);
-        return l_2.a;
+        return Unit.INSTANCE;
     }
 }

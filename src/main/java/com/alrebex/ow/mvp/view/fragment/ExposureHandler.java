@@ -2,8 +2,8 @@ package com.alrebex.ow.mvp.view.fragment;
 
 import com.alrebex.ow.core.manager.ExposureTracker;
 import com.alrebex.ow.mvp.model.entity.OnGoingBean;
+import kotlin.jvm.internal.Intrinsics;
 
-import y6.e_2;
 
 /**
  * Passes only complete exposures to the presenter. Partial exposures are checked and dropped.
@@ -17,12 +17,12 @@ public final class ExposureHandler implements ExposureTracker.ExposureListener<O
 
     @Override
     public void onItemExposure(int position, OnGoingBean bean) {
-        e_2.o(bean, "item");
+        Intrinsics.checkNotNullParameter(bean, "item");
     }
 
     @Override
     public final void onItemCompleteExposure(int pPosition, OnGoingBean pBean) {
-        e_2.o(pBean, "item");
+        Intrinsics.checkNotNullParameter(pBean, "item");
         this.fragment.mPresenter.onItemExposed(pBean, pPosition);
     }
 }

@@ -1,6 +1,5 @@
 package com.alrebex.ow.mvp.view.fragment;
 
-import ac.t_2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -27,16 +26,18 @@ import com.alrebex.ow.track.OWEventAgentKt;
 import com.alrebex.ow.widget.LoadingDialog;
 import com.alrebex.ow.widget.MyAppsTimeLimitDialog;
 
-import ib.c_2;
-import ib.l_2;
 
 import java.util.List;
 
-import rb.Function0;
 
-import sb.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import y6.e_2;
 
 /**
  * View for the in-progress task list. User actions go to mPresenter, and the presenter's results
@@ -48,8 +49,8 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
 
     final OnGoingTaskPresenter mPresenter;
 
-    private final c_2 mLoadingDialog$delegate;
-    private final c_2 mListAdapter$delegate;
+    private final Lazy mLoadingDialog$delegate;
+    private final Lazy mListAdapter$delegate;
 
     private RecyclerView mRecyclerView;
     private com.alrebex.ow.mvp.view.dialog.QADialog mQADialog;
@@ -57,12 +58,12 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
     private ViewGroup mDataGroup;
 
     public OnGoingFragment(OWConfig oWConfig) {
-        e_2.o(oWConfig, "mOWConfig");
+        Intrinsics.checkNotNullParameter(oWConfig, "mOWConfig");
         this.mOWConfig = oWConfig;
         // The presenter gets this fragment before any view exists. Its callbacks that touch
         // mDataGroup, mNoDataGroup or mQADialog must come after initView.
         this.mPresenter = new OnGoingTaskPresenter(this, oWConfig);
-        final class LoadingDialogInitializer extends i_2 implements Function0 {
+        final class LoadingDialogInitializer extends Lambda implements Function0 {
             LoadingDialogInitializer() {
                 super(0);
             }
@@ -74,8 +75,8 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
         }
         // The loading dialog comes from createLoadingDialog, which calls requireContext. It must
         // not be requested before the fragment is attached.
-        this.mLoadingDialog$delegate = t_2.M(new LoadingDialogInitializer());
-        final class ListAdapterInitializer extends i_2 implements Function0 {
+        this.mLoadingDialog$delegate = LazyKt.lazy(new LoadingDialogInitializer());
+        final class ListAdapterInitializer extends Lambda implements Function0 {
             ListAdapterInitializer() {
                 super(0);
             }
@@ -86,7 +87,7 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
             }
         }
         // The adapter comes from createListAdapter, which also needs an attached fragment.
-        this.mListAdapter$delegate = t_2.M(new ListAdapterInitializer());
+        this.mListAdapter$delegate = LazyKt.lazy(new ListAdapterInitializer());
     }
 
     private final OnGoingAdapter getMListAdapter() {
@@ -99,13 +100,13 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
 
     private static LoadingDialog createLoadingDialog(OnGoingFragment onGoingFragment) {
         Context requireContext = onGoingFragment.requireContext();
-        e_2.n(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         return new LoadingDialog(requireContext);
     }
 
     private static OnGoingAdapter createListAdapter(OnGoingFragment onGoingFragment) {
         Context requireContext = onGoingFragment.requireContext();
-        e_2.n(requireContext, "this.requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "this.requireContext()");
         // Every listener but the countdown one holds this fragment and reaches mPresenter through
         // it. The countdown listener is one shared instance with no fragment reference.
         OnGoingAdapter onGoingAdapter = new OnGoingAdapter(requireContext, onGoingFragment.mOWConfig);
@@ -127,7 +128,7 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
         if (qADialog != null) {
             qADialog.show();
         } else {
-            e_2.Q("mQADialog");
+            Intrinsics.throwUninitializedPropertyAccessException("mQADialog");
             throw null;
         }
     }
@@ -142,14 +143,14 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
         if (qADialog != null) {
             qADialog.show();
         } else {
-            e_2.Q("mQADialog");
+            Intrinsics.throwUninitializedPropertyAccessException("mQADialog");
             throw null;
         }
     }
 
     private final void initView(View pRootView) {
         FragmentActivity activity = requireActivity();
-        e_2.n(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         // QADialog is built from the host activity, so each new view gets a new dialog.
         this.mQADialog = new QADialog(activity, this.mOWConfig);
         RecyclerView recyclerView = (RecyclerView) pRootView.findViewById(R.id.roulax_ongoing_rv);
@@ -161,7 +162,7 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView scrolledView, int newState) {
-                e_2.o(scrolledView, "recyclerView");
+                Intrinsics.checkNotNullParameter(scrolledView, "recyclerView");
                 if (newState == 0) {
                     getMListAdapter().calculateExposure(recyclerView);
                 } else if (newState == 1) {
@@ -176,10 +177,10 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
         // Kept for onCustomResume, which skips exposure while this is still null.
         this.mRecyclerView = recyclerView;
         View viewFindViewById = pRootView.findViewById(R.id.roulax_ongoing_nodata_group);
-        e_2.n(viewFindViewById, "pRootView.findViewById(R…lax_ongoing_nodata_group)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "pRootView.findViewById(R…lax_ongoing_nodata_group)");
         this.mNoDataGroup = (androidx.constraintlayout.widget.Group) viewFindViewById;
         View viewFindViewById2 = pRootView.findViewById(R.id.roulax_ongoing_data_group);
-        e_2.n(viewFindViewById2, "pRootView.findViewById(R…oulax_ongoing_data_group)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "pRootView.findViewById(R…oulax_ongoing_data_group)");
         this.mDataGroup = (ViewGroup) viewFindViewById2;
         ((TextView) pRootView.findViewById(R.id.roulax_ongoing_support)).setOnClickListener(new OnGoingClickListener(this, 0));
         ((TextView) pRootView.findViewById(R.id.roulax_ongoing_support_2)).setOnClickListener(new OnGoingClickListener(this, 1));
@@ -194,8 +195,8 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
     }
 
     @Override
-    public c1.b_2 getDefaultViewModelCreationExtras() {
-        return c1.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override // com.alrebex.ow.mvp.view.OnGoingView
@@ -213,7 +214,7 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e_2.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.roulax_wall_fragment_ongoing, container, false);
     }
 
@@ -246,7 +247,7 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
     public void onNoData() {
         ViewGroup viewGroup = this.mDataGroup;
         if (viewGroup == null) {
-            e_2.Q("mDataGroup");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataGroup");
             throw null;
         }
         viewGroup.setVisibility(8);
@@ -254,23 +255,23 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
         if (group != null) {
             group.setVisibility(0);
         } else {
-            e_2.Q("mNoDataGroup");
+            Intrinsics.throwUninitializedPropertyAccessException("mNoDataGroup");
             throw null;
         }
     }
 
     @Override // com.alrebex.ow.mvp.view.OnGoingView
     public void onOnGoingListLoaded(List<OnGoingBean> pList) {
-        e_2.o(pList, "pList");
+        Intrinsics.checkNotNullParameter(pList, "pList");
         ViewGroup viewGroup = this.mDataGroup;
         if (viewGroup == null) {
-            e_2.Q("mDataGroup");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataGroup");
             throw null;
         }
         viewGroup.setVisibility(0);
         androidx.constraintlayout.widget.Group group = this.mNoDataGroup;
         if (group == null) {
-            e_2.Q("mNoDataGroup");
+            Intrinsics.throwUninitializedPropertyAccessException("mNoDataGroup");
             throw null;
         }
         group.setVisibility(8);
@@ -297,7 +298,7 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
 
     @Override
     public void onViewCreated(View pView, Bundle pSavedInstanceState) {
-        e_2.o(pView, "view");
+        Intrinsics.checkNotNullParameter(pView, "view");
         super.onViewCreated(pView, pSavedInstanceState);
         initView(pView);
     }
@@ -315,11 +316,11 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
 
     @Override // com.alrebex.ow.mvp.view.OnGoingView
     public void showTimeLimitDialog(int pPosition, OnGoingBean pItem) {
-        e_2.o(pItem, "item");
+        Intrinsics.checkNotNullParameter(pItem, "item");
         MyAppsTimeLimitDialog timeLimitDialog = new MyAppsTimeLimitDialog();
         FragmentActivity activity = requireActivity();
-        e_2.n(activity, "requireActivity()");
-        final class TimeLimitConfirmAction extends i_2 implements Function0 {
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        final class TimeLimitConfirmAction extends Lambda implements Function0 {
             TimeLimitConfirmAction() {
                 super(0);
             }
@@ -333,10 +334,10 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
         this.mPresenter.onTimeLimitDialogShown(pItem, pPosition);
     }
 
-    private static l_2 confirmTimeLimit(OnGoingBean onGoingBean, int position, MyAppsTimeLimitDialog myAppsTimeLimitDialog, OnGoingFragment onGoingFragment) {
+    private static Unit confirmTimeLimit(OnGoingBean onGoingBean, int position, MyAppsTimeLimitDialog myAppsTimeLimitDialog, OnGoingFragment onGoingFragment) {
         // The presenter handles the confirmation before the dialog is dismissed.
         onGoingFragment.mPresenter.onTimeLimitConfirm(onGoingBean, position);
         myAppsTimeLimitDialog.dismiss();
-        return l_2.a;
+        return Unit.INSTANCE;
     }
 }

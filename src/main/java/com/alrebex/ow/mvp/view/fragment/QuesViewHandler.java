@@ -6,17 +6,17 @@ import androidx.activity.ComponentActivity;
 
 import com.alrebex.ow.widget.TaskStatusQuesView;
 
-import ib.l_2;
 
-import rb.o_2;
 
-import sb.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adds a full-screen TaskStatusQuesView on top of the host activity's content, built from the two
  * int arguments.
  */
-final class QuesViewHandler extends i_2 implements o_2 {
+final class QuesViewHandler extends Lambda implements Function2 {
     public QuesViewHandler(OnGoingFragment fragment) {
         super(2);
         this.fragment = fragment;
@@ -38,6 +38,6 @@ final class QuesViewHandler extends i_2 implements o_2 {
                 e.printStackTrace();
             }
         }
-        return l_2.a;
+        return Unit.INSTANCE;
     }
 }

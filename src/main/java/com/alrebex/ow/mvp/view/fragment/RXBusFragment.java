@@ -8,8 +8,9 @@ import com.alrebex.ow.bus.VersionedObserver;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import y6.e_2;
 
 /**
  * Fragment base that remembers every bus observable it registers with, keyed by name, and releases
@@ -20,8 +21,8 @@ public class RXBusFragment extends Fragment {
     private final Map<String, Object> bus = new LinkedHashMap();
 
     @Override
-    public c1.b_2 getDefaultViewModelCreationExtras() {
-        return c1.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -40,8 +41,8 @@ public class RXBusFragment extends Fragment {
      * their observer.
      */
     public final <T extends VersionedObserver<V>, V> void registerFragmentObserver(String pKey, T pObserver) {
-        e_2.o(pKey, "key");
-        e_2.o(pObserver, "observe");
+        Intrinsics.checkNotNullParameter(pKey, "key");
+        Intrinsics.checkNotNullParameter(pObserver, "observe");
         VersionedObservable versionedObservable = RXBus.INSTANCE.with(pKey);
         synchronized (this.bus) {
             if (!this.bus.containsKey(pKey)) {
@@ -55,8 +56,8 @@ public class RXBusFragment extends Fragment {
      * Same as registerFragmentObserver, but registers through registerVersionedObserver.
      */
     public final <T extends VersionedObserver<V>, V> void registerFragmentObserverStick(String pKey, T pObserver) {
-        e_2.o(pKey, "key");
-        e_2.o(pObserver, "observe");
+        Intrinsics.checkNotNullParameter(pKey, "key");
+        Intrinsics.checkNotNullParameter(pObserver, "observe");
         VersionedObservable versionedObservable = RXBus.INSTANCE.with(pKey);
         synchronized (this.bus) {
             if (!this.bus.containsKey(pKey)) {

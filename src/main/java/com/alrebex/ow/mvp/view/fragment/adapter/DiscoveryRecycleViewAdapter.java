@@ -1,6 +1,5 @@
 package com.alrebex.ow.mvp.view.fragment.adapter;
 
-import ac.t_2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -34,11 +33,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import ib.c_2;
 
-import rb.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function2;
 
-import y6.e_2;
 
 /**
  * Adapter for discovery items using two item layouts. It keeps the item list in listData and hands
@@ -49,13 +49,13 @@ public final class DiscoveryRecycleViewAdapter extends RecyclerView.Adapter<Recy
     private final OWConfig owConfig;
     private final RecyclerView recyclerView;
     // The exposure manager is created lazily on first use
-    private final c_2 mExposureTaskManager$delegate = t_2.M(ExposureManagerFactory.INSTANCE);
+    private final Lazy mExposureTaskManager$delegate = LazyKt.lazy(ExposureManagerFactory.INSTANCE);
     /**
      * The click callbacks are optional. While unset, taps on the play and detail buttons do
      * nothing.
      */
-    private o_2 onItemPlayNowClickListener;
-    private o_2 onItemToDetailClickListener;
+    private Function2 onItemPlayNowClickListener;
+    private Function2 onItemToDetailClickListener;
     /**
      * This list is read by getItemCount, getItemViewType, onBindViewHolder, the click callbacks
      * and exposure tracking. setData replaces it, and getData returns it as the live list.
@@ -63,8 +63,8 @@ public final class DiscoveryRecycleViewAdapter extends RecyclerView.Adapter<Recy
     private List<DiscoveryItem> listData = new ArrayList<>();
 
     public DiscoveryRecycleViewAdapter(OWConfig owConfig, RecyclerView recyclerView) {
-        e_2.o(owConfig, "owConfig");
-        e_2.o(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(owConfig, "owConfig");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         this.owConfig = owConfig;
         this.recyclerView = recyclerView;
     }
@@ -108,7 +108,7 @@ public final class DiscoveryRecycleViewAdapter extends RecyclerView.Adapter<Recy
             public void onSingleClick(View v) {
                 // The listener is read once into a local, so the null check and the call see the
                 // same value.
-                o_2 itemClickListener = onItemPlayNowClickListener;
+                Function2 itemClickListener = onItemPlayNowClickListener;
                 if (itemClickListener != null) {
                     itemClickListener.invoke(position, listData.get(position));
                 }
@@ -117,7 +117,7 @@ public final class DiscoveryRecycleViewAdapter extends RecyclerView.Adapter<Recy
         holder.getToDetailButton().setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                o_2 itemClickListener = onItemToDetailClickListener;
+                Function2 itemClickListener = onItemToDetailClickListener;
                 if (itemClickListener != null) {
                     itemClickListener.invoke(position, listData.get(position));
                 }
@@ -143,12 +143,12 @@ public final class DiscoveryRecycleViewAdapter extends RecyclerView.Adapter<Recy
             Glide.with(context).load(odSetting.getVcIcon()).into(holder.getTotalRewardIcon());
             Glide.with(context).load(odSetting.getVcIcon()).into(holder.getCurrStepRewardIcon());
             String totalReward = context.getString(R.string.roulax_up_to);
-            e_2.n(totalReward, "context.getString(R.string.roulax_up_to)");
+            Intrinsics.checkNotNullExpressionValue(totalReward, "context.getString(R.string.roulax_up_to)");
             // The first format argument is the total reward and the second is the currency name.
             // copyOf with the same length only copies the two-element array.
             String totalRewardContent = String.format(totalReward,
                     Arrays.copyOf(new Object[]{discoveryItem.getTotalReward(), odSetting.getVcName()}, 2));
-            e_2.n(totalRewardContent, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(totalRewardContent, "format(format, *args)");
             // The number is passed again as a plain string so the styling calls target the same
             // digits that appear inside the formatted content.
             holder.getTotalRewardText()
@@ -171,19 +171,19 @@ public final class DiscoveryRecycleViewAdapter extends RecyclerView.Adapter<Recy
                     .changeSizeContent(String.valueOf(taskItem.getRewardAmount()), 20, false, 12)
                     .build();
             String currStepDesc = context.getString(R.string.roulax_reward_in_mins);
-            e_2.n(currStepDesc, "context.getString(R.string.roulax_reward_in_mins)");
+            Intrinsics.checkNotNullExpressionValue(currStepDesc, "context.getString(R.string.roulax_reward_in_mins)");
             // The process count is the only argument filled into the string, so that string must
             // expect exactly one.
             String currStepDescContent = String.format(currStepDesc,
                     Arrays.copyOf(new Object[]{taskItem.getProcessCount()}, 1));
-            e_2.n(currStepDescContent, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(currStepDescContent, "format(format, *args)");
             holder.getCurrStepDescText()
                     .setText(currStepDescContent);
         }
         holder.getPlayButton().setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                o_2 itemClickListener = onItemPlayNowClickListener;
+                Function2 itemClickListener = onItemPlayNowClickListener;
                 if (itemClickListener != null) {
                     itemClickListener.invoke(position, listData.get(position));
                 }
@@ -192,7 +192,7 @@ public final class DiscoveryRecycleViewAdapter extends RecyclerView.Adapter<Recy
         holder.getToDetailButton().setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                o_2 itemClickListener = onItemToDetailClickListener;
+                Function2 itemClickListener = onItemToDetailClickListener;
                 if (itemClickListener != null) {
                     itemClickListener.invoke(position, listData.get(position));
                 }
@@ -212,7 +212,7 @@ public final class DiscoveryRecycleViewAdapter extends RecyclerView.Adapter<Recy
      * is reported at 10 and the change covers positions 10 to 12.
      */
     public final void addData(List<DiscoveryItem> data) {
-        e_2.o(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // setData takes the same lock, so an append and a replacement cannot interleave their list
         // changes. getItemCount and the bind methods read the list without it.
         synchronized (this) {
@@ -243,7 +243,7 @@ public final class DiscoveryRecycleViewAdapter extends RecyclerView.Adapter<Recy
      * holder of any other type is ignored.
      */
     public final void closePlayLoading(RecyclerView.ViewHolder holder) {
-        e_2.o(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof DiscoveryEventViewHolder) {
             ((DiscoveryEventViewHolder) holder).getPlayLoading().clearAnimation();
             ((DiscoveryEventViewHolder) holder).getPlayLoading().setVisibility(View.GONE);
@@ -275,17 +275,17 @@ public final class DiscoveryRecycleViewAdapter extends RecyclerView.Adapter<Recy
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        e_2.o(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         DiscoveryItem discoveryItem = listData.get(position);
         Context context = holder.itemView.getContext();
         // Dispatch is by holder class, not view type. The type-to-layout mapping therefore lives
         // only in onCreateViewHolder.
         if (holder instanceof DiscoveryTimeViewHolder) {
-            e_2.n(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             bindTimeViewHolder(context, discoveryItem, position,
                     (DiscoveryTimeViewHolder) holder);
         } else if (holder instanceof DiscoveryEventViewHolder) {
-            e_2.n(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             bindEventViewHolder(context, discoveryItem, position,
                     (DiscoveryEventViewHolder) holder);
         }
@@ -293,22 +293,22 @@ public final class DiscoveryRecycleViewAdapter extends RecyclerView.Adapter<Recy
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        e_2.o(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // View type 2 uses the event layout; every other type uses the timed layout
         switch (viewType) {
             case 1: {
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.roulax_layout_item_discovery, parent, false);
-                e_2.n(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 return new DiscoveryTimeViewHolder(itemView);
             }
             case 2: {
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.roulax_layout_item_discovery_event, parent, false);
-                e_2.n(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 return new DiscoveryEventViewHolder(itemView);
             }
             default: {
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.roulax_layout_item_discovery, parent, false);
-                e_2.n(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 return new DiscoveryTimeViewHolder(itemView);
             }
         }
@@ -335,7 +335,7 @@ public final class DiscoveryRecycleViewAdapter extends RecyclerView.Adapter<Recy
      * reference show up in the adapter.
      */
     public final void setData(List<DiscoveryItem> data) {
-        e_2.o(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         synchronized (this) {
             listData = data;
             // A full refresh is used because the old and new lists may differ at any position.
@@ -344,17 +344,17 @@ public final class DiscoveryRecycleViewAdapter extends RecyclerView.Adapter<Recy
     }
 
     public final void setOnItemExposureListener(ExposureTracker.ExposureListener<DiscoveryItem> listener) {
-        e_2.o(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         getMExposureTaskManager().setListener(listener);
     }
 
-    public final void setOnItemPlayNowClickListener(o_2 listener) {
-        e_2.o(listener, "listener");
+    public final void setOnItemPlayNowClickListener(Function2 listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.onItemPlayNowClickListener = listener;
     }
 
-    public final void setOnItemToDetailClickListener(o_2 listener) {
-        e_2.o(listener, "listener");
+    public final void setOnItemToDetailClickListener(Function2 listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.onItemToDetailClickListener = listener;
     }
 
@@ -363,8 +363,8 @@ public final class DiscoveryRecycleViewAdapter extends RecyclerView.Adapter<Recy
      * spin.
      */
     public final void showPlayLoading(Context context, RecyclerView.ViewHolder holder) {
-        e_2.o(context, "context");
-        e_2.o(holder, "holder");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof DiscoveryEventViewHolder) {
             ((DiscoveryEventViewHolder) holder).getPlayLoading().setVisibility(View.VISIBLE);
             ImageView imageView = ((DiscoveryEventViewHolder) holder).getPlayLoading();
@@ -410,44 +410,44 @@ public final class DiscoveryRecycleViewAdapter extends RecyclerView.Adapter<Recy
          */
         public DiscoveryTimeViewHolder(View itemView) {
             super(itemView);
-            e_2.o(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View contentImage = itemView.findViewById(R.id.roulax_discovery_item_img);
-            e_2.n(contentImage, "itemView.findViewById(R.…oulax_discovery_item_img)");
+            Intrinsics.checkNotNullExpressionValue(contentImage, "itemView.findViewById(R.…oulax_discovery_item_img)");
             this.contentImage = (ImageView) contentImage;
             View title = itemView.findViewById(R.id.roulax_discovery_item_name);
-            e_2.n(title, "itemView.findViewById(R.…ulax_discovery_item_name)");
+            Intrinsics.checkNotNullExpressionValue(title, "itemView.findViewById(R.…ulax_discovery_item_name)");
             this.title = (TextView) title;
             View totalRewardIcon = itemView.findViewById(R.id.roulax_discovery_item_totalreward_icon);
-            e_2.n(totalRewardIcon, "itemView.findViewById(R.…ry_item_totalreward_icon)");
+            Intrinsics.checkNotNullExpressionValue(totalRewardIcon, "itemView.findViewById(R.…ry_item_totalreward_icon)");
             this.totalRewardIcon = (ImageView) totalRewardIcon;
             View totalRewardText = itemView.findViewById(R.id.roulax_discovery_item_totalreward_text);
-            e_2.n(totalRewardText, "itemView.findViewById(R.…ry_item_totalreward_text)");
+            Intrinsics.checkNotNullExpressionValue(totalRewardText, "itemView.findViewById(R.…ry_item_totalreward_text)");
             this.totalRewardText = (CustomStyleTextView) totalRewardText;
             View desc = itemView.findViewById(R.id.roulax_discovery_item_desc);
-            e_2.n(desc, "itemView.findViewById(R.…ulax_discovery_item_desc)");
+            Intrinsics.checkNotNullExpressionValue(desc, "itemView.findViewById(R.…ulax_discovery_item_desc)");
             this.desc = (TextView) desc;
             View currStepRewardIcon = itemView.findViewById(R.id.roulax_item_currtask_reward_per_min_icon);
-            e_2.n(currStepRewardIcon, "itemView.findViewById(R.…task_reward_per_min_icon)");
+            Intrinsics.checkNotNullExpressionValue(currStepRewardIcon, "itemView.findViewById(R.…task_reward_per_min_icon)");
             this.currStepRewardIcon = (ImageView) currStepRewardIcon;
             View currStepRewardValueText = itemView.findViewById(R.id.roulax_item_currtask_reward_per_min_num);
-            e_2.n(currStepRewardValueText, "itemView.findViewById(R.…rtask_reward_per_min_num)");
+            Intrinsics.checkNotNullExpressionValue(currStepRewardValueText, "itemView.findViewById(R.…rtask_reward_per_min_num)");
             this.currStepRewardValueText = (CustomStyleTextView) currStepRewardValueText;
             View currStepDescText = itemView.findViewById(R.id.roulax_item_currtask_reward_per_min_type);
-            e_2.n(currStepDescText, "itemView.findViewById(R.…task_reward_per_min_type)");
+            Intrinsics.checkNotNullExpressionValue(currStepDescText, "itemView.findViewById(R.…task_reward_per_min_type)");
             this.currStepDescText = (TextView) currStepDescText;
             View playName = itemView.findViewById(R.id.roulax_item_currtask_playnow);
-            e_2.n(playName, "itemView.findViewById(R.…ax_item_currtask_playnow)");
+            Intrinsics.checkNotNullExpressionValue(playName, "itemView.findViewById(R.…ax_item_currtask_playnow)");
             this.playNameText = (TextView) playName;
             View view = itemView.findViewById(R.id.roulax_discovery_task_reward);
-            e_2.n(view, "itemView.findViewById(R.…ax_discovery_task_reward)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.…ax_discovery_task_reward)");
             this.playButton = view;
             // This ID, the image ID and the detail ID are shared with the event layout, so the
             // common code finds them in both holders.
             View playLoading = itemView.findViewById(R.id.roulax_item_currtask_loading);
-            e_2.n(playLoading, "itemView.findViewById(R.…ax_item_currtask_loading)");
+            Intrinsics.checkNotNullExpressionValue(playLoading, "itemView.findViewById(R.…ax_item_currtask_loading)");
             this.playLoading = (ImageView) playLoading;
             View iconToDetail = itemView.findViewById(R.id.roulax_discovery_item_todetail);
-            e_2.n(iconToDetail, "itemView.findViewById(R.…_discovery_item_todetail)");
+            Intrinsics.checkNotNullExpressionValue(iconToDetail, "itemView.findViewById(R.…_discovery_item_todetail)");
             this.toDetailButton = (ImageView) iconToDetail;
         }
 
@@ -500,62 +500,62 @@ public final class DiscoveryRecycleViewAdapter extends RecyclerView.Adapter<Recy
         }
 
         public final void setContentImage(ImageView imageView) {
-            e_2.o(imageView, "<set-?>");
+            Intrinsics.checkNotNullParameter(imageView, "<set-?>");
             this.contentImage = imageView;
         }
 
         public final void setCurrStepDescText(TextView textView) {
-            e_2.o(textView, "<set-?>");
+            Intrinsics.checkNotNullParameter(textView, "<set-?>");
             this.currStepDescText = textView;
         }
 
         public final void setCurrStepRewardIcon(ImageView imageView) {
-            e_2.o(imageView, "<set-?>");
+            Intrinsics.checkNotNullParameter(imageView, "<set-?>");
             this.currStepRewardIcon = imageView;
         }
 
         public final void setCurrStepRewardValueText(CustomStyleTextView customStyleTextView) {
-            e_2.o(customStyleTextView, "<set-?>");
+            Intrinsics.checkNotNullParameter(customStyleTextView, "<set-?>");
             this.currStepRewardValueText = customStyleTextView;
         }
 
         public final void setDesc(TextView textView) {
-            e_2.o(textView, "<set-?>");
+            Intrinsics.checkNotNullParameter(textView, "<set-?>");
             this.desc = textView;
         }
 
         public final void setPlayButton(View view) {
-            e_2.o(view, "<set-?>");
+            Intrinsics.checkNotNullParameter(view, "<set-?>");
             this.playButton = view;
         }
 
         public final void setPlayLoading(ImageView imageView) {
-            e_2.o(imageView, "<set-?>");
+            Intrinsics.checkNotNullParameter(imageView, "<set-?>");
             this.playLoading = imageView;
         }
 
         public final void setPlayNameText(TextView textView) {
-            e_2.o(textView, "<set-?>");
+            Intrinsics.checkNotNullParameter(textView, "<set-?>");
             this.playNameText = textView;
         }
 
         public final void setTitle(TextView textView) {
-            e_2.o(textView, "<set-?>");
+            Intrinsics.checkNotNullParameter(textView, "<set-?>");
             this.title = textView;
         }
 
         public final void setToDetailButton(ImageView imageView) {
-            e_2.o(imageView, "<set-?>");
+            Intrinsics.checkNotNullParameter(imageView, "<set-?>");
             this.toDetailButton = imageView;
         }
 
         public final void setTotalRewardIcon(ImageView imageView) {
-            e_2.o(imageView, "<set-?>");
+            Intrinsics.checkNotNullParameter(imageView, "<set-?>");
             this.totalRewardIcon = imageView;
         }
 
         public final void setTotalRewardText(CustomStyleTextView customStyleTextView) {
-            e_2.o(customStyleTextView, "<set-?>");
+            Intrinsics.checkNotNullParameter(customStyleTextView, "<set-?>");
             this.totalRewardText = customStyleTextView;
         }
     }
@@ -586,45 +586,45 @@ public final class DiscoveryRecycleViewAdapter extends RecyclerView.Adapter<Recy
          */
         public DiscoveryEventViewHolder(View itemView) {
             super(itemView);
-            e_2.o(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View contentImage = itemView.findViewById(R.id.roulax_discovery_item_img);
-            e_2.n(contentImage, "itemView.findViewById(R.…oulax_discovery_item_img)");
+            Intrinsics.checkNotNullExpressionValue(contentImage, "itemView.findViewById(R.…oulax_discovery_item_img)");
             this.contentImage = (ImageView) contentImage;
             View title = itemView.findViewById(R.id.roulax_discovery_item_name_tv);
-            e_2.n(title, "itemView.findViewById(R.…x_discovery_item_name_tv)");
+            Intrinsics.checkNotNullExpressionValue(title, "itemView.findViewById(R.…x_discovery_item_name_tv)");
             this.title = (TextView) title;
             View totalRewardIcon = itemView.findViewById(R.id.roulax_discovery_item_coin_iv_2);
-            e_2.n(totalRewardIcon, "itemView.findViewById(R.…discovery_item_coin_iv_2)");
+            Intrinsics.checkNotNullExpressionValue(totalRewardIcon, "itemView.findViewById(R.…discovery_item_coin_iv_2)");
             this.totalRewardIcon = (ImageView) totalRewardIcon;
             View totalRewardType = itemView.findViewById(R.id.roulax_discovery_item_type_tv_1);
-            e_2.n(totalRewardType, "itemView.findViewById(R.…discovery_item_type_tv_1)");
+            Intrinsics.checkNotNullExpressionValue(totalRewardType, "itemView.findViewById(R.…discovery_item_type_tv_1)");
             this.totalRewardType = (TextView) totalRewardType;
             View totalRewardNum = itemView.findViewById(R.id.roulax_discovery_item_totalreward_tv);
-            e_2.n(totalRewardNum, "itemView.findViewById(R.…very_item_totalreward_tv)");
+            Intrinsics.checkNotNullExpressionValue(totalRewardNum, "itemView.findViewById(R.…very_item_totalreward_tv)");
             this.totalRewardNum = (TextView) totalRewardNum;
             View desc = itemView.findViewById(R.id.roulax_discovery_item_desc_tv);
-            e_2.n(desc, "itemView.findViewById(R.…x_discovery_item_desc_tv)");
+            Intrinsics.checkNotNullExpressionValue(desc, "itemView.findViewById(R.…x_discovery_item_desc_tv)");
             this.desc = (TextView) desc;
             View currStepRewardIcon = itemView.findViewById(R.id.roulax_discovery_item_coin_iv_1);
-            e_2.n(currStepRewardIcon, "itemView.findViewById(R.…discovery_item_coin_iv_1)");
+            Intrinsics.checkNotNullExpressionValue(currStepRewardIcon, "itemView.findViewById(R.…discovery_item_coin_iv_1)");
             this.currStepRewardIcon = (ImageView) currStepRewardIcon;
             View currStepRewardType = itemView.findViewById(R.id.roulax_discovery_item_type_tv_2);
-            e_2.n(currStepRewardType, "itemView.findViewById(R.…discovery_item_type_tv_2)");
+            Intrinsics.checkNotNullExpressionValue(currStepRewardType, "itemView.findViewById(R.…discovery_item_type_tv_2)");
             this.currStepRewardType = (TextView) currStepRewardType;
             View currStepRewardNum = itemView.findViewById(R.id.roulax_discovery_item_per_min_tv);
-            e_2.n(currStepRewardNum, "itemView.findViewById(R.…iscovery_item_per_min_tv)");
+            Intrinsics.checkNotNullExpressionValue(currStepRewardNum, "itemView.findViewById(R.…iscovery_item_per_min_tv)");
             this.currStepRewardNum = (TextView) currStepRewardNum;
             View currStepDescText = itemView.findViewById(R.id.roulax_discovery_item_task_desc_tv);
-            e_2.n(currStepDescText, "itemView.findViewById(R.…covery_item_task_desc_tv)");
+            Intrinsics.checkNotNullExpressionValue(currStepDescText, "itemView.findViewById(R.…covery_item_task_desc_tv)");
             this.currStepDescText = (TextView) currStepDescText;
             View view = itemView.findViewById(R.id.roulax_discovery_item_btn);
-            e_2.n(view, "itemView.findViewById(R.…oulax_discovery_item_btn)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.…oulax_discovery_item_btn)");
             this.playButton = view;
             View playLoading = itemView.findViewById(R.id.roulax_item_currtask_loading);
-            e_2.n(playLoading, "itemView.findViewById(R.…ax_item_currtask_loading)");
+            Intrinsics.checkNotNullExpressionValue(playLoading, "itemView.findViewById(R.…ax_item_currtask_loading)");
             this.playLoading = (ImageView) playLoading;
             View iconToDetail = itemView.findViewById(R.id.roulax_discovery_item_todetail);
-            e_2.n(iconToDetail, "itemView.findViewById(R.…_discovery_item_todetail)");
+            Intrinsics.checkNotNullExpressionValue(iconToDetail, "itemView.findViewById(R.…_discovery_item_todetail)");
             this.toDetailButton = (ImageView) iconToDetail;
         }
 
@@ -681,67 +681,67 @@ public final class DiscoveryRecycleViewAdapter extends RecyclerView.Adapter<Recy
         }
 
         public final void setContentImage(ImageView imageView) {
-            e_2.o(imageView, "<set-?>");
+            Intrinsics.checkNotNullParameter(imageView, "<set-?>");
             this.contentImage = imageView;
         }
 
         public final void setCurrStepDescText(TextView textView) {
-            e_2.o(textView, "<set-?>");
+            Intrinsics.checkNotNullParameter(textView, "<set-?>");
             this.currStepDescText = textView;
         }
 
         public final void setCurrStepRewardIcon(ImageView imageView) {
-            e_2.o(imageView, "<set-?>");
+            Intrinsics.checkNotNullParameter(imageView, "<set-?>");
             this.currStepRewardIcon = imageView;
         }
 
         public final void setCurrStepRewardNum(TextView textView) {
-            e_2.o(textView, "<set-?>");
+            Intrinsics.checkNotNullParameter(textView, "<set-?>");
             this.currStepRewardNum = textView;
         }
 
         public final void setCurrStepRewardType(TextView textView) {
-            e_2.o(textView, "<set-?>");
+            Intrinsics.checkNotNullParameter(textView, "<set-?>");
             this.currStepRewardType = textView;
         }
 
         public final void setDesc(TextView textView) {
-            e_2.o(textView, "<set-?>");
+            Intrinsics.checkNotNullParameter(textView, "<set-?>");
             this.desc = textView;
         }
 
         public final void setPlayButton(View view) {
-            e_2.o(view, "<set-?>");
+            Intrinsics.checkNotNullParameter(view, "<set-?>");
             this.playButton = view;
         }
 
         public final void setPlayLoading(ImageView imageView) {
-            e_2.o(imageView, "<set-?>");
+            Intrinsics.checkNotNullParameter(imageView, "<set-?>");
             this.playLoading = imageView;
         }
 
         public final void setTitle(TextView textView) {
-            e_2.o(textView, "<set-?>");
+            Intrinsics.checkNotNullParameter(textView, "<set-?>");
             this.title = textView;
         }
 
         public final void setToDetailButton(ImageView imageView) {
-            e_2.o(imageView, "<set-?>");
+            Intrinsics.checkNotNullParameter(imageView, "<set-?>");
             this.toDetailButton = imageView;
         }
 
         public final void setTotalRewardIcon(ImageView imageView) {
-            e_2.o(imageView, "<set-?>");
+            Intrinsics.checkNotNullParameter(imageView, "<set-?>");
             this.totalRewardIcon = imageView;
         }
 
         public final void setTotalRewardNum(TextView textView) {
-            e_2.o(textView, "<set-?>");
+            Intrinsics.checkNotNullParameter(textView, "<set-?>");
             this.totalRewardNum = textView;
         }
 
         public final void setTotalRewardType(TextView textView) {
-            e_2.o(textView, "<set-?>");
+            Intrinsics.checkNotNullParameter(textView, "<set-?>");
             this.totalRewardType = textView;
         }
     }

@@ -1,6 +1,5 @@
 package com.alrebex.ow.mvp.view.fragment.adapter;
 
-import lazy.LazyKt;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -25,16 +24,17 @@ import com.alrebex.rcommonlib.glide.RequestManager;
 import com.alrebex.rcommonlib.utils.DeviceUtil;
 import com.alrebex.rcommonlib.utils.ResourceUtil;
 
-import compat.ResourceUtils;
 
 import java.util.List;
 import java.util.Locale;
 
-import lazyvalue.LazyHolder;
 
-import functions.Function0;
 
-import lambda.ArityLambda;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import androidx.core.content.ContextCompat;
 
 /**
  * Adapter for the event task list. Each row is styled one of two ways, depending on whether its
@@ -53,7 +53,7 @@ public final class EventTaskListAdapter extends RecyclerView.Adapter<EventTaskLi
     private List<TaskEventBean> mTaskItemList;
 
     // 未完成任务的序号与奖励文字颜色
-    private final LazyHolder activeColor$delegate = LazyKt.lazy(new ActiveColorProvider());
+    private final Lazy activeColor$delegate = LazyKt.lazy(new ActiveColorProvider());
 
     /**
      * Resolved once, on first use, and then cached for the adapter's lifetime. A theme color that
@@ -69,7 +69,7 @@ public final class EventTaskListAdapter extends RecyclerView.Adapter<EventTaskLi
     }
 
     // 未完成任务的序号背景
-    private final LazyHolder indexActiveDrawable$delegate = LazyKt.lazy(new IndexActiveDrawableProvider());
+    private final Lazy indexActiveDrawable$delegate = LazyKt.lazy(new IndexActiveDrawableProvider());
     /**
      * The Drawable is built once and the same instance is handed to every active row's index view.
      */
@@ -178,7 +178,7 @@ public final class EventTaskListAdapter extends RecyclerView.Adapter<EventTaskLi
      * Lazy source for the active color. The theme color at index 0 wins; otherwise the color
      * resource looked up by name is used.
      */
-    private final class ActiveColorProvider extends ArityLambda implements Function0 {
+    private final class ActiveColorProvider extends Lambda implements Function0 {
         ActiveColorProvider() {
             super(0);
         }
@@ -191,7 +191,7 @@ public final class EventTaskListAdapter extends RecyclerView.Adapter<EventTaskLi
             if (color != null) {
                 return color;
             }
-            return ResourceUtils.getColor(mContext, ResourceUtil.INSTANCE.getColorId(mContext, "roulax_ow_theme_color1"));
+            return ContextCompat.getColor(mContext, ResourceUtil.INSTANCE.getColorId(mContext, "roulax_ow_theme_color1"));
         }
     }
 
@@ -199,7 +199,7 @@ public final class EventTaskListAdapter extends RecyclerView.Adapter<EventTaskLi
      * Lazy source for the active index background. It tints the template drawable with theme
      * colors when both are available.
      */
-    private final class IndexActiveDrawableProvider extends ArityLambda implements Function0 {
+    private final class IndexActiveDrawableProvider extends Lambda implements Function0 {
         IndexActiveDrawableProvider() {
             super(0);
         }
@@ -207,7 +207,7 @@ public final class EventTaskListAdapter extends RecyclerView.Adapter<EventTaskLi
         @Override
         public final Object invoke() {
             Drawable gradientDrawable;
-            Drawable drawable = ResourceUtils.getDrawable(mContext, R.drawable.roulax_bg_wall_task_index_temp1);
+            Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.roulax_bg_wall_task_index_temp1);
             // A null drawable is returned as is, and setBackground(null) then leaves the index
             // view without a background.
             if (drawable == null) {

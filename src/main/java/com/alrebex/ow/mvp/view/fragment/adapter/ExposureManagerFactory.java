@@ -2,14 +2,14 @@ package com.alrebex.ow.mvp.view.fragment.adapter;
 
 import com.alrebex.ow.core.manager.ExposureTracker;
 
-import rb.Function0;
 
-import sb.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A stateless shared instance used as the factory for the adapter's lazy tracker.
  */
-final class ExposureManagerFactory extends i_2 implements Function0 {
+final class ExposureManagerFactory extends Lambda implements Function0 {
 
     public static final ExposureManagerFactory INSTANCE = new ExposureManagerFactory();
 

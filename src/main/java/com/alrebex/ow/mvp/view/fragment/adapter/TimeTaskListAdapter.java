@@ -1,6 +1,5 @@
 package com.alrebex.ow.mvp.view.fragment.adapter;
 
-import ac.t_2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -25,23 +24,24 @@ import com.alrebex.rcommonlib.glide.RequestManager;
 import com.alrebex.rcommonlib.utils.DeviceUtil;
 import com.alrebex.rcommonlib.utils.ResourceUtil;
 
-import e0.k_2;
 
-import ib.c_2;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import rb.Function0;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists timed task steps. Until setData is called the list is null and the adapter shows no rows.
  */
 public final class TimeTaskListAdapter extends RecyclerView.Adapter {
 
-    private final c_2 activeColorDelegate;
-    private final c_2 indexActiveDrawableDelegate;
+    private final Lazy activeColorDelegate;
+    private final Lazy indexActiveDrawableDelegate;
     private final Context mContext;
     private List<TaskItem> mTaskItemList;
     private final OWConfig mOWConfig;
@@ -52,14 +52,14 @@ public final class TimeTaskListAdapter extends RecyclerView.Adapter {
         this.mContext = context;
         this.mOWConfig = owConfig;
         // Theme color, falling back to the color resource when no theme color is set
-        activeColorDelegate = t_2.M(new Function0() {
+        activeColorDelegate = LazyKt.lazy(new Function0() {
             @Override
             public final Object invoke() {
                 Integer themeColor = ThemeColorManager.INSTANCE.getColor(0);
                 if (themeColor != null) {
                     return themeColor;
                 }
-                return k_2.getColor(
+                return ContextCompat.getColor(
                         mContext,
                         ResourceUtil.INSTANCE.getColorId(mContext, "roulax_ow_theme_color1")
                 );
@@ -67,10 +67,10 @@ public final class TimeTaskListAdapter extends RecyclerView.Adapter {
         });
 
         // Index background, tinted with the theme colors when both are set
-        indexActiveDrawableDelegate = t_2.M(new Function0() {
+        indexActiveDrawableDelegate = LazyKt.lazy(new Function0() {
             @Override
             public final Object invoke() {
-                Drawable baseDrawable = k_2.getDrawable(
+                Drawable baseDrawable = ContextCompat.getDrawable(
                         mContext,
                         R.drawable.roulax_bg_wall_task_index_temp1
                 );
