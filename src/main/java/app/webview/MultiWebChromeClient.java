@@ -530,11 +530,11 @@ public final class MultiWebChromeClient extends WebChromeClient {
                 // Any chooser request still pending is answered with null before being replaced.
                 // WebView waits on each callback until it gets a value, so the earlier request
                 // ends as cancelled instead of left open.
-                ValueCallback valueCallback2 = gameLoader.fileCallback;
+                ValueCallback valueCallback2 = gameLoader.uploadMessage;
                 if (valueCallback2 != null) {
                     valueCallback2.onReceiveValue(null);
                 }
-                gameLoader.fileCallback = null;
+                gameLoader.uploadMessage = null;
                 ValueCallback valueCallback3 = gameLoader.filePathCallback;
                 if (valueCallback3 != null) {
                     valueCallback3.onReceiveValue(null);
