@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.text.Strings;
+import android.text.TextUtils;
 import io.adjoe.protection.b0_2;
 
 /**
@@ -23,8 +23,8 @@ public final class Credentials {
         // An empty or null user id or token is shown as N/A.
         return String.format("AppId - %s\nUserId - %s\nSecurityToken - %s", new Object[]{
                 this.appId,
-                !Strings.isNotEmpty(this.userId) ? "N/A" : this.userId,
-                !Strings.isNotEmpty(this.securityToken) ? "N/A" : this.securityToken
+                TextUtils.isEmpty(this.userId) ? "N/A" : this.userId,
+                TextUtils.isEmpty(this.securityToken) ? "N/A" : this.securityToken
         });
     }
 
