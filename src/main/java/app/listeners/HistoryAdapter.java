@@ -13,7 +13,7 @@ import games.puzzlepanda.play.wHistory;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import resources.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * List adapter over Gift.giftState. Each row shows a title and a coloured status, and getItem
@@ -29,9 +29,9 @@ public final class HistoryAdapter extends BaseAdapter {
 
     public HistoryAdapter(wHistory context) {
         inflater = LayoutInflater.from(context);
-        redColor = ResourceUtils.getColor(context, R.color.red_2);
-        greenColor = ResourceUtils.getColor(context, R.color.green_2);
-        blackColor= ResourceUtils.getColor(context, R.color.black_90);
+        redColor = ContextCompat.getColor(context, R.color.red_2);
+        greenColor = ContextCompat.getColor(context, R.color.green_2);
+        blackColor= ContextCompat.getColor(context, R.color.black_90);
         // Generate a List object based on the structure of the history data.
         this.items = new ArrayList();
 

@@ -13,7 +13,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.compat.ResourceUtils;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.dialogs.DialogUtils;
 import app.remote.AppState;
 import app.remote.LoginRequest;
@@ -47,7 +49,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // From API 23 the storage permission is granted at runtime. Below that the picker
                 // opens directly.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (ResourceUtils.checkSelfPermission(profile, "android.permission.WRITE_EXTERNAL_STORAGE")
+                    if (ContextCompat.checkSelfPermission(profile, "android.permission.WRITE_EXTERNAL_STORAGE")
                             == PackageManager.PERMISSION_GRANTED) {
                         Intent intent1 = new Intent(Intent.ACTION_PICK);
                         intent1.setType("image/*");
@@ -56,11 +58,11 @@ public final class ProfileClickListener implements View.OnClickListener {
                         // If a rationale should be shown, an explanation dialog comes first.
                         // Otherwise the permission is requested through cameraLauncher, whose
                         // Boolean result reaches ImagePickCallback's permission branch.
-                        if (android.support.v4.media.PermissionRationale.shouldShow(profile)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(profile, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(profile);
                             alertDialogBuilder.setTitle("Permission Needed");
                             alertDialogBuilder.setMessage("Rationale");
-                            alertDialogBuilder.setPositiveButton(android.R.string.ok, new com.facebook.login.f_2(profile, 2));
+                            alertDialogBuilder.setPositiveButton(android.R.string.ok, (dialog, which) -> profile.cameraLauncher.launch(android.Manifest.permission.WRITE_EXTERNAL_STORAGE));
                             alertDialogBuilder.create().show();
                         } else {
                             profile.cameraLauncher.launch(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);

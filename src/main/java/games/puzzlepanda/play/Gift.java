@@ -15,7 +15,7 @@ import app.remote.ServerConfig;
 import app.ui.FullscreenActivity;
 import app.ui.PreferenceStore;
 
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.dialogs.DialogUtils;
 
@@ -56,7 +56,7 @@ public class Gift extends FullscreenActivity {
     setContentView(R.layout.gift);
     this.balanceView = (TextView) findViewById(R.id.gift_balView);
     this.giftRecycler = (RecyclerView) findViewById(R.id.gift_recyclerView);
-    this.giftRecycler.setLayoutManager(new GridLayoutManager());
+    this.giftRecycler.setLayoutManager(new GridLayoutManager(this, 2));
     this.loadingDialog = DialogUtils.createLoadingDialog(this);
     this.inflater = LayoutInflater.from(this);
     // The cached session list holds the gift rows followed by one state map appended in onDestroy.
@@ -77,7 +77,7 @@ public class Gift extends FullscreenActivity {
       }
     }
     this.activityLauncher = registerForActivityResult(
-        new ResultContract(), new ResultHandler(this, 25));
+        new ActivityResultContracts.StartActivityForResult(), new ResultHandler(this, 25));
     findViewById(R.id.gift_go_history)
         .setOnClickListener(new GiftClickListener(
             this, 0));
@@ -89,8 +89,9 @@ public class Gift extends FullscreenActivity {
   @Override
   public final void onDestroy() {
     super.onDestroy();
-    // The state map is appended again so the next onCreate can split it off the last slot.
-    if (giftState != null) {
+    // The state map is appended again so the next onCreate can split it off the last slot; with
+    // no list yet (left before the catalog replied) nothing is cached.
+    if (giftList != null && giftState != null) {
       giftList.add(giftState);
     }
     PreferenceStore.sessionValues.put("gift_list", giftList);

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.listeners.ResultCallback;
 import app.listeners.ImagePickCallback;
@@ -13,9 +14,6 @@ import app.listeners.ProfileClickListener;
 import app.listeners.ProfileLoadCallback;
 
 import app.ui.FullscreenActivity;
-
-import g.c_2;
-import g.d_2;
 
 import java.util.HashMap;
 
@@ -42,6 +40,9 @@ public class Profile extends FullscreenActivity {
 
     public int userId;
 
+    // The mode the listeners read on each click; nothing assigns it.
+    public static int defaultMode;
+
     public Dialog loadingDialog;
 
     public ActivityResultLauncher pickImageLauncher;
@@ -65,10 +66,10 @@ public class Profile extends FullscreenActivity {
 
         // Both launchers are registered in onCreate, before start. ImagePickCallback code 0
         // belongs to pickImageLauncher and 1 to cameraLauncher.
-        pickImageLauncher = registerForActivityResult(new d_2(),
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new ImagePickCallback(this, 0));
 
-        cameraLauncher = registerForActivityResult(new c_2(0),
+        cameraLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                 new ImagePickCallback(this, 1));
 
         loadingDialog.show();

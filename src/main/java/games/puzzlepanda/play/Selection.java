@@ -95,7 +95,7 @@ public class Selection extends FullscreenActivity {
         loadingDialog = DialogUtils.createLoadingDialog(this);
 
         RecyclerView recyclerView = findViewById(R.id.selection_recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(new SelectionAdapter(Selection.this));
 
         findViewById(R.id.selection_redeem).setOnClickListener(new SelectionClickListener(this, 1));
