@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
  * Builds the active-tab indicator background: the packaged drawable recolored with theme color
  * slot 0, the same slot the active text color reads.
  */
-final class ActiveBackgroundProvider extends sb.i_2 implements Function0 {
+final class ActiveBackgroundProvider extends kotlin.jvm.internal.Lambda implements Function0 {
     public final Context $context;
 
     public ActiveBackgroundProvider(Context context) {

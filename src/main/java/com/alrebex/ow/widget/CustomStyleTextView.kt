@@ -67,10 +67,10 @@ class CustomStyleTextView : OWThemeTextView {
         if (resizeRest) {
             val restSize = DeviceUtil.sp2px(context, restSizeSp)
             if (start > 1) {
-                spannableContent!!.setSpan(FontSizeSpan(restSize), 0, start - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                spannableContent!!.setSpan(FontSizeSpan(restSize.toFloat()), 0, start - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             if (end < spannableContent!!.length) {
-                val restSpan = FontSizeSpan(restSize)
+                val restSpan = FontSizeSpan(restSize.toFloat())
                 spannableContent!!.setSpan(restSpan, end + 1, spannableContent!!.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
         }

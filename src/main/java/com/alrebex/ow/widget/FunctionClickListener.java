@@ -24,19 +24,19 @@ public final class FunctionClickListener implements View.OnClickListener {
         Function0 callback = this.callback;
         switch (action) {
             case 0:
-                CheatDialogHelper.onConfirmClickEntry(callback, v);
+                CheatDialogHelper.dispatchConfirmClick(callback, v);
                 break;
             case 1:
-                DiscoveryTimeLimitDialog.onConfirmClickEntry(callback, v);
+                DiscoveryTimeLimitDialog.dispatchConfirmClick(callback, v);
                 break;
             case 2:
-                MyAppsTimeLimitDialog.onConfirmClickEntry(callback, v);
+                MyAppsTimeLimitDialog.dispatchConfirmClick(callback, v);
                 break;
             case 3:
-                TermsOfUsageDialog.onRejectClickEntry(callback, v);
+                TermsOfUsageDialog.dispatchRejectClick(callback, v);
                 break;
             case 4:
-                TermsOfUsageDialog.onAcceptClickEntry(callback, v);
+                TermsOfUsageDialog.dispatchAcceptClick(callback, v);
                 break;
             case 5:
                 DialogTermsView.onRejectClick(callback, v);

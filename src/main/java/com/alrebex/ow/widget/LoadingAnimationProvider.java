@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
  * Loads the spinner animation with a linear interpolator, so it runs at a constant speed with no
  * easing at each repeat.
  */
-final class LoadingAnimationProvider extends sb.i_2 implements Function0 {
+final class LoadingAnimationProvider extends kotlin.jvm.internal.Lambda implements Function0 {
     public final Context $context;
 
     public LoadingAnimationProvider(Context context) {

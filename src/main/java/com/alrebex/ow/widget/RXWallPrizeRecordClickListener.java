@@ -3,7 +3,7 @@ package com.alrebex.ow.widget;
 import android.view.View;
 
 /**
- * Action 0 dispatches to onGiftTabClickEntry. Any other value goes to onInAppTabClickEntry, so an
+ * Action 0 dispatches to dispatchGiftTabClick. Any other value goes to dispatchInAppTabClick, so an
  * out-of-range code still selects the in-app tab.
  */
 public final class RXWallPrizeRecordClickListener implements View.OnClickListener {
@@ -21,10 +21,10 @@ public final class RXWallPrizeRecordClickListener implements View.OnClickListene
         RXWallPrizeRecordNavigation navigation = this.navigation;
         switch (action) {
             case 0:
-                RXWallPrizeRecordNavigation.onGiftTabClickEntry(navigation, v);
+                RXWallPrizeRecordNavigation.dispatchGiftTabClick(navigation, v);
                 break;
             default:
-                RXWallPrizeRecordNavigation.onInAppTabClickEntry(navigation, v);
+                RXWallPrizeRecordNavigation.dispatchInAppTabClick(navigation, v);
                 break;
         }
     }

@@ -22,7 +22,7 @@ class TaskStatusQuesView(ctx: Context, anchorY: Int, status: Int) :
         View.inflate(ctx, R.layout.roulax_wall_layout_task_status_ques, this)
 
 
-        val content = findViewById<TextView>(R.id.roulax_wall_task_status_ques_content)
+        val content = requireViewById<TextView>(R.id.roulax_wall_task_status_ques_content)
 
         val margin = ctx.dip2px(12f)
 
@@ -39,7 +39,7 @@ class TaskStatusQuesView(ctx: Context, anchorY: Int, status: Int) :
             // The content height is zero before layout. Positioning is posted so the bubble's real
             // height can be subtracted.
             content.post {
-                content.y = anchorY - content.height - margin
+                content.y = (anchorY - content.height - margin).toFloat()
             }
 
         } else {
@@ -53,7 +53,7 @@ class TaskStatusQuesView(ctx: Context, anchorY: Int, status: Int) :
         // Status 2 shows the available text. Any other value shows pending.
         content.text = if (status == 2) resources.getString(R.string.roulax_content_available) else resources.getString(R.string.roulax_content_pending)
 
-        val bgView = findViewById<View>(R.id.roulax_wall_task_status_ques_bg)
+        val bgView = requireViewById<View>(R.id.roulax_wall_task_status_ques_bg)
 
         bgView.setOnTouchListener { _, _ ->
             RXLogUtil.d("task status view on touch")

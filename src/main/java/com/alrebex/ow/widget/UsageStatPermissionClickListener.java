@@ -3,7 +3,7 @@ package com.alrebex.ow.widget;
 import android.view.View;
 
 /**
- * Action 0 sends the click to onRejectClickEntry. Any other value goes to onAcceptClickEntry, so
+ * Action 0 sends the click to dispatchRejectClick. Any other value goes to dispatchAcceptClick, so
  * an unknown code is treated as accept.
  */
 public final class UsageStatPermissionClickListener implements View.OnClickListener {
@@ -21,10 +21,10 @@ public final class UsageStatPermissionClickListener implements View.OnClickListe
         UsageStatPermissionDialog dialog = this.dialog;
         switch (action) {
             case 0:
-                UsageStatPermissionDialog.onRejectClickEntry(dialog, v);
+                UsageStatPermissionDialog.dispatchRejectClick(dialog, v);
                 break;
             default:
-                UsageStatPermissionDialog.onAcceptClickEntry(dialog, v);
+                UsageStatPermissionDialog.dispatchAcceptClick(dialog, v);
                 break;
         }
     }

@@ -4,11 +4,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alrebex.ow.R;
-import com.alrebex.rcommonlib.glide.load.DataSource;
-import com.alrebex.rcommonlib.glide.load.engine.GlideException;
-import com.alrebex.rcommonlib.glide.load.resource.gif.GifDrawable;
-import com.alrebex.rcommonlib.glide.request.RequestListener;
-import com.alrebex.rcommonlib.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.alrebex.rcommonlib.tools.ThreadPoolManage;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -9,15 +9,14 @@ import android.widget.TextView;
 
 import com.alrebex.ow.R;
 import com.alrebex.rcommonlib.ext.CommonKt;
-import com.alrebex.rcommonlib.glide.Glide;
-import com.alrebex.rcommonlib.glide.RequestBuilder;
-import com.alrebex.rcommonlib.glide.load.resource.bitmap.RoundedCorners;
-import com.alrebex.rcommonlib.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.alrebex.rcommonlib.tools.ThreadPoolManage;
 import com.alrebex.rcommonlib.utils.DeviceUtil;
 import com.alrebex.rcommonlib.utils.ResourceUtil;
 
-import pc.u_2;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
@@ -100,7 +99,7 @@ public final class UsageStatPermissionDialog extends FrameLayout {
         Intrinsics.checkNotNullParameter(usageStatPermissionDialog, "this$0");
         ImageView myapps_appicon = (ImageView) usageStatPermissionDialog.findViewById(R.id.roulax_usagestats_appicon);
         myapps_appicon.setVisibility(0);
-        RequestBuilder<Drawable> requestManager = Glide.with(myapps_appicon).load(u_2.J(myapps_appicon.getContext(), DeviceUtil.getAppIcon(myapps_appicon.getContext())));
+        RequestBuilder<Drawable> requestManager = Glide.with(myapps_appicon).load(DeviceUtil.getAppIcon(myapps_appicon.getContext()));
         Context context = myapps_appicon.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         // The corner radius is 7 dp, converted to pixels for this screen's density.

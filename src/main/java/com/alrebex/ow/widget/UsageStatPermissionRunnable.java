@@ -1,8 +1,8 @@
 package com.alrebex.ow.widget;
 
 /**
- * Deferred work for UsageStatPermissionDialog. Action 0 runs showAppInfoEntry, and any other value
- * runs showPermissionPromptEntry on the demo-animation class.
+ * Deferred work for UsageStatPermissionDialog. Action 0 runs dispatchShowAppInfo, and any other value
+ * runs dispatchShowPermissionPrompt on the demo-animation class.
  */
 public final class UsageStatPermissionRunnable implements Runnable {
     public final int action;
@@ -19,10 +19,10 @@ public final class UsageStatPermissionRunnable implements Runnable {
         UsageStatPermissionDialog dialog = this.dialog;
         switch (action) {
             case 0:
-                UsageStatPermissionDialog.showAppInfoEntry(dialog);
+                UsageStatPermissionDialog.dispatchShowAppInfo(dialog);
                 break;
             default:
-                UsageStatPermissionDialog$startDemoAnimation$2.showPermissionPromptEntry(dialog);
+                UsageStatPermissionDialog$startDemoAnimation$2.dispatchShowPermissionPrompt(dialog);
                 break;
         }
     }

@@ -10,6 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TaskEventBean {
     public static final Companion Companion = new Companion(null);
+
+    /** The static form of Companion.parseFromJson, as Kotlin callers use it. */
+    public static TaskEventBean parseFromJson(JSONObject jsonObject) {
+        return Companion.parseFromJson(jsonObject);
+    }
     private int index;
     private String describe;
     private int reward;

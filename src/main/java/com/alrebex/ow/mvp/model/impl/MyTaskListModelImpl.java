@@ -36,7 +36,7 @@ public final class MyTaskListModelImpl implements PrizeListModel {
         RHttpHelper.getRequest(url, OWParamsBuilder.INSTANCE.buildUserParams(TCESZZCaller.Companion.getInstance().getUserId()), new RCustomResponseListener<String>() {
             @Override
             public void onRequestSucceed(int what, Response<String> response) {
-                ib.Unit result;
+                kotlin.Unit result;
                 if (response != null) {
                     PrizeListModel.LoadCallback loadCallback = pCallback;
                     List<OnGoingBean> list = tasks;

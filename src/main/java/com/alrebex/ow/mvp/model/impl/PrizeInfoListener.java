@@ -85,7 +85,7 @@ public final class PrizeInfoListener extends RCustomResponseListener<String> {
                     }
                 }
                 // Argument order is gold, then in-app prizes, then phone prizes.
-                success.a(userGold, arrayList, arrayList2);
+                success.invoke(userGold, arrayList, arrayList2);
             } catch (Exception e) {
                 e.printStackTrace();
                 error.invoke();

@@ -1,6 +1,7 @@
 package com.alrebex.ow.mvp.presenter.impl;
 
 import com.alrebex.ow.api.RXWallPrizeRewardListener;
+import com.alrebex.ow.api.RXWall;
 import com.alrebex.ow.api.TCESZZCaller;
 import com.alrebex.ow.mvp.model.entity.InAppPrizeBean;
 import com.alrebex.ow.mvp.view.PrizeRecordView;
@@ -32,7 +33,7 @@ final class ExchangeSuccessCallback extends Lambda implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         int code = ((Number) p1).intValue();
         String orderId = (String) p2;
-        TCESZZCaller caller = TCESZZCaller.Companion.getInstance();
+        RXWall caller = TCESZZCaller.Companion.getInstance();
         RXWallPrizeRewardListener listener = caller.getOfferWallPrizeRewardListener();
         if (listener != null) {
             listener.onReward(bean.getPrizeId());
@@ -43,9 +44,10 @@ final class ExchangeSuccessCallback extends Lambda implements Function2 {
             view.dismissLoading();
             view.closeInAppPrizeExchangeDialog();
             view.showInAppPrizeSubmittedDialog(bean);
-            OWPrizePresenter.getModel(presenter).onInAppPrizeSubmittedShow(OWPrizePresenter.getOwConfig(presenter));
+            OWPrizePresenter.getModel(presenter).trackCpWindowImpression(OWPrizePresenter.getOwConfig(presenter));
             view.refreshRXPFinished(code);
-            if (bean.needRefreshPhonePrizes()) {
+            // A one-time prize (prize_type 2) is sold out once exchanged, so the lists reload.
+            if (bean.isTypeTwo()) {
                 presenter.loadPhonePrizes();
             }
         }

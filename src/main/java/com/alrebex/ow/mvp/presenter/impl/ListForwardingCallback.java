@@ -20,10 +20,10 @@ final class ListForwardingCallback extends Lambda implements Function3 {
     }
 
     @Override
-    public final void a(Integer p1, Object p2, Serializable p3) {
-        int code = p1.intValue();
+    public final Object invoke(Object p1, Object p2, Object p3) {
+        int code = ((Integer) p1).intValue();
         List list = (List) p2;
         List phoneList = (List) p3;
-        onSuccess.a(Integer.valueOf(code), list, (Serializable) phoneList);
+        return onSuccess.invoke(Integer.valueOf(code), list, (Serializable) phoneList);
     }
 }

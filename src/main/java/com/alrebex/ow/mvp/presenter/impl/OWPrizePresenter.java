@@ -129,10 +129,10 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
         PrizeRecordView recordView = viewRef.get();
         if (recordView != null) {
             Context context = RContext.getInstance().getContext();
-            if (bean.isRedeemedWithin7Days()) {
+            if (bean.isExchanged()) {
                 recordView.showPhonePrizeVerifyError(
                         context.getString(com.alrebex.ow.R.string.roulax_prize_redeemed_7days));
-            } else if (bean.isInsufficientCapital()) {
+            } else if (bean.isLimited()) {
                 recordView.showPhonePrizeVerifyError(
                         context.getString(com.alrebex.ow.R.string.roulax_prize_insufficient_capital));
             } else {
@@ -174,8 +174,8 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
         fetchRecords(
                 /* pOnSuccess */ new Function3() {
                     @Override
-                    public void a(Integer pCode, Object pList1, Serializable pList2) {
-                        int code = pCode;
+                    public Object invoke(Object pCode, Object pList1, Object pList2) {
+                        int code = (Integer) pCode;
                         List pList = (List) pList1;
                         List phones = (List) pList2;
                         // This is set before the view check, so a success with no live view still
@@ -196,12 +196,13 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
                             // list is shown. An empty list, or a disabled first entry, shows the
                             // empty state.
                             if (!phones.isEmpty() &&
-                                    ((PhonePrizeBean) phones.get(0)).isEnabled()) {
+                                    ((PhonePrizeBean) phones.get(0)).hasPhonePref()) {
                                 view.setPhonePrizeDataList(phones);
                             } else {
                                 view.phonePrizeEmpty();
                             }
                         }
+                        return Unit.INSTANCE;
                     }
                 },
                 /* pOnFail */ new Function0() {
@@ -240,8 +241,8 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
         fetchRecords(
                 /* pOnSuccess */ new Function3() {
                     @Override
-                    public void a(Integer pCode, Object pList1, Serializable pList2) {
-                        int code = pCode;
+                    public Object invoke(Object pCode, Object pList1, Object pList2) {
+                        int code = (Integer) pCode;
                         List pList = (List) pList1;
                         // The fetched lists are unused here; a refresh only reports the result
                         // code.
@@ -251,6 +252,7 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
                         if (view != null) {
                             view.refreshRXPFinished(code);
                         }
+                        return Unit.INSTANCE;
                     }
                 },
                 /* pOnFail */ new Function0() {
@@ -363,9 +365,9 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
         model.startOffer(
                 context,
                 uid,
-                bean.getCallId2(),
+                bean.getCallId(),
                 bean.getRemark(),
-                bean.getCCode2(),
+                bean.getCCode(),
                 new Function2() {
                     @Override
                     public Unit invoke(Object p1, Object p2) {

@@ -47,7 +47,7 @@ public final class OnGoingTaskPresenter implements OnGoingPresenter {
             }
             return;
         }
-        if (data.getTaskType2() == 1 && !PlayTimeManager.INSTANCE.hasAvailableTime()) {
+        if (data.getTaskType() == 1 && !PlayTimeManager.INSTANCE.hasAvailableTime()) {
             OnGoingView view = viewRef.get();
             if (view != null) {
                 view.showTimeLimitDialog(itemPosition, data);
@@ -112,7 +112,7 @@ public final class OnGoingTaskPresenter implements OnGoingPresenter {
         // This is 1 when play time is used up and 0 otherwise. Time-button events always send 2,
         // and total-time window events always send 1.
         params.put("limittime_type", !PlayTimeManager.INSTANCE.hasAvailableTime() ? 1 : 0);
-        params.put("tasktype", pBean.getTaskType2());
+        params.put("tasktype", pBean.getTaskType());
         OWEventAgentKt.sendOWAdEvent(eventName, unitId, resourceCode, params);
     }
 
@@ -125,7 +125,7 @@ public final class OnGoingTaskPresenter implements OnGoingPresenter {
         params.put("offer_id", onGoingBean.getOfferId());
         params.put("card_id", itemPosition + 1);
         params.put("task_status", onGoingBean.getOfferStatus());
-        params.put("tasktype", onGoingBean.getTaskType2());
+        params.put("tasktype", onGoingBean.getTaskType());
         OWEventAgentKt.sendOWAdEvent("ow_og_task_impression", unitId, resourceCode, params);
         // Available tasks also log a time-button impression, so one call can send two events.
         if (onGoingBean.isAvailable()) {

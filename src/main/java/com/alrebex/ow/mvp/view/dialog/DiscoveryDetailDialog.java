@@ -28,9 +28,9 @@ import com.alrebex.ow.mvp.view.fragment.adapter.TimeTaskListAdapter;
 import com.alrebex.ow.tools.OnSingleClickListener;
 import com.alrebex.ow.track.OWEventAgentKt;
 import com.alrebex.ow.widget.CustomStyleTextView;
-import com.alrebex.rcommonlib.glide.Glide;
-import com.alrebex.rcommonlib.glide.load.resource.bitmap.RoundedCorners;
-import com.alrebex.rcommonlib.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.alrebex.rcommonlib.utils.DeviceUtil;
 
 
@@ -111,7 +111,7 @@ public final class DiscoveryDetailDialog extends FrameLayout {
                 // The click is tracked before the presenter handles it, so the event is sent
                 // whatever onItemClick then does.
                 DiscoveryDetailDialog.this.trackPlayNowClick(position, discoveryItem, owConfig);
-                getMDiscoveryPresenter().onItemClick(DiscoveryDetailDialog.this.activity, 2, position, discoveryItem);
+                getMDiscoveryPresenter().onPlayNowClick(DiscoveryDetailDialog.this.activity, 2, position, discoveryItem);
             }
         });
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alrebex.ow.R;
 import com.alrebex.ow.mvp.model.entity.InAppPrizeBean;
 import com.alrebex.ow.widget.BasePressBackDialog;
-import com.alrebex.rcommonlib.glide.Glide;
+import com.bumptech.glide.Glide;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

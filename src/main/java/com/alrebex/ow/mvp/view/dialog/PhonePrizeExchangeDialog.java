@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alrebex.ow.R;
 import com.alrebex.ow.mvp.model.entity.PhonePrizeBean;
 import com.alrebex.ow.widget.BasePressBackDialog;
-import com.alrebex.rcommonlib.glide.Glide;
+import com.bumptech.glide.Glide;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -36,10 +36,10 @@ public final class PhonePrizeExchangeDialog extends BasePressBackDialog {
         ((TextView) findViewById(R.id.roulax_phone_prize_exchange_btn)).setOnClickListener(view -> exchangeClick(this, view));
         ImageView rxExchangeIcon = (ImageView) findViewById(R.id.roulax_phone_prize_exchange_icon);
         Glide.with(rxExchangeIcon.getContext())
-                .load(this.phonePrizeBean.getImg2())
+                .load(this.phonePrizeBean.getImg())
                 .into(rxExchangeIcon);
         ((TextView) findViewById(R.id.roulax_phone_prize_exchange_value))
-                .setText(String.valueOf(this.phonePrizeBean.getPrice2()));
+                .setText(String.valueOf(this.phonePrizeBean.getPrice()));
     }
 
     private static final void noOpClick(View view) {

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.facebook.internal.p0_2;
 import com.alrebex.ow.R;
 import com.alrebex.ow.mvp.model.entity.PhonePrizeBean;
 import com.alrebex.ow.widget.BasePressBackDialog;
@@ -29,9 +28,9 @@ public final class PhonePrizeNumberConfirmDialog extends BasePressBackDialog {
         this.confirmListener = onConfirmClickListener;
         // View.inflate with a root returns that root, so this listener sits on the dialog itself.
         // Type 5 maps to a handler that does nothing, so taps on the backdrop are consumed.
-        inflate(activity, R.layout.roulax_wall_dialog_phone_prize_numberedit, this).setOnClickListener(new DialogClickListener(5));
-        ((TextView) findViewById(R.id.roulax_phone_prize_number_edit_btn)).setOnClickListener(new p0_2(this, 9));
-        ((TextView) findViewById(R.id.roulax_phone_prize_number_pref_value)).setText("+" + phonePrizeBean.getPhonePref2());
+        inflate(activity, R.layout.roulax_wall_dialog_phone_prize_numberedit, this).setOnClickListener(v -> onEditClickStatic(v));
+        ((TextView) findViewById(R.id.roulax_phone_prize_number_edit_btn)).setOnClickListener(v -> onConfirmClickStatic(this, v));
+        ((TextView) findViewById(R.id.roulax_phone_prize_number_pref_value)).setText("+" + phonePrizeBean.getPhonePref());
     }
 
     // Empty handler: the dialog root only consumes the click.

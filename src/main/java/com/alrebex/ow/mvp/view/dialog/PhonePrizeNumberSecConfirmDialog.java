@@ -35,9 +35,9 @@ public final class PhonePrizeNumberSecConfirmDialog extends BasePressBackDialog 
         this.closeListener = onCloseListener;
         // Type 6 maps to an empty handler, so taps on the dialog root are consumed and go no
         // further.
-        inflate(activity, R.layout.roulax_wall_dialog_phone_prize_numberconfirm, this).setOnClickListener(new DialogClickListener(6));
+        inflate(activity, R.layout.roulax_wall_dialog_phone_prize_numberconfirm, this).setOnClickListener(v -> ignoreClickStatic(v));
         ((TextView) findViewById(R.id.roulax_phone_prize_number_confirm)).setOnClickListener(new PhoneSecConfirmClickListener(this, 0));
-        ((TextView) findViewById(R.id.roulax_phone_prize_number_confirm_text)).setText("+" + phonePrizeBean.getPhonePref2() + " " + phonePrizeBean.getRemark());
+        ((TextView) findViewById(R.id.roulax_phone_prize_number_confirm_text)).setText("+" + phonePrizeBean.getPhonePref() + " " + phonePrizeBean.getRemark());
         ((TextView) findViewById(R.id.roulax_phone_prize_number_cancel)).setOnClickListener(new PhoneSecConfirmClickListener(this, 1));
     }
 

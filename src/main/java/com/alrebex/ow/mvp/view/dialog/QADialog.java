@@ -17,7 +17,7 @@ import com.alrebex.ow.entity.OWConfig;
 import com.alrebex.ow.mvp.model.entity.QABean;
 import com.alrebex.ow.mvp.view.fragment.adapter.QAAdapter;
 import com.alrebex.ow.track.OWEventAgentKt;
-import com.alrebex.rcommonlib.glide.Glide;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -134,7 +134,7 @@ public final class QADialog extends FrameLayout {
         ImageView btnBack = root.findViewById(R.id.btn_question_back);
         // Type 1 falls through to QADialog.onBackClick, which removes root (this view) from its
         // parent directly instead of calling dismiss().
-        btnBack.setOnClickListener(new ViewActionClickListener(root, 1));
+        btnBack.setOnClickListener(v -> onBackClick(root, v));
 
         ImageView titleBg = root.findViewById(R.id.roulax_question_title_bg);
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -154,11 +153,6 @@ public final class CompletedFragment extends Fragment implements WallView {
         OWEventAgentKt.sendOWAdEvent("ow_sp_button_click", completedFragment.mOWConfig.getUnitIdCopy(), completedFragment.mOWConfig.getResourceIdCopy());
         QADialog dialog = completedFragment.mQADialog;
         dialog.show();
-    }
-
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

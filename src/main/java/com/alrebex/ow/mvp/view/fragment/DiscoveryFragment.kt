@@ -31,7 +31,7 @@ import com.alrebex.ow.widget.LoadingDialog
 import com.alrebex.ow.widget.NoDataView
 import com.alrebex.ow.widget.refresh.PullRefreshLayout
 import com.alrebex.ow.widget.refresh.RefreshListener
-import com.alrebex.rcommonlib.glide.Glide
+import com.bumptech.glide.Glide
 import com.alrebex.rcommonlib.utils.RXLogUtil
 
 class DiscoveryFragment : RXBusFragment(), DiscoveryView, ViewTreeObserver.OnGlobalLayoutListener {
@@ -136,19 +136,21 @@ class DiscoveryFragment : RXBusFragment(), DiscoveryView, ViewTreeObserver.OnGlo
 
     private fun initView(view: View) {
         mQADialog = QADialog(requireActivity(), mOWConfig!!)
-        mRecyclerView = view.findViewById(R.id.roulax_discovery_recyclerview)
-        mNoDataView = view.findViewById(R.id.roulax_discovery_nodata)
-        mErrorNoDataView = view.findViewById(R.id.roulax_discovery_error_nodata)
-        mScrollView = view.findViewById(R.id.roulax_discovery_scrollview)
+        mRecyclerView = view.requireViewById(R.id.roulax_discovery_recyclerview)
+        mNoDataView = view.requireViewById(R.id.roulax_discovery_nodata)
+        mErrorNoDataView = view.requireViewById(R.id.roulax_discovery_error_nodata)
+        mScrollView = view.requireViewById(R.id.roulax_discovery_scrollview)
         mAdapter = DiscoveryRecycleViewAdapter(mOWConfig!!, mRecyclerView).apply {
             // Passes type 1, which handlePlayNow routes to the row's own loading state rather than
             // the detail dialog.
             setOnItemPlayNowClickListener { index, data ->
+                index as Int
+                data as DiscoveryItem
                 mDiscoveryPresenter.onTaskButtonClick(index, data)
                 mDiscoveryPresenter.onPlayNowClick(requireContext(), 1, index, data)
             }
-            setOnItemToDetailClickListener { index, data -> showTaskDetail(index, data) }
-            setOnItemExposureListener(object : ExposureTracker.ExposureListener<DiscoveryItem>() {
+            setOnItemToDetailClickListener { index, data -> showTaskDetail(index as Int, data as DiscoveryItem) }
+            setOnItemExposureListener(object : ExposureTracker.ExposureListener<DiscoveryItem> {
                 override fun onItemExposure(index: Int, data: DiscoveryItem) {
                 }
 
@@ -174,7 +176,7 @@ class DiscoveryFragment : RXBusFragment(), DiscoveryView, ViewTreeObserver.OnGlo
                 }
             }
         })
-        view.findViewById<View>(R.id.roulax_discovery_return).setOnClickListener {
+        view.requireViewById<View>(R.id.roulax_discovery_return).setOnClickListener {
             // Reports the current result, -1 unless it has been set, before handing control back
             // to the listener.
             mDiscoveryPresenter.onBackClick(noImpressionResult)
@@ -196,12 +198,12 @@ class DiscoveryFragment : RXBusFragment(), DiscoveryView, ViewTreeObserver.OnGlo
             setMode(0)
         }
         mLoadingView = LoadingDialog(requireContext())
-        view.findViewById<ImageView>(R.id.roulax_discovery_banner).apply {
+        view.requireViewById<ImageView>(R.id.roulax_discovery_banner).apply {
             mOWConfig?.settingCopy?.appImage?.let {
                 Glide.with(this).load(it).into(this)
             }
         }
-        view.findViewById<TextView>(R.id.roulax_discovery_support).setOnClickListener {
+        view.requireViewById<TextView>(R.id.roulax_discovery_support).setOnClickListener {
             sendOWAdEvent(
                 "ow_sp_button_click",
                 mOWConfig?.unitIdCopy,
@@ -246,7 +248,7 @@ class DiscoveryFragment : RXBusFragment(), DiscoveryView, ViewTreeObserver.OnGlo
 
     override fun handlePlayNow(type: Int, index: Int, item: DiscoveryItem) {
         if (type == 1) {
-            val viewHolder = mRecyclerView.getChildViewHolder(mRecyclerView.getChildAt(index))
+            val viewHolder = mRecyclerView.findViewHolderForAdapterPosition(index) ?: return
             mAdapter!!.showPlayLoading(requireContext(), viewHolder)
             // The mask blocks further taps until the offer-click callback runs. That callback
             // clears the loading state and the mask whatever the result; only result 1 counts as a
@@ -255,7 +257,7 @@ class DiscoveryFragment : RXBusFragment(), DiscoveryView, ViewTreeObserver.OnGlo
             mDiscoveryPresenter.onOfferClick(requireContext(),
                     mOWConfig!!.settingCopy?.jumpType ?: 2, item, index) { result ->
                 if (result == 1) {
-                    mDiscoveryPresenter.onOfferJumpSuccess(item)
+                    mDiscoveryPresenter.onOfferRemoved(item)
                 }
                 mAdapter!!.closePlayLoading(viewHolder)
                 removeMaskView()
@@ -263,14 +265,14 @@ class DiscoveryFragment : RXBusFragment(), DiscoveryView, ViewTreeObserver.OnGlo
         } else {
             // When no detail dialog exists, any type other than 1 does nothing.
             mDetailDialog?.let { dialog ->
-                dialog.showPlayLoading()
+                dialog.showLoading()
                 addMaskView()
                 mDiscoveryPresenter.onOfferClick(requireContext(),
                         mOWConfig!!.settingCopy?.jumpType ?: 2, item, index) { result ->
                     if (result == 1) {
-                        mDiscoveryPresenter.onOfferJumpSuccess(item)
+                        mDiscoveryPresenter.onOfferRemoved(item)
                     }
-                    dialog.closePlayLoading()
+                    dialog.hideLoading()
                     removeMaskView()
                 }
             }
@@ -375,7 +377,7 @@ class DiscoveryFragment : RXBusFragment(), DiscoveryView, ViewTreeObserver.OnGlo
     fun showErrorNoData(noResult: Int){
         // Posted through the bus rather than applied directly, so the dic_err_nodata observer
         // shows it only if no load has started.
-        RXBus.with("dic_err_nodata").post(noResult)
+        RXBus.with<VersionedObserver<Int>, Int>("dic_err_nodata").postValue(noResult)
     }
 
     override fun showTimeLimitDialog(

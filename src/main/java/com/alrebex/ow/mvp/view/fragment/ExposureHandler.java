@@ -23,6 +23,6 @@ public final class ExposureHandler implements ExposureTracker.ExposureListener<O
     @Override
     public final void onItemCompleteExposure(int pPosition, OnGoingBean pBean) {
         Intrinsics.checkNotNullParameter(pBean, "item");
-        this.fragment.mPresenter.onItemExposed(pBean, pPosition);
+        this.fragment.mPresenter.onTaskImpression(pBean, pPosition);
     }
 }

@@ -10,6 +10,7 @@ import java.io.Serializable;
 
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 
@@ -26,27 +27,28 @@ final class ItemClickHandler extends Lambda implements Function3 {
     public final OnGoingFragment fragment;
 
     @Override
-    public final void a(Integer index, Object bean, Serializable serializable) {
-        int position = index.intValue();
+    public final Object invoke(Object index, Object bean, Object serializable) {
+        int position = ((Integer) index).intValue();
         OnGoingBean item = (OnGoingBean) bean;
         OnGoingAdapter.ClickAction type = (OnGoingAdapter.ClickAction) serializable;
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(type, "type");
-        // Actions with ordinal 0 or 1 also go through onButtonClick with the item's task target.
-        // Every action, including these, then reaches onItemClick.
+        // Actions with ordinal 0 or 1 also go through openTask with the item's task target.
+        // Every action, including these, then reaches onTaskAction.
         int ordinal = type.ordinal();
         OnGoingFragment fragment = this.fragment;
         if (ordinal == 0) {
             OnGoingTaskPresenter presenter = fragment.mPresenter;
             Context context = fragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-            presenter.onButtonClick(context, item.getTaskTarget(), position, item);
+            presenter.openTask(context, item.getPackageName(), position, item);
         } else if (ordinal == 1) {
             OnGoingTaskPresenter presenter2 = fragment.mPresenter;
             Context context2 = fragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(context2, "requireContext()");
-            presenter2.onButtonClick(context2, item.getTaskTarget(), position, item);
+            presenter2.openTask(context2, item.getPackageName(), position, item);
         }
-        fragment.mPresenter.onItemClick(item, position, type);
+        fragment.mPresenter.onTaskAction(item, position, type);
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import androidx.fragment.app.FragmentPagerAdapter
-import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.viewpager.widget.ViewPager
 
 import com.alrebex.RContext
@@ -21,7 +20,7 @@ import com.alrebex.ow.mvp.presenter.impl.OfferPresenterImpl
 import com.alrebex.ow.mvp.view.MyAppsView
 import com.alrebex.ow.widget.LoadingDialog
 import com.alrebex.ow.widget.RXWallMyAppsNavigation
-import com.alrebex.rcommonlib.glide.Glide
+import com.bumptech.glide.Glide
 import com.alrebex.rcommonlib.utils.RXLogUtil
 
 /**
@@ -56,11 +55,6 @@ class MyAppsFragment : RXBusFragment(), MyAppsView {
     // 权限检查相关
     internal var mHasAllFragmentViewCreated = false
     internal var mHasPermission = false
-
-    /**
-     * ViewModels built through the default factory receive no arguments or application extras.
-     */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -109,7 +103,7 @@ class MyAppsFragment : RXBusFragment(), MyAppsView {
 
     private fun initView(view: View) {
         // viewpager
-        mViewPager = view.findViewById<ViewPager>(R.id.roulax_myapps_vp).apply {
+        mViewPager = view.requireViewById<ViewPager>(R.id.roulax_myapps_vp).apply {
             // Pages are added to the manager that holds this fragment, not to its child manager.
             adapter = object : FragmentPagerAdapter(this@MyAppsFragment.requireFragmentManager()) {
                 override fun getCount() = 2
@@ -122,16 +116,16 @@ class MyAppsFragment : RXBusFragment(), MyAppsView {
             }
         }
         // navigation bar
-        mNavigationBar = view.findViewById<RXWallMyAppsNavigation>(R.id.roulax_myapps_navigation).apply {
+        mNavigationBar = view.requireViewById<RXWallMyAppsNavigation>(R.id.roulax_myapps_navigation).apply {
             bindViewPager(mViewPager)
             // Child lifecycles switch before the presenter learns of the tab change.
             setOnNavClickListener { oldIndex, newIndex ->
-                handleChildLifeCycle(oldIndex, newIndex)
+                handleChildLifeCycle(oldIndex as Int, newIndex as Int)
                 mPresenter.onButtonClicked(oldIndex, newIndex)
             }
         }
         // banner封面
-        view.findViewById<ImageView>(R.id.roulax_myapps_banner).apply {
+        view.requireViewById<ImageView>(R.id.roulax_myapps_banner).apply {
             // The banner loads only when both a settings copy and an image exist; otherwise the
             // layout's default stays.
             mOWConfig.getSettingCopy()?.run {

@@ -1,5 +1,6 @@
 package com.alrebex.ow.mvp.view.fragment
 
+import android.app.Dialog
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.text.SpannableString
@@ -12,8 +13,6 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.core.view.isVisible
-import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.RecyclerView
 import com.alrebex.ow.R
 import com.alrebex.ow.entity.OWConfig
@@ -36,7 +35,7 @@ import com.alrebex.ow.mvp.view.fragment.adapter.PhonePrizeRecyclerViewAdapter
 import com.alrebex.ow.widget.CustomGridItemSpaceDecoration
 import com.alrebex.ow.widget.LoadingDialog
 import com.alrebex.ow.widget.theme.OWThemeImageView
-import com.alrebex.rcommonlib.glide.Glide
+import com.bumptech.glide.Glide
 import com.alrebex.rcommonlib.utils.DeviceUtil
 import com.alrebex.rcommonlib.utils.RXLogUtil
 import java.util.concurrent.atomic.AtomicBoolean
@@ -117,27 +116,24 @@ internal class MyPrizeFragment : RXBusFragment(), PrizeRecordView {
         }
     }
 
-    override val defaultViewModelCreationExtras: CreationExtras
-        get() = CreationExtras.Empty
-
     private fun initView(view: View) {
-        mRXPLayout = view.findViewById(R.id.roulax_myprize_balance_layout)
+        mRXPLayout = view.requireViewById(R.id.roulax_myprize_balance_layout)
         mRXPLayout.setOnClickListener {
             if (canRefreshUserGold.get()) {
                 refreshRXP()
             }
         }
-        mRXPBalance = view.findViewById(R.id.roulax_myprize_balance_text)
-        mRXPRefresh = view.findViewById(R.id.roulax_myprize_balance_refresh)
+        mRXPBalance = view.requireViewById(R.id.roulax_myprize_balance_text)
+        mRXPRefresh = view.requireViewById(R.id.roulax_myprize_balance_refresh)
         // Shows "0 RXP" and enables refreshing. It must come after mRXPBalance and mRXPRefresh are
         // assigned, since it uses both and first creates the animator.
         refreshRXPFinished(0)
-        view.findViewById<TextView>(R.id.roulax_myprize_record_go).setOnClickListener {
-            mMyPrizePresenter.loadPrizeRecords()
+        view.requireViewById<TextView>(R.id.roulax_myprize_record_go).setOnClickListener {
+            mMyPrizePresenter.loadRecords()
         }
 
-        mInAppPrizeTitle = view.findViewById(R.id.roulax_myprize_inappprize_title)
-        mAPPPrizeRecyclerView = view.findViewById(R.id.roulax_myprize_inappprize_list)
+        mInAppPrizeTitle = view.requireViewById(R.id.roulax_myprize_inappprize_title)
+        mAPPPrizeRecyclerView = view.requireViewById(R.id.roulax_myprize_inappprize_list)
         // Two columns, with gaps of 22 dp and 15 dp between cells.
         mAPPPrizeRecyclerView.addItemDecoration(
             CustomGridItemSpaceDecoration(
@@ -149,25 +145,25 @@ internal class MyPrizeFragment : RXBusFragment(), PrizeRecordView {
         mInAppPrizeAdapter = InAppPrizeRecyclerViewAdapter().apply {
             // The click is reported to the presenter before the exchange dialog opens.
             setOnItemClickListener { _, item ->
-                mMyPrizePresenter.onInAppPrizeClick()
+                mMyPrizePresenter.onClick()
                 showInAppPrizeExchangeDialog(item)
             }
             setOnItemExposureListener { _, item ->
-                mMyPrizePresenter.onInAppPrizeExposure(item)
+                mMyPrizePresenter.onBigButtonClick(item)
             }
         }
         mAPPPrizeRecyclerView.adapter = mInAppPrizeAdapter
 
         mLoadingView = LoadingDialog(requireContext())
 
-        val mBannerView = view.findViewById<ImageView>(R.id.roulax_myprize_banner)
+        val mBannerView = view.requireViewById<ImageView>(R.id.roulax_myprize_banner)
         // The banner is loaded only when the settings carry an image; otherwise the layout's
         // default stays.
         mOWConfig?.getSettingCopy()?.appImage?.let {
             Glide.with(mBannerView).load(it).into(mBannerView)
         }
 
-        mPhoneRecyclerView = view.findViewById(R.id.roulax_myprize_phone_list)
+        mPhoneRecyclerView = view.requireViewById(R.id.roulax_myprize_phone_list)
         mPhoneRecyclerView.addItemDecoration(
             CustomGridItemSpaceDecoration(
                 2,
@@ -177,18 +173,18 @@ internal class MyPrizeFragment : RXBusFragment(), PrizeRecordView {
         )
         mPhonePrizeAdapter = PhonePrizeRecyclerViewAdapter().apply {
             setOnItemClickListener { _, item ->
-                mMyPrizePresenter.onPhonePrizeClick(item)
+                mMyPrizePresenter.checkPhonePrizeExchange(item)
             }
             setOnItemExposureListener { _, item ->
-                mMyPrizePresenter.onPhonePrizeExposure(item)
+                mMyPrizePresenter.onPhonePrizeBtnClick(item)
             }
         }
         mPhoneRecyclerView.adapter = mPhonePrizeAdapter
-        mPhonePrizeEmptyView = view.findViewById(R.id.roulax_myprize_phone_empty_layout)
+        mPhonePrizeEmptyView = view.requireViewById(R.id.roulax_myprize_phone_empty_layout)
     }
 
     private fun initContent() {
-        mMyPrizePresenter.loadPrizeData()
+        mMyPrizePresenter.loadPhonePrizes()
     }
 
     /**
@@ -196,7 +192,7 @@ internal class MyPrizeFragment : RXBusFragment(), PrizeRecordView {
      * rather than waiting for a scroll.
      */
     fun onNavToThisFragment() {
-        mMyPrizePresenter.onPageShown()
+        mMyPrizePresenter.syncConfig()
         mInAppPrizeAdapter?.calculateItemExposure()
         mPhonePrizeAdapter?.calculateItemExposure()
     }
@@ -204,7 +200,7 @@ internal class MyPrizeFragment : RXBusFragment(), PrizeRecordView {
     override fun refreshRXP() {
         canRefreshUserGold.set(false)
         mRXPRefreshRotateAnimation.start()
-        mMyPrizePresenter.refreshUserGold()
+        mMyPrizePresenter.refreshRecords()
     }
 
     /**
@@ -259,10 +255,10 @@ internal class MyPrizeFragment : RXBusFragment(), PrizeRecordView {
 
     override fun setPhonePrizeDataList(data: List<PhonePrizeBean>) {
         // Undoes phonePrizeEmpty() so the list shows again once data arrives.
-        if (mPhonePrizeEmptyView.isVisible) {
+        if (mPhonePrizeEmptyView.visibility == View.VISIBLE) {
             mPhonePrizeEmptyView.visibility = View.GONE
         }
-        if (!mPhoneRecyclerView.isVisible) {
+        if (mPhoneRecyclerView.visibility != View.VISIBLE) {
             mPhoneRecyclerView.visibility = View.VISIBLE
         }
         mPhonePrizeAdapter?.setDataList(data)
@@ -272,10 +268,10 @@ internal class MyPrizeFragment : RXBusFragment(), PrizeRecordView {
      * Undoes goneInAppList(); the title and list are shown and hidden together.
      */
     override fun setInAppDataList(data: List<InAppPrizeBean>) {
-        if (!mAPPPrizeRecyclerView.isVisible) {
+        if (mAPPPrizeRecyclerView.visibility != View.VISIBLE) {
             mAPPPrizeRecyclerView.visibility = View.VISIBLE
         }
-        if (!mInAppPrizeTitle.isVisible) {
+        if (mInAppPrizeTitle.visibility != View.VISIBLE) {
             mInAppPrizeTitle.visibility = View.VISIBLE
         }
         mInAppPrizeAdapter?.setDataList(data)
@@ -299,7 +295,7 @@ internal class MyPrizeFragment : RXBusFragment(), PrizeRecordView {
             {
                 mMyPrizePresenter.exchangeInAppPrize(bean)
             }, {
-                mMyPrizePresenter.onInAppPrizeExchangeClose()
+                mMyPrizePresenter.onClose()
             }).apply {
             show()
         }
@@ -315,10 +311,10 @@ internal class MyPrizeFragment : RXBusFragment(), PrizeRecordView {
         InAppPrizeSubmittedDialog(
             requireActivity(),
             { dlg ->
-                dlg.dismiss()
+                (dlg as Dialog).dismiss()
                 // The dialog is dismissed before the presenter is told of the confirmation.
-                mMyPrizePresenter.onInAppPrizeSubmittedConfirm()
-            }, { mMyPrizePresenter.onInAppPrizeSubmittedClose() }).show()
+                mMyPrizePresenter.exchangePrize()
+            }, { mMyPrizePresenter.onError() }).show()
     }
 
     override fun showPhonePrizeExchangeDialog(bean: PhonePrizeBean) {
@@ -326,8 +322,8 @@ internal class MyPrizeFragment : RXBusFragment(), PrizeRecordView {
             requireActivity(),
             bean,
             { dlg ->
-                dlg.dismiss()
-                mMyPrizePresenter.onPhonePrizeExchangeConfirm(bean)
+                (dlg as Dialog).dismiss()
+                mMyPrizePresenter.onPhonePrizeClick(bean)
             }, {}).show()
     }
 
@@ -335,7 +331,7 @@ internal class MyPrizeFragment : RXBusFragment(), PrizeRecordView {
         PhonePrizeSubmittedDialog(
             requireActivity(),
             { dlg ->
-                dlg.dismiss()
+                (dlg as Dialog).dismiss()
             }, {}).show()
     }
 
@@ -346,7 +342,7 @@ internal class MyPrizeFragment : RXBusFragment(), PrizeRecordView {
             requireActivity(),
             bean,
             { _, phoneNumber ->
-                mMyPrizePresenter.confirmPhoneNumber(bean, phoneNumber)
+                mMyPrizePresenter.submitPhoneNumber(bean, phoneNumber as String)
             }).apply {
             show()
         }
@@ -364,7 +360,7 @@ internal class MyPrizeFragment : RXBusFragment(), PrizeRecordView {
             requireActivity(),
             bean,
             {
-                mMyPrizePresenter.exchangePhonePrize(bean)
+                mMyPrizePresenter.submitPhonePrize(bean)
             }, {}).apply {
             show()
         }
@@ -389,6 +385,6 @@ internal class MyPrizeFragment : RXBusFragment(), PrizeRecordView {
             requireActivity(),
             phonePrizeRecordData,
             data,
-            { mMyPrizePresenter.onPrizeRecordDialogClose() }).show()
+            { mMyPrizePresenter.onPageClose() }).show()
     }
 }

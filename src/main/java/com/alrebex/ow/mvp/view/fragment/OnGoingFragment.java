@@ -36,7 +36,6 @@ import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import androidx.lifecycle.viewmodel.CreationExtras;
 
 
 /**
@@ -155,8 +154,7 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
         this.mQADialog = new QADialog(activity, this.mOWConfig);
         RecyclerView recyclerView = (RecyclerView) pRootView.findViewById(R.id.roulax_ongoing_rv);
         recyclerView.setAdapter(getMListAdapter());
-        requireContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         // Exposure is measured only once scrolling stops (state 0, idle). Pending work is
         // cancelled as soon as the user drags (state 1). The settling state is ignored.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -172,7 +170,7 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
         });
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.f = 0L;
+            itemAnimator.setChangeDuration(0L);
         }
         // Kept for onCustomResume, which skips exposure while this is still null.
         this.mRecyclerView = recyclerView;
@@ -192,11 +190,6 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
 
     public static void onSupportAltClick(OnGoingFragment onGoingFragment, View view) {
         onGoingFragment.handleSupportAltClick(view);
-    }
-
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override // com.alrebex.ow.mvp.view.OnGoingView
@@ -331,12 +324,12 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
             }
         }
         timeLimitDialog.show(activity, new TimeLimitConfirmAction());
-        this.mPresenter.onTimeLimitDialogShown(pItem, pPosition);
+        this.mPresenter.onTotalTimeImpression(pItem, pPosition);
     }
 
     private static Unit confirmTimeLimit(OnGoingBean onGoingBean, int position, MyAppsTimeLimitDialog myAppsTimeLimitDialog, OnGoingFragment onGoingFragment) {
         // The presenter handles the confirmation before the dialog is dismissed.
-        onGoingFragment.mPresenter.onTimeLimitConfirm(onGoingBean, position);
+        onGoingFragment.mPresenter.onTotalTimeConfirm(onGoingBean, position);
         myAppsTimeLimitDialog.dismiss();
         return Unit.INSTANCE;
     }

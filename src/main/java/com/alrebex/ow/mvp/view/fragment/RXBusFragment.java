@@ -9,7 +9,6 @@ import com.alrebex.ow.bus.VersionedObserver;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
-import androidx.lifecycle.viewmodel.CreationExtras;
 
 
 /**
@@ -19,11 +18,6 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 public class RXBusFragment extends Fragment {
 
     private final Map<String, Object> bus = new LinkedHashMap();
-
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.INSTANCE;
-    }
 
     @Override
     public void onDestroy() {

@@ -27,7 +27,7 @@ final class TaskTimeLockHandler extends Lambda implements Function2 {
         int intValue = ((Number) first).intValue();
         OnGoingBean onGoingBean = (OnGoingBean) second;
         Intrinsics.checkNotNullParameter(onGoingBean, "onGoingBean");
-        this.fragment.mPresenter.onTaskTimeLockClick(onGoingBean, intValue);
+        this.fragment.mPresenter.onTimeButtonClick(onGoingBean, intValue);
         return Unit.INSTANCE;
     }
 }

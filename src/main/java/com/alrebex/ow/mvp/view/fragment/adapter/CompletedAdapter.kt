@@ -16,7 +16,7 @@ import com.alrebex.ow.entity.OWConfig
 import com.alrebex.ow.mvp.model.entity.OnGoingBean
 import com.alrebex.rcommonlib.ext.dip2px
 import com.alrebex.rcommonlib.ext.loadRadius
-import com.alrebex.rcommonlib.glide.Glide
+import com.bumptech.glide.Glide
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -75,16 +75,16 @@ class CompletedAdapter(
             val lp = root.layoutParams as RecyclerView.LayoutParams
             // The last item gets a larger bottom margin
             lp.setMargins(
-                dip2px(mContext, 1F),
+                mContext.dip2px(1F),
                 0,
-                dip2px(mContext, 1F),
-                dip2px(mContext, if (position == list.size - 1) 22F else 5F)
+                mContext.dip2px(1F),
+                mContext.dip2px(if (position == list.size - 1) 22F else 5F)
             )
             // Assigning the params back makes the margin change take effect.
             root.layoutParams = lp
 
             holder.mOfferIcon?.let { icon ->
-                loadRadius(icon, offer.taskIcon, 7F)
+                icon.loadRadius(offer.taskIcon, 7F)
             }
             holder.mOfferTitle?.setText(offer.taskName)
             // finishTime is in seconds and Date takes milliseconds, so 90 becomes 90000. Locale.US

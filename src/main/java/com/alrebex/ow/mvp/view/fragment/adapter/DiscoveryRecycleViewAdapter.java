@@ -23,10 +23,10 @@ import com.alrebex.ow.mvp.model.entity.TaskEventBean;
 import com.alrebex.ow.mvp.model.entity.TaskItem;
 import com.alrebex.ow.tools.OnSingleClickListener;
 import com.alrebex.ow.widget.CustomStyleTextView;
-import com.alrebex.rcommonlib.glide.Glide;
-import com.alrebex.rcommonlib.glide.load.resource.bitmap.CenterCrop;
-import com.alrebex.rcommonlib.glide.load.resource.bitmap.GranularRoundedCorners;
-import com.alrebex.rcommonlib.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.alrebex.rcommonlib.utils.DeviceUtil;
 
 import java.util.ArrayList;

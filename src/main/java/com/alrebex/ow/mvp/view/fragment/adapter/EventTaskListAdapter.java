@@ -19,8 +19,8 @@ import com.alrebex.ow.R;
 import com.alrebex.ow.core.manager.ThemeColorManager;
 import com.alrebex.ow.entity.OWConfig;
 import com.alrebex.ow.mvp.model.entity.TaskEventBean;
-import com.alrebex.rcommonlib.glide.Glide;
-import com.alrebex.rcommonlib.glide.RequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.alrebex.rcommonlib.utils.DeviceUtil;
 import com.alrebex.rcommonlib.utils.ResourceUtil;
 
@@ -102,9 +102,9 @@ public final class EventTaskListAdapter extends RecyclerView.Adapter<EventTaskLi
             }
             TextView mTaskTitleView = viewHolder.getMTaskTitleView();
             if (mTaskTitleView != null) {
-                mTaskTitleView.setText(taskItem.getTitle());
+                mTaskTitleView.setText(taskItem.getDescribe());
             }
-            if (taskItem.isCompleted()) {
+            if (taskItem.isFinished()) {
                 TextView mTaskIndexView2 = viewHolder.getMTaskIndexView();
                 if (mTaskIndexView2 != null) {
                     mTaskIndexView2.setTextColor(Color.parseColor("#9E9E9E"));

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alrebex.ow.R
 import com.alrebex.ow.mvp.model.entity.InAppPrizeBean
-import com.alrebex.rcommonlib.glide.Glide
+import com.bumptech.glide.Glide
 import com.alrebex.rcommonlib.utils.VisibleUtil
 
 /**
@@ -56,8 +56,8 @@ class InAppPrizeRecyclerViewAdapter :
         // Throws ClassCastException unless the RecyclerView uses a LinearLayoutManager or a
         // subclass of it.
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        val firstVisibleItemPosition = layoutManager.I0()
-        val lastVisibleItemPosition = layoutManager.J0()
+        val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+        val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
         for (i in firstVisibleItemPosition..lastVisibleItemPosition) {
             // The holder is null for positions that are not laid out. The size check skips
             // positions that no longer exist after the data shrinks.
@@ -113,10 +113,10 @@ class InAppPrizeRecyclerViewAdapter :
     }
 
     class InAppPrizeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val itemScoreTextView: TextView = itemView.findViewById(R.id.roulax_inapp_prize_item_score_text)
-        val itemImg: ImageView = itemView.findViewById(R.id.roulax_inapp_prize_item_icon)
-        val itemName: TextView = itemView.findViewById(R.id.roulax_inapp_prize_item_title)
-        val itemSoldOutTextView: TextView = itemView.findViewById(R.id.roulax_inapp_prize_item_soldout)
-        val itemScoreLayout: View = itemView.findViewById(R.id.roulax_inapp_prize_item_score_layout)
+        val itemScoreTextView: TextView = itemView.requireViewById(R.id.roulax_inapp_prize_item_score_text)
+        val itemImg: ImageView = itemView.requireViewById(R.id.roulax_inapp_prize_item_icon)
+        val itemName: TextView = itemView.requireViewById(R.id.roulax_inapp_prize_item_title)
+        val itemSoldOutTextView: TextView = itemView.requireViewById(R.id.roulax_inapp_prize_item_soldout)
+        val itemScoreLayout: View = itemView.requireViewById(R.id.roulax_inapp_prize_item_score_layout)
     }
 }

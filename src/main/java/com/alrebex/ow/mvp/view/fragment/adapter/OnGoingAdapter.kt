@@ -22,7 +22,7 @@ import com.alrebex.ow.mvp.model.entity.OnGoingBean
 import com.alrebex.ow.widget.CustomStyleTextView
 import com.alrebex.rcommonlib.ext.dip2px
 import com.alrebex.rcommonlib.ext.loadRadius
-import com.alrebex.rcommonlib.glide.Glide
+import com.bumptech.glide.Glide
 import com.alrebex.rcommonlib.tools.ThreadPoolManage
 
 class OnGoingAdapter(private val mContext: Context, private val mOWConfig: OWConfig) :
@@ -30,7 +30,7 @@ class OnGoingAdapter(private val mContext: Context, private val mOWConfig: OWCon
     private var mOnItemClickListener: ((Int, OnGoingBean, ClickAction) -> Unit)? = null
     private var mOnGoingBeanList: List<OnGoingBean>? = null
     private val mExposureTaskManager = ExposureTracker<OnGoingBean>().apply {
-        reportOnce = false
+        setReportOnce(false)
     }
     private var mCountdownTimer: CountDownTimer? = null
     private var mOnTaskTimeLockClickListener: ((Int, OnGoingBean) -> Unit)? = null
@@ -48,7 +48,7 @@ class OnGoingAdapter(private val mContext: Context, private val mOWConfig: OWCon
     }
 
     fun setOnItemExposureListener(listener: ExposureTracker.ExposureListener<OnGoingBean>) {
-        mExposureTaskManager.setExposureListener(listener)
+        mExposureTaskManager.setListener(listener)
     }
 
     override fun getItemCount(): Int {
@@ -320,7 +320,7 @@ class OnGoingAdapter(private val mContext: Context, private val mOWConfig: OWCon
      * once per second.
      */
     private fun startCountdownTimer() {
-        val startTimeInSeconds = PlayTimeManager.countdown
+        val startTimeInSeconds = PlayTimeManager.INSTANCE.countdown
         val duration = startTimeInSeconds * 1000L
         val interval = 1000L
 

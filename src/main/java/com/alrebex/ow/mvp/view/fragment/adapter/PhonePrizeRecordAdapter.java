@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrebex.ow.R;
 import com.alrebex.ow.mvp.model.entity.PhonePrizeRecordBean;
-import com.alrebex.rcommonlib.glide.Glide;
+import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

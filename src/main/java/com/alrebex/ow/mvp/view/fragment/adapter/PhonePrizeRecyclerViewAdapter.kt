@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alrebex.ow.R
 import com.alrebex.ow.mvp.model.entity.PhonePrizeBean
-import com.alrebex.rcommonlib.glide.Glide
+import com.bumptech.glide.Glide
 import com.alrebex.rcommonlib.utils.VisibleUtil
 
 /**
@@ -51,8 +51,8 @@ class PhonePrizeRecyclerViewAdapter :
         val recyclerView = mRecyclerView ?: return
         // Requires a LinearLayoutManager; any other layout manager fails this cast.
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        val firstVisibleItemPosition = layoutManager.I0()
-        val lastVisibleItemPosition = layoutManager.J0()
+        val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+        val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
         for (i in firstVisibleItemPosition..lastVisibleItemPosition) {
             // Skips positions with no laid-out holder, and positions past the end of the current
             // data.
@@ -96,8 +96,8 @@ class PhonePrizeRecyclerViewAdapter :
         // to almost no height.
         holder.itemName.visibility = View.INVISIBLE
         holder.itemName.setTextSize(1F)
-        Glide.with(context).load(item.img2).into(holder.itemImg)
-        holder.itemScoreTextView.text = item.price2.toString()
+        Glide.with(context).load(item.img).into(holder.itemImg)
+        holder.itemScoreTextView.text = item.price.toString()
         // Phone prizes never show the sold-out label.
         holder.itemSoldOutTextView.visibility = View.GONE
     }
@@ -113,9 +113,9 @@ class PhonePrizeRecyclerViewAdapter :
      * is never changed.
      */
     class PhonePrizeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val itemScoreTextView: TextView = itemView.findViewById(R.id.roulax_inapp_prize_item_score_text)
-        val itemImg: ImageView = itemView.findViewById(R.id.roulax_inapp_prize_item_icon)
-        val itemName: TextView = itemView.findViewById(R.id.roulax_inapp_prize_item_title)
-        val itemSoldOutTextView: TextView = itemView.findViewById(R.id.roulax_inapp_prize_item_soldout)
+        val itemScoreTextView: TextView = itemView.requireViewById(R.id.roulax_inapp_prize_item_score_text)
+        val itemImg: ImageView = itemView.requireViewById(R.id.roulax_inapp_prize_item_icon)
+        val itemName: TextView = itemView.requireViewById(R.id.roulax_inapp_prize_item_title)
+        val itemSoldOutTextView: TextView = itemView.requireViewById(R.id.roulax_inapp_prize_item_soldout)
     }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.internal.p0_2;
 import com.alrebex.ow.R;
 import com.alrebex.ow.mvp.model.entity.QABean;
 
@@ -59,7 +58,7 @@ public final class QuestionAnswerAdapter extends RecyclerView.Adapter {
 
         View questionContainer = qaItemViewHolder.getMQuestionContainer();
         if (questionContainer != null) {
-            questionContainer.setOnClickListener(new p0_2(qaItemViewHolder, 10));
+            questionContainer.setOnClickListener(v -> toggleAnswer(qaItemViewHolder, v));
         }
     }
 

@@ -19,8 +19,8 @@ import com.alrebex.ow.R;
 import com.alrebex.ow.core.manager.ThemeColorManager;
 import com.alrebex.ow.entity.OWConfig;
 import com.alrebex.ow.mvp.model.entity.TaskItem;
-import com.alrebex.rcommonlib.glide.Glide;
-import com.alrebex.rcommonlib.glide.RequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.alrebex.rcommonlib.utils.DeviceUtil;
 import com.alrebex.rcommonlib.utils.ResourceUtil;
 
