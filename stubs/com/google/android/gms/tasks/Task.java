@@ -31,6 +31,11 @@ public final class Task<TResult> {
         return result;
     }
 
+    public <X extends Throwable> TResult getResult(Class<X> type) throws X {
+        if (type.isInstance(exception)) throw type.cast(exception);
+        return getResult();
+    }
+
     public Exception getException() {
         return exception;
     }

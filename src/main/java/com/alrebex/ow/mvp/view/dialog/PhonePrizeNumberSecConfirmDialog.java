@@ -10,8 +10,8 @@ import com.alrebex.ow.R;
 import com.alrebex.ow.mvp.model.entity.PhonePrizeBean;
 import com.alrebex.ow.widget.BasePressBackDialog;
 
-import rb.BooleanCallback;
-import rb.Function0;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Suppressed because the shown text is built by string concatenation.
@@ -20,13 +20,13 @@ import rb.Function0;
 public final class PhonePrizeNumberSecConfirmDialog extends BasePressBackDialog {
 
     private final PhonePrizeBean prizeBean;
-    private final BooleanCallback confirmListener;
+    private final Function1 confirmListener;
     private final Function0 closeListener;
 
     public PhonePrizeNumberSecConfirmDialog(
             FragmentActivity activity,
             PhonePrizeBean phonePrizeBean,
-            BooleanCallback onConfirmClickListener,
+            Function1 onConfirmClickListener,
             Function0 onCloseListener
     ) {
         super(activity);
@@ -35,9 +35,9 @@ public final class PhonePrizeNumberSecConfirmDialog extends BasePressBackDialog 
         this.closeListener = onCloseListener;
         // Type 6 maps to an empty handler, so taps on the dialog root are consumed and go no
         // further.
-        inflate(activity, R.layout.roulax_wall_dialog_phone_prize_numberconfirm, this).setOnClickListener(new DialogClickListener(6));
+        inflate(activity, R.layout.roulax_wall_dialog_phone_prize_numberconfirm, this).setOnClickListener(v -> ignoreClickStatic(v));
         ((TextView) findViewById(R.id.roulax_phone_prize_number_confirm)).setOnClickListener(new PhoneSecConfirmClickListener(this, 0));
-        ((TextView) findViewById(R.id.roulax_phone_prize_number_confirm_text)).setText("+" + phonePrizeBean.getPhonePref2() + " " + phonePrizeBean.getRemark());
+        ((TextView) findViewById(R.id.roulax_phone_prize_number_confirm_text)).setText("+" + phonePrizeBean.getPhonePref() + " " + phonePrizeBean.getRemark());
         ((TextView) findViewById(R.id.roulax_phone_prize_number_cancel)).setOnClickListener(new PhoneSecConfirmClickListener(this, 1));
     }
 
