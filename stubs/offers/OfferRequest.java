@@ -7,8 +7,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fyber.ads.ofw.OfferWallActivity;
+
 import io.adjoe.protection.b0_2;
-import offerwall.OfferwallActivity;
 import offerwall.OfferwallInitializer;
 
 public final class OfferRequest {
@@ -26,7 +27,7 @@ public final class OfferRequest {
                 return;
             }
             b0_2 credentials = sdk.config.credentials;
-            listener.openIntent(new Intent(activity, OfferwallActivity.class)
+            listener.openIntent(new Intent(activity, OfferWallActivity.class)
                     .putExtra("app_id", credentials.a).putExtra("user_id", credentials.b));
         });
     }

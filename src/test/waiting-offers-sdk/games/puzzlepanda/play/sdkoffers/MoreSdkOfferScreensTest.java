@@ -78,7 +78,7 @@ public class MoreSdkOfferScreensTest {
         fyber screen = start(fyber.class, info("app_id", "f1", "security_token", " tok ")).get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent wall = shadowOf(screen).getNextStartedActivity();
-        assertEquals(offerwall.OfferwallActivity.class.getName(), wall.getComponent().getClassName());
+        assertEquals(com.fyber.ads.ofw.OfferWallActivity.class.getName(), wall.getComponent().getClassName());
         assertEquals("user-7", wall.getStringExtra("user_id"));
         assertEquals("tok", offerwall.OfferwallInitializer.current.config.credentials.c);
         runUntilFinished(screen, Duration.ofSeconds(1));
