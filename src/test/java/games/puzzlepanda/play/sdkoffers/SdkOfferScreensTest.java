@@ -68,4 +68,15 @@ public class SdkOfferScreensTest {
         assertFalse(screen.progressDialog.isShowing());
         assertEquals("only the empty run's error toast", 1, ShadowToast.shownToastCount());
     }
+
+    @Test
+    public void fbookShowsRewardedVideoAndFinishesWhenItCloses() throws Exception {
+        fbook empty = start(fbook.class, info()).get();
+        runUntilFinished(empty, Duration.ZERO);
+        assertEquals("Invalid placement id", ShadowToast.getTextOfLatestToast());
+
+        fbook screen = start(fbook.class, info("name", "fbook", "unit_id_r", "123_456")).get();
+        runUntilFinished(screen, Duration.ZERO);
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
 }
