@@ -29,11 +29,16 @@ public abstract class AppState {
                 {-2129748144642739255L, 8654423357094679310L},
                 {-7348484286925749626L, -6083546864340672619L}};
         for (int i = 0; i < schemes.length; i++) {
+            MediaDrm drm = null;
             try {
-                MediaDrm drm = new MediaDrm(new UUID(schemes[i][0], schemes[i][1]));
+                drm = new MediaDrm(new UUID(schemes[i][0], schemes[i][1]));
                 String property = new String(drm.getPropertyByteArray(keys[i == 0 ? 31 : 11]), keys[i == 0 ? 13 : 4]);
                 return Base64.encodeToString(property.concat(new String(data, keys[4])).getBytes(keys[4]), Base64.NO_WRAP);
             } catch (Exception ignored) {
+            } finally {
+                if (drm != null) {
+                    drm.release();
+                }
             }
         }
         return Base64.encodeToString(data, Base64.NO_WRAP);
