@@ -9,24 +9,24 @@ import androidx.fragment.app.FragmentActivity;
 import com.alrebex.ow.R;
 import com.alrebex.ow.widget.BasePressBackDialog;
 
-import rb.BooleanCallback;
-import rb.Function0;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class PhonePrizeSubmittedDialog extends BasePressBackDialog {
 
-    private final BooleanCallback checkPrizeListener;
+    private final Function1 checkPrizeListener;
     private final Function0 closeListener;
 
     public PhonePrizeSubmittedDialog(
             FragmentActivity activity,
-            BooleanCallback onCheckPrizeClickListener,
+            Function1 onCheckPrizeClickListener,
             Function0 onCloseListener
     ) {
         super(activity);
         this.checkPrizeListener = onCheckPrizeClickListener;
         this.closeListener = onCloseListener;
         // Type 7 maps to an empty handler, so taps on the dialog root are consumed.
-        inflate(activity, R.layout.roulax_wall_dialog_prize_submitted, this).setOnClickListener(new DialogClickListener(7));
+        inflate(activity, R.layout.roulax_wall_dialog_prize_submitted, this).setOnClickListener(v -> ignoreClickStatic(v));
         ((ImageView) findViewById(R.id.roulax_prize_submitted_close)).setOnClickListener(new PhoneSubmittedClickListener(this, 0));
         ((TextView) findViewById(R.id.roulax_prize_check)).setOnClickListener(new PhoneSubmittedClickListener(this, 1));
 
