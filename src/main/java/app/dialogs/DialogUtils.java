@@ -30,10 +30,7 @@ public final class DialogUtils {
         return dialog;
     }
 
-    /**
-     * A dialog showing the given layout over a dimmed screen. It is made not focusable so that it
-     * keeps the screen's immersive mode; a dialog with text input clears that flag.
-     */
+    /** A dialog showing the given layout, without title or frame, over a dimmed screen. */
     public static Dialog createDialog(Activity activity, int layout, float dim) {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -41,7 +38,7 @@ public final class DialogUtils {
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setDimAmount(dim);
         return dialog;
     }
