@@ -74,7 +74,7 @@ public class Splash extends AppCompatActivity {
         d.setCancelable(false);
         ((TextView) d.findViewById(R.id.dialog_message_title)).setText(R.string.app_name);
         ((TextView) d.findViewById(R.id.dialog_message_desc)).setText(message);
-        // MILESTONE: ConsentDialogListener is wired here once Home builds.
+        // Its button gets ConsentDialogListener once Login and Home build (plumbing-login.waiting.patch).
         s.dialog = d;
         d.show();
     }

@@ -18,6 +18,6 @@ public class Tos extends FullscreenActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tos);
         statusView = findViewById(R.id.tos_statusView);
-        // MILESTONE: TosClickListener (0 close, 1 accept) is wired here once Home builds.
+        // The buttons get TosClickListener (0 close, 1 accept) once Home builds (plumbing-login.waiting.patch).
     }
 }
