@@ -27,8 +27,9 @@ public final class RContext implements Application.ActivityLifecycleCallbacks {
         return INSTANCE;
     }
 
+    /** Takes the application context; a new Application (a restarted process) replaces the old. */
     public synchronized void init(Context ctx) {
-        if (context != null || ctx == null) {
+        if (ctx == null || ctx.getApplicationContext() == context) {
             return;
         }
         context = ctx.getApplicationContext();

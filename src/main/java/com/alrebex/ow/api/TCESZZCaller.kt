@@ -72,7 +72,7 @@ class TCESZZCaller: RXWall {
         return if (TextUtils.isEmpty(getUserId())) {
             0L
         } else {
-            RewardManager.getSavedReward()
+            RewardManager.INSTANCE.getSavedReward()
         }
     }
 
@@ -106,15 +106,15 @@ class TCESZZCaller: RXWall {
         // app foreground monitor
         AppForegroundManager.startListening()
         // refresh api domain
-        AreaDomainManager.refreshDomain(userId)
+        AreaDomainManager.INSTANCE.refreshDomain(userId)
         // prepare package monitor
         PackageMonitor.init()
         // bind usage service
-        PlayTimeManager.requestPlayTime(userId) { _, _ ->
+        PlayTimeManager.INSTANCE.requestPlayTime(userId) { _, _ ->
             UsageManager.bindUsageService()
         }
 
-        UnActionTaskManager.processUnActionTasks()
+        UnActionTaskManager.INSTANCE.processUnActionTasks()
 
         // A failure here is caught, so it cannot undo or interrupt the steps already run above.
         try {

@@ -2,7 +2,6 @@ package com.alrebex.ow.bus;
 
 import android.database.Observable;
 
-import com.alrebex.adlibrary.web.webview.DispatchRunnable;
 
 import com.alrebex.rcommonlib.tools.ThreadPoolManage;
 
@@ -33,7 +32,7 @@ public final class VersionedObservable<T extends VersionedObserver<V>, V>
     // 用于锁定的对象
     private final Object pendingLock = new Object();
     // 用于执行更新的任务
-    private final Runnable dispatchRunnable = new DispatchRunnable(this, 1);
+    private final Runnable dispatchRunnable = () -> dispatchPending(this);
 
     private V value;        // 当前值
     private int version;    // 当前值的版本号

@@ -69,6 +69,7 @@ class OWSettingLoader private constructor() {
                     val status = jsonObj.optInt("status", 2)
                     if (status == 2) {
                         RXLogUtil.e("load ow setting failed: $status")
+                        callback?.onLoadFailed()
                         return
                     }
                     val data = jsonObj.optJSONObject("data")

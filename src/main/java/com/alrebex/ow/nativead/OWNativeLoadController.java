@@ -10,6 +10,7 @@ import com.alrebex.cache.database.entity.OfferOWNative;
 import com.alrebex.cache.database.repository.OWNativeRepository;
 import com.alrebex.out.RXAdInfo;
 import com.alrebex.out.RXSdkAd;
+import com.alrebex.out.ow.nativead.RXOWNativeAd;
 import com.alrebex.ow.api.TCESZZCaller;
 import com.alrebex.ow.core.base.BaseOWLoadController;
 
@@ -62,7 +63,7 @@ public final class OWNativeLoadController extends BaseOWLoadController {
         adInfoLazy = LazyKt.lazy(new Function0() {
             @Override
             public final Object invoke() {
-                return new RXAdInfo(unitId, 0.0, 2, null);
+                return new RXAdInfo(unitId, 0.0);
             }
         });
         requestIds = new ArrayList<String>();
@@ -268,7 +269,7 @@ public final class OWNativeLoadController extends BaseOWLoadController {
 
     private final void notifySuccess() {
         changeLoadState(1);
-        adListener.success(getAdInfo(), nativeViews);
+        adListener.success(getAdInfo(), new ArrayList<RXOWNativeAd>(nativeViews));
     }
 
 

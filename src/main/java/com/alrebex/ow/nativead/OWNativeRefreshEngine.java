@@ -8,6 +8,7 @@ import com.alrebex.ow.core.base.BaseOWRefreshEngine;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +18,7 @@ public final class OWNativeRefreshEngine extends BaseOWRefreshEngine<OfferOWNati
     private final OfferOWNative offer;
     private final RXAdInfo adInfo;
 
-    public OWNativeRefreshEngine(OfferOWNative offer, RXAdInfo adInfo, Function1 offerCallback) {
+    public OWNativeRefreshEngine(OfferOWNative offer, RXAdInfo adInfo, Function1<? super OfferOWNative, Unit> offerCallback) {
         super(offer, offerCallback);
         Intrinsics.checkNotNullParameter(offer, "offer");
         Intrinsics.checkNotNullParameter(adInfo, "adInfo");
@@ -46,7 +47,7 @@ public final class OWNativeRefreshEngine extends BaseOWRefreshEngine<OfferOWNati
         // The callback sees the new offer before it becomes the current offer. An invalid offer
         // leaves the current offer unchanged and reports AD_ERROR_OFFER.
         if (tempNativeInfo.isParamsValid()) {
-            Function1 offerCallback = getOfferCallback();
+            Function1<? super OfferOWNative, Unit> offerCallback = getOfferCallback();
             if (offerCallback != null) {
                 offerCallback.invoke(tempNativeInfo);
             }

@@ -39,10 +39,10 @@ class OWRXNativeEventDispatcher(private val requestId: String) {
     }
 
     fun openOfferWall(ad: OfferOWNative, adInfo: RXAdInfo) {
-        TCESZZCaller.getInstance().startOfferWall(
+        TCESZZCaller.instance.startOfferWall(
             RContext.getInstance().activity,
             OWConfig(
-                RXSDK.getAppID(),
+                RXSDK.appID,
                 ad.unitId,
                 16,
                 ad.imageCrid,

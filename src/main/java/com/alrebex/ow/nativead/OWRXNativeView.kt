@@ -85,9 +85,9 @@ internal class OWRXNativeView(
         val layoutId = getTemplateLayoutId(templateId)
         // These ids exist only in the single-image layout, so the lookups stay behind this check.
         if (layoutId == R.layout.roulax_ow_native_single_image) {
-            val ivSingle = findViewById<ImageView>(R.id.roulax_iv_single)
+            val ivSingle = findViewById<ImageView>(R.id.roulax_iv_single)!!
             ivSingle.loadPreloadImage(mOfferNative.imageUrl)
-            findViewById<View>(R.id.roulax_btn_native_single_more).setOnClickListener {
+            findViewById<View>(R.id.roulax_btn_native_single_more)!!.setOnClickListener {
                 showMorDialog()
             }
         }
@@ -152,7 +152,7 @@ internal class OWRXNativeView(
     private fun showMorDialog() {
         val dialogView: ViewGroup = LayoutInflater.from(context)
             .inflate(R.layout.roulax_ow_dialog_native_more, this, false) as ViewGroup
-        dialogView.findViewById<View>(R.id.roulax_btn_native_more_close).setOnClickListener {
+        dialogView.findViewById<View>(R.id.roulax_btn_native_more_close)!!.setOnClickListener {
             // Removing mRootView detaches the whole ad from its host. Once detached, a second
             // close does nothing and sends no second close callback.
             val parent = mRootView.parent
@@ -162,7 +162,7 @@ internal class OWRXNativeView(
                 mRXNativeListener.notifyAdClose(mOfferNative, mAdInfo)
             }
         }
-        dialogView.findViewById<View>(R.id.roulax_btn_native_more_cancel).setOnClickListener {
+        dialogView.findViewById<View>(R.id.roulax_btn_native_more_cancel)!!.setOnClickListener {
             popupWindow?.dismiss()
         }
         if (popupWindow == null) {

@@ -37,7 +37,7 @@ class NativeIconAdPresenter(
 
     fun showOfferWall() {
         trackClick()
-        TCESZZCaller.getInstance().startOfferWall(
+        TCESZZCaller.instance.startOfferWall(
             RContext.getInstance().activity,
             OWConfig(
                 RXSDK.appID,

@@ -39,7 +39,7 @@ class NativeIconLoadController(
             return
         }
 
-        val userId = TCESZZCaller.getInstance().userId
+        val userId = TCESZZCaller.instance.userId
         if (userId.isEmpty()) {
             notifyFailure(RXError.OW_USER_ID_IS_NULL, showing = false)
             return

@@ -2,7 +2,7 @@ package com.alrebex.ow.nativeicon;
 
 import com.alrebex.cache.database.entity.OfferOWNativeIcon;
 
-import stdlib.LoadResult;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.internal.Intrinsics;
 
-final class NativeIconOfferCallback extends ArityLambda implements Function1 {
+final class NativeIconOfferCallback extends Lambda implements Function1 {
     public final OWNativeIconAd owner;
 
     @Override
@@ -23,7 +23,7 @@ final class NativeIconOfferCallback extends ArityLambda implements Function1 {
         OWNativeIconAd.getNativeIconInfoOf(ad).setOfferWallImpressionUrl(offer.getOfferWallImpressionUrl());
         OWNativeIconAd.getNativeIconInfoOf(ad).setAppendParams(offer.getAppendParams());
         OWNativeIconAd.getLoadControllerOf(ad).setOfferInfo(OWNativeIconAd.getNativeIconInfoOf(ad));
-        return LoadResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public NativeIconOfferCallback(OWNativeIconAd owner) {

@@ -33,7 +33,7 @@ public final class OWNativeIconAd implements RXOWNativeIcon {
         adInfoLazy = LazyKt.lazy(new Function0() {
             @Override
             public final Object invoke() {
-                return new RXAdInfo(OWNativeIconAd.getNativeIconInfoOf(OWNativeIconAd.this).getUnitId(), 0.0, 2, null);
+                return new RXAdInfo(OWNativeIconAd.getNativeIconInfoOf(OWNativeIconAd.this).getUnitId(), 0.0);
             }
         });
         engineLazy = LazyKt.lazy(new Function0() {

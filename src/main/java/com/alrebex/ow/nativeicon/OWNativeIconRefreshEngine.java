@@ -8,6 +8,7 @@ import com.alrebex.ow.core.base.BaseOWRefreshEngine;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -16,7 +17,7 @@ public final class OWNativeIconRefreshEngine extends BaseOWRefreshEngine<OfferOW
     private final OfferOWNativeIcon offer;
     private final RXAdInfo adInfo;
 
-    public OWNativeIconRefreshEngine(OfferOWNativeIcon offer, RXAdInfo adInfo, Function1 offerCallback) {
+    public OWNativeIconRefreshEngine(OfferOWNativeIcon offer, RXAdInfo adInfo, Function1<? super OfferOWNativeIcon, Unit> offerCallback) {
         super(offer, offerCallback);
         Intrinsics.checkNotNullParameter(offer, "offer");
         Intrinsics.checkNotNullParameter(adInfo, "adInfo");
@@ -44,7 +45,7 @@ public final class OWNativeIconRefreshEngine extends BaseOWRefreshEngine<OfferOW
         // The callback sees the new offer before it becomes current. An invalid offer keeps the
         // old one and reports AD_ERROR_OFFER.
         if (tempNativeInfo.isParamsValid()) {
-            Function1 offerCallback = getOfferCallback();
+            Function1<? super OfferOWNativeIcon, Unit> offerCallback = getOfferCallback();
             if (offerCallback != null) {
                 offerCallback.invoke(tempNativeInfo);
             }

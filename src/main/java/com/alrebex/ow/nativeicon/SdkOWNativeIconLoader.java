@@ -4,7 +4,6 @@ import com.alrebex.out.RXSdkAd;
 import com.alrebex.out.RXSdkAdWrapper;
 import com.alrebex.rcommonlib.tools.ThreadPoolManage;
 
-import tasks.ShowToastRunnable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,6 +29,6 @@ public final class SdkOWNativeIconLoader extends RXSdkAdWrapper {
         Intrinsics.checkNotNullParameter(adListener, "adListener");
         // The load is queued via ThreadPoolManage.runOnSubThread instead of running on the calling
         // thread.
-        ThreadPoolManage.runOnSubThread(new ShowToastRunnable(unitId,adListener,7));
+        ThreadPoolManage.runOnSubThread(() -> startLoadNativeIcon(unitId, adListener));
     }
 }

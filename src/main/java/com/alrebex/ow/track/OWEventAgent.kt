@@ -21,7 +21,7 @@ fun sendOWAdEvent(eventName: String, unitId: String?, unitResourceId: String? = 
         } catch (ignored: Throwable) {
         }
         // 塞入风控状态参数
-        putAll(RiskStatusManager.instance.buildStatusParams())
+        putAll(RiskStatusManager.buildStatusParams())
     })
 }
 
@@ -40,7 +40,7 @@ fun sendOWAdEvent(
             put(it, params[it])
         }
         // If there is no OW setting, "app_incentive" falls back to 2.
-        TCESZZCaller.instance.oWSetting?.let {
+        TCESZZCaller.instance.owSetting?.let {
             this["app_incentive"] = it.prizeShow
         }?:put("app_incentive", 2)
         // 塞入 Tinsot 设备ID
@@ -49,6 +49,6 @@ fun sendOWAdEvent(
         } catch (ignored: Throwable) {
         }
         // 塞入风控状态参数
-        putAll(RiskStatusManager.instance.buildStatusParams())
+        putAll(RiskStatusManager.buildStatusParams())
     })
 }

@@ -18,7 +18,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import zb.StringsKt;
 
 /**
  * Process-wide tracker reached through Companion.getInstance(); its state comes from
@@ -61,7 +60,7 @@ public final class OWTrackUtil {
 
         String spaceId = adSpaceId;
         if (null != spaceId) {
-            Map<String, String> requestParams = ParamsTool.INSTANCE
+            Map<String, Object> requestParams = ParamsTool.INSTANCE
                     .structureAdRequestParams(adType, spaceId, TCESZZCaller.Companion.getInstance().getUserId());
             RHttpHelper.getRequest(requestUrl, requestParams, new TrackingResponseListener(requestTime, this, perm, task));
         }
@@ -78,9 +77,9 @@ public final class OWTrackUtil {
             return pClickUrl;
         }
 
-        String exposed1 = StringsKt.replace(pClickUrl, "{card_id}", String.valueOf((index + 1)));
+        String exposed1 = pClickUrl.replace("{card_id}", String.valueOf((index + 1)));
 
-        return StringsKt.replace(exposed1, "{append_params}", appendParam);
+        return exposed1.replace("{append_params}", appendParam);
     }
 
     public final void setOriginTracking(String homePageImpressionUrl,
@@ -107,8 +106,8 @@ public final class OWTrackUtil {
             this.firstImpression = false;
             String url = this.homePageImpressionUrl;
             if (null != url) {
-                String anotherPermUrl = StringsKt.replace(url, "{perm}", String.valueOf((perm ? 1 : 0)));
-                String requestUrl = StringsKt.replace(anotherPermUrl, "{task}", String.valueOf((validatedTask ? 1 : 0)));
+                String anotherPermUrl = url.replace("{perm}", String.valueOf((perm ? 1 : 0)));
+                String requestUrl = anotherPermUrl.replace("{task}", String.valueOf((validatedTask ? 1 : 0)));
                 sendRequest(requestUrl);
             }
         }else {
@@ -126,8 +125,8 @@ public final class OWTrackUtil {
         Intrinsics.checkNotNullParameter(pImpressionUrl, "pImpressionUrl");
         String stringFormat = appendParams;
         if (null != stringFormat) {
-            String exposed1 = StringsKt.replace(pImpressionUrl, "{card_id}", String.valueOf((index + 1)));
-            String requestUrl = StringsKt.replace(exposed1, "{append_params}", stringFormat);
+            String exposed1 = pImpressionUrl.replace("{card_id}", String.valueOf((index + 1)));
+            String requestUrl = exposed1.replace("{append_params}", stringFormat);
             sendRequest(requestUrl);
         }
     }

@@ -7,7 +7,6 @@ import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import zb.StringsKt;
 
 /**
  * Handles the reply to a tracking request, carrying that request's stamp, perm and task so the
@@ -54,10 +53,10 @@ public final class TrackingResponseListener extends RCustomResponseListener<Stri
                     }
                     String load_url = dataObject.optString("load_url");
                     Intrinsics.checkNotNullExpressionValue(load_url, "dataObject.optString(\"load_url\")");
-                    String replacePerm = StringsKt.replace(load_url, "{perm}", String.valueOf(clarifiedPerm));
-                    String requestUrl = StringsKt.replace(replacePerm, "{task}", String.valueOf(clarifiedTask));
+                    String replacePerm = load_url.replace("{perm}", String.valueOf(clarifiedPerm));
+                    String requestUrl = replacePerm.replace("{task}", String.valueOf(clarifiedTask));
                     Intrinsics.checkNotNullExpressionValue(appendParams, "appendParams");
-                    String realUrlToRequest = StringsKt.replace(requestUrl, "{append_params}", appendParams);
+                    String realUrlToRequest = requestUrl.replace("{append_params}", appendParams);
                     // Fires the load URL with this request's perm and task and the append params
                     // from this reply.
                     tracker.sendRequest(realUrlToRequest);

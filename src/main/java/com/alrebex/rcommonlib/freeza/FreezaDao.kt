@@ -11,7 +11,7 @@ import com.alrebex.rcommonlib.freeza.annotation.Parameter
 open class FreezaDao(private val db: FreezaDatabaseHelper) {
 
     private val database: SQLiteDatabase
-        get() = db.database
+        get() = db.sqliteDatabase()
 
     fun insert(entity: Any) {
         val table = EntityTable.of(entity.javaClass)

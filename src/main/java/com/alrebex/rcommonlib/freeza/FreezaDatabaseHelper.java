@@ -43,7 +43,7 @@ public abstract class FreezaDatabaseHelper {
         };
     }
 
-    public SQLiteDatabase getDatabase() {
+    public SQLiteDatabase sqliteDatabase() {
         return openHelper.getWritableDatabase();
     }
 }

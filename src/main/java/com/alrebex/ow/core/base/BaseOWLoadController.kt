@@ -7,7 +7,7 @@ import com.alrebex.core.AdStrategyController
 import com.alrebex.http.RHttpHelper
 import com.alrebex.ow.api.TCESZZCaller
 import com.alrebex.ow.core.manager.ThemeColorManager
-import com.alrebex.ow.core.LoadCallback
+import com.alrebex.ow.core.OWSettingLoader.LoadCallback
 import com.alrebex.ow.core.OWSettingLoader
 import com.alrebex.ow.track.sendOWAdEvent
 import com.alrebex.rcommonlib.nohttp.listener.RCustomResponseListener
@@ -23,7 +23,7 @@ abstract class BaseOWLoadController(unitId: String) : AdStrategyController(unitI
 
     open fun load() {
         sendOWAdEvent("ow_unit_render", owUnitId)
-        OWSettingLoader.getInstance().loadSetting(owUnitId, object : LoadCallback {
+        OWSettingLoader.instance.loadSetting(owUnitId, object : LoadCallback {
             override fun onLoadSuccess(setting: OWSetting) {
                 onOWSettingLoadSuccess()
                 ThemeColorManager.updateColors(setting.moduleColor)
@@ -47,7 +47,7 @@ abstract class BaseOWLoadController(unitId: String) : AdStrategyController(unitI
      * can match replies to requests.
      */
     fun requestFromServer(what: String = "") {
-        val uid = TCESZZCaller.getInstance().userId
+        val uid = TCESZZCaller.instance.userId
         val params = ParamsTool.structureAdRequestParams(getAdType(), owUnitId, uid)
         val rUrl = "https://owsdk-tracking.example/request"
         RHttpHelper.getRequest(rUrl, params, object : RCustomResponseListener<String>() {

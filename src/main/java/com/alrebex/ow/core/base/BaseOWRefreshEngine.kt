@@ -6,10 +6,10 @@ import com.alrebex.cache.database.entity.OfferOWBase
 import com.alrebex.rcommonlib.tools.rqueue.RQueue
 import java.util.concurrent.ConcurrentHashMap
 
-abstract class BaseOWRefreshEngine<T : OfferOWBase>(curOffer: T, offerCallback: ((Boolean) -> Unit)? = null)
+abstract class BaseOWRefreshEngine<T : OfferOWBase>(curOffer: T, offerCallback: ((T) -> Unit)? = null)
     : BaseOWLoadController(curOffer.unitId) {
 
-    var offerCallback: ((Boolean) -> Unit)? = null
+    var offerCallback: ((T) -> Unit)? = null
     var curOffer: T
     private val mTag = curOffer.unitId
     private val mQueue: RQueue
@@ -96,7 +96,7 @@ abstract class BaseOWRefreshEngine<T : OfferOWBase>(curOffer: T, offerCallback: 
     }
 
     private fun onLoadTimeout(queue: RQueue, bundle: Bundle?) {
-        if (getLoadState() != 1 || getLoadState() != 2) {
+        if (getLoadState() != 1 && getLoadState() != 2) {
             notifyRequestFailure(RXError.AD_LOAD_TIMEOUT)
         }
     }

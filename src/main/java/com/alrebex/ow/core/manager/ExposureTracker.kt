@@ -57,8 +57,8 @@ class ExposureTracker<T> {
 
     fun trackVisibleItems(recyclerView: RecyclerView, pDataList: List<T>) {
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        val firstVisibleItemPosition = layoutManager.I0()
-        val lastVisibleItemPosition = layoutManager.J0()
+        val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+        val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
 
         // onItemExposure fires for every visible row on each call, whether or not it was already
         // reported.

@@ -81,8 +81,8 @@ class ReportStepListener(
                             ).also {
                                 // Play-time state and stepBean are updated before the listener
                                 // runs, so the callback already sees the new values.
-                                PlayTimeManager.setCountdown(it.countdown)
-                                PlayTimeManager.setGlobalAvailableTime(it.globalAvailableTime)
+                                PlayTimeManager.INSTANCE.setCountdown(it.countdown)
+                                PlayTimeManager.INSTANCE.setGlobalAvailableTime(it.globalAvailableTime)
                                 TaskReportManager.stepBean = it
                             }
                         )

@@ -1,7 +1,7 @@
 package com.alrebex.ow.core.manager;
 
-import com.applovin.impl.adview.x_2;
 import com.alrebex.RContext;
+import com.alrebex.ow.api.RXWall;
 import com.alrebex.ow.api.RXWallRewardListener;
 import com.alrebex.ow.api.TCESZZCaller;
 import com.alrebex.ow.mvp.model.entity.OnGoingBean;
@@ -30,7 +30,7 @@ public final class RewardManager {
             // The total is saved before the listener runs, so getSavedReward inside the listener
             // already returns the new value.
             saveReward(totalReward);
-            TCESZZCaller caller = TCESZZCaller.Companion.getInstance();
+            RXWall caller = TCESZZCaller.Companion.getInstance();
             String userId = caller.getUserId();
             RXWallRewardListener listener = caller.getOfferWallRewardListener();
             if (listener != null) {
@@ -43,21 +43,21 @@ public final class RewardManager {
      * The key comes from x_2.h over the user id and "_bl". saveReward must build it the same way.
      */
     public final long getSavedReward() {
-        TCESZZCaller caller = TCESZZCaller.Companion.getInstance();
+        RXWall caller = TCESZZCaller.Companion.getInstance();
         Long reward = SharedPreferencesUtil.getLong(
             RContext.getInstance().getContext(), // 获取RContext对象
             "ow_pref",
-            x_2.h(caller.getUserId(), "_bl"), 0L
+            caller.getUserId() + "_bl", 0L
         );
         return reward;
     }
 
     private final void saveReward(long reward) {
-        TCESZZCaller caller = TCESZZCaller.Companion.getInstance();
+        RXWall caller = TCESZZCaller.Companion.getInstance();
         SharedPreferencesUtil.putLong(
             RContext.getInstance().getContext(), // 获取RContext对象
             "ow_pref",
-            x_2.h(caller.getUserId(), "_bl"), reward
+            caller.getUserId() + "_bl", reward
         );
     }
 }

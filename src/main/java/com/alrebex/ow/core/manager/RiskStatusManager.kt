@@ -75,7 +75,7 @@ object RiskStatusManager {
         }
 
         RHttpHelper.getRequest(
-            AreaDomainManager.rewriteUrl(devStateUrl),
+            AreaDomainManager.INSTANCE.rewriteUrl(devStateUrl),
             mapOf(
                 "adid" to DeviceUtil.getGaid(RContext.getInstance().context),
                 "fpid" to fpid,

@@ -59,18 +59,18 @@ object TaskNotifier {
                 colorSpan, start, start + levelStr.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            notificationView.findViewById<TextView>(R.id.roulax_wall_tf_notification_reward)
+            notificationView.findViewById<TextView>(R.id.roulax_wall_tf_notification_reward)!!
                 .text = spannableString
-            notificationView.findViewById<TextView>(R.id.roulax_wall_tf_notification_reward_name)
+            notificationView.findViewById<TextView>(R.id.roulax_wall_tf_notification_reward_name)!!
                 .text = context.getString(R.string.roulax_completed)
-            notificationView.findViewById<ImageView>(R.id.roulax_wall_tf_notification_appicon)
+            notificationView.findViewById<ImageView>(R.id.roulax_wall_tf_notification_appicon)!!
                 .setImageDrawable(AppUtil.getAppIcon(context))
         } else {
-            notificationView.findViewById<TextView>(R.id.roulax_wall_tf_notification_reward)
+            notificationView.findViewById<TextView>(R.id.roulax_wall_tf_notification_reward)!!
                 .text = "+$reward"
-            notificationView.findViewById<TextView>(R.id.roulax_wall_tf_notification_reward_name)
+            notificationView.findViewById<TextView>(R.id.roulax_wall_tf_notification_reward_name)!!
                 .text = rewardName ?: ""
-            notificationView.findViewById<ImageView>(R.id.roulax_wall_tf_notification_appicon)
+            notificationView.findViewById<ImageView>(R.id.roulax_wall_tf_notification_appicon)!!
                 .setImageDrawable(AppUtil.getAppIcon(context))
         }
         // The toast is shown from VcIconTarget once the icon is ready. With a null vcIconUrl, no
@@ -101,11 +101,11 @@ object TaskNotifier {
         val inflater = LayoutInflater.from(context)
         val notificationView =
             inflater.inflate(R.layout.roulax_wall_layout_taskfinished_notification, null)
-        notificationView.findViewById<TextView>(R.id.roulax_wall_tf_notification_reward)
+        notificationView.findViewById<TextView>(R.id.roulax_wall_tf_notification_reward)!!
             .text = "+$reward"
-        notificationView.findViewById<TextView>(R.id.roulax_wall_tf_notification_reward_name)
+        notificationView.findViewById<TextView>(R.id.roulax_wall_tf_notification_reward_name)!!
             .text = rewardName ?: ""
-        notificationView.findViewById<ImageView>(R.id.roulax_wall_tf_notification_appicon)
+        notificationView.findViewById<ImageView>(R.id.roulax_wall_tf_notification_appicon)!!
             .setImageDrawable(AppUtil.getAppIcon(context))
         if (vcIconUrl != null) {
             Glide.with(context).load(vcIconUrl).apply(
@@ -132,7 +132,7 @@ object TaskNotifier {
             resource: Drawable,
             transition: Transition<in Drawable>?
         ) {
-            group.findViewById<ImageView>(R.id.roulax_wall_tf_notification_vcicon)
+            group.findViewById<ImageView>(R.id.roulax_wall_tf_notification_vcicon)!!
                 .setImageDrawable(resource)
             TaskNotifier.showToastOnUiThread(group)
         }

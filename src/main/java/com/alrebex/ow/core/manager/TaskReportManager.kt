@@ -14,14 +14,14 @@ object TaskReportManager {
         internal set
     // 上报步数任务
     fun reportTaskStep(userId: String, offerId: String, step: Int, status: Int, listener: ((Int, Any?) -> Unit)?) {
-        val requestUrl = AreaDomainManager.rewriteUrl("https://sdk.service.example/v2/report_task_step")
+        val requestUrl = AreaDomainManager.INSTANCE.rewriteUrl("https://sdk.service.example/v2/report_task_step")
         val params = OWParamsBuilder.buildOfferStepParams(userId, offerId, step, status)
         RHttpHelper.getRequest(requestUrl, params, ReportStepListener(listener, userId, offerId, step))
     }
 
     // 上报任务事件
     fun reportTaskEvent(unitId: String, userId: String, offerId: String, event: Int, listener: ((Int, Any?) -> Unit)?) {
-        val requestUrl = AreaDomainManager.rewriteUrl("https://sdk.service.example/sdk/report_task_event")
+        val requestUrl = AreaDomainManager.INSTANCE.rewriteUrl("https://sdk.service.example/sdk/report_task_event")
         val params = OWParamsBuilder.buildUnitOfferTaskParams(unitId, userId, offerId, event)
         RHttpHelper.getRequest(requestUrl, params, TaskListListener(listener))
     }
@@ -34,7 +34,7 @@ object TaskReportManager {
         val params = OWParamsBuilder.buildOfferTaskParams(userId, offerId, event)
         val signParams = OWParamsBuilder.signParams(params)
         RHttpHelper.getRequest(
-            AreaDomainManager.rewriteUrl("https://sdk.service.example/sdk/event_time"),
+            AreaDomainManager.INSTANCE.rewriteUrl("https://sdk.service.example/sdk/event_time"),
             params,
             signParams,
             EventTimeListener(listener)

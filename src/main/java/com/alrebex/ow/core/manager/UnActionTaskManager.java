@@ -66,7 +66,7 @@ public final class UnActionTaskManager {
         FilterChain filterChain = new FilterChain(unInstalledList, interceptors, 0, null, 12, null);
         // The chain fills unInstalledList. The loop below reads it right after next() returns, so
         // the chain has to finish synchronously.
-        filterChain.next();
+        filterChain.proceed();
         
         for (UnActionTask task : taskList) {
             if (!unInstalledList.contains(task.getPackageName())) {
@@ -152,7 +152,7 @@ public final class UnActionTaskManager {
             task.getTaskId(),
             task.getTaskType()
         );
-        RXBus.INSTANCE.with("bc_ri").post(task);
+        RXBus.INSTANCE.with("bc_ri").postValue(task);
     }
 
     private void finishEventTask(UnActionTask task, String packageName, List<TaskEventBean> taskEvents) {
@@ -179,9 +179,9 @@ public final class UnActionTaskManager {
                 task.getTaskType()
             );
         } else {
-            RXBus.INSTANCE.with("ma_rle").post(Boolean.TRUE);
+            RXBus.INSTANCE.with("ma_rle").postValue(Boolean.TRUE);
         }
-        RXBus.INSTANCE.with("bc_ri").post(task);
+        RXBus.INSTANCE.with("bc_ri").postValue(task);
     }
 
     // 内部类，用于监听包安装事件

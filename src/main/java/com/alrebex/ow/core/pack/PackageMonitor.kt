@@ -16,7 +16,7 @@ object PackageMonitor {
     fun watchPackage(
         packageName: String, expireTime: Long, onPackageAddedListener: PackageAddedListener
     ) {
-        observer.observePackage(packageName, expireTime, onPackageAddedListener)
+        observer.addListener(packageName, expireTime, onPackageAddedListener)
     }
 
     fun init() {

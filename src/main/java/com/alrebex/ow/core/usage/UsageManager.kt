@@ -9,6 +9,7 @@ import com.alrebex.RContext
 import com.alrebex.RXSDK
 import com.alrebex.ow.api.TCESZZCaller
 import com.alrebex.ow.bus.RXBus
+import com.alrebex.ow.bus.VersionedObserver
 import com.alrebex.ow.core.bean.UsageBean
 import com.alrebex.ow.core.manager.TaskNotifier
 import com.alrebex.ow.core.pack.listener.StepListener
@@ -36,7 +37,7 @@ object UsageManager {
         // scanStarted becomes true only when binding is actually attempted, so later calls never
         // bind a second time.
         if (scanStarted) return
-        if (RXSDK.isInitialized() && TCESZZCaller.getInstance().getUserId().isNotEmpty()) {
+        if (RXSDK.isInitialized() && TCESZZCaller.instance.getUserId().isNotEmpty()) {
             scanStarted = true
             // 启动usage观察service
             val intent = Intent(RContext.getInstance().context, UsageObserverService::class.java)
@@ -65,7 +66,7 @@ object UsageManager {
                 if (bean.taskType == 1) {
                     val task = bean.getTaskBeanByStep(bean.getFinishedStep())
                     if (task != null) {
-                        val settings = TCESZZCaller.getInstance().getOWSetting()
+                        val settings = TCESZZCaller.instance.getOWSetting()
                         TaskNotifier.showTaskFinished(
                             RContext.getInstance().context,
                             step,
@@ -86,9 +87,9 @@ object UsageManager {
             override fun onStepChanged(bean: UsageBean, step: Int, isFinished: Boolean) {
                 // taskType 1 beans are posted to "ma_rlt"; all other types go to "ma_rlet".
                 if (bean.taskType == 1) {
-                    RXBus.with("ma_rlt").post(bean)
+                    RXBus.with<VersionedObserver<UsageBean>, UsageBean>("ma_rlt").postValue(bean)
                 } else {
-                    RXBus.with("ma_rlet").post(bean)
+                    RXBus.with<VersionedObserver<UsageBean>, UsageBean>("ma_rlet").postValue(bean)
                 }
             }
 

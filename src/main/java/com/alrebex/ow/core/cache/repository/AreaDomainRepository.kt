@@ -9,7 +9,7 @@ object AreaDomainRepository {
      * call reuses it.
      */
     private val areaDomainDao =
-        OWCacheDatabase.getInstance().areaDomainDao()
+        OWCacheDatabase.getDatabase().areaDomainDao()
 
     fun getAreaDomainById(id: String): AreaDomain? {
         return areaDomainDao.getAreaDomainById(id)

@@ -9,7 +9,7 @@ object FilterUsageStatsRepository {
      * query.
      */
     private val usageStatsDao =
-        OWCacheDatabase.getInstance().discoveryFilterUsageStatsDao()
+        OWCacheDatabase.getDatabase().discoveryFilterUsageStatsDao()
 
     fun getUsageStatsWithin24Hours(): List<FilterUsageStats> {
         return usageStatsDao.getUsageStatsWithin24Hours()

@@ -9,7 +9,7 @@ object UnActionTaskRepository {
      * by the DAO query.
      */
     private val unActionTaskDao =
-        OWCacheDatabase.getInstance().unActionTaskDao()
+        OWCacheDatabase.getDatabase().unActionTaskDao()
 
     fun getEffectiveUnActionTasks(): List<UnActionTask> {
         return unActionTaskDao.getEffectiveUnActionTask()

@@ -8,7 +8,7 @@ object UsageRepository {
     /**
      * The DAO is bound on first access of this object.
      */
-    private val usageDao = OWCacheDatabase.getInstance().usageDao()
+    private val usageDao = OWCacheDatabase.getDatabase().usageDao()
 
     fun getUsageBean(packageName: String) =
         usageDao.getUsageBean(packageName)

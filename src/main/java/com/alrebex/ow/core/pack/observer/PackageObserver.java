@@ -14,7 +14,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import zb.j_2;
+import kotlin.text.StringsKt;
 
 /**
  * Notifies registered listeners when a package is installed, but only until each listener's
@@ -26,7 +26,7 @@ public final class PackageObserver extends BroadcastReceiver {
 
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
-        if (intent != null && j_2.l0(intent.getAction(), "android.intent.action.PACKAGE_ADDED", false)) {
+        if (intent != null && StringsKt.equals(intent.getAction(), "android.intent.action.PACKAGE_ADDED", false)) {
             Uri data = intent.getData();
             // A package-added Intent carries a URI such as "package:<name>"; the scheme-specific
             // part is the package name.

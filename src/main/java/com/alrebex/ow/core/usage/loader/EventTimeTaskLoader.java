@@ -29,7 +29,7 @@ public final class EventTimeTaskLoader {
         Intrinsics.checkNotNullParameter(usageBean, "usageBean");
         Intrinsics.checkNotNullParameter(reportBlock, "reportBlock");
 
-        l_2 loadResult;
+        Unit loadResult;
         TaskEventBean currentEventTimeTaskItem = usageBean.getCurrentEventTimeTaskItem();
         if (currentEventTimeTaskItem != null) {
             // The threshold is given in minutes, e.g. an amount of 5 needs a usage time of 300000

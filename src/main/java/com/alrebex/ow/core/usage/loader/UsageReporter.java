@@ -19,7 +19,7 @@ public final class UsageReporter {
         Intrinsics.checkNotNullParameter(taskBean, "taskBean");
         Intrinsics.checkNotNullParameter(callBack, "callBack");
         // Task reports include the step index; event-time reports below do not.
-        TaskReportManager.INSTANCE.reportTaskEvent(
+        TaskReportManager.INSTANCE.reportTaskStep(
                 TCESZZCaller.Companion.getInstance().getUserId(),
                 String.valueOf(usageBean.getOfferId()),
                 taskBean.getStepIndex(),

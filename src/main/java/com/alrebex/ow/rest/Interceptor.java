@@ -1,0 +1,5 @@
+package com.alrebex.ow.rest;
+
+public interface Interceptor {
+    void intercept(Chain chain);
+}
