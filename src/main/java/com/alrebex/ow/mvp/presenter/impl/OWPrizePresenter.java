@@ -13,16 +13,16 @@ import com.alrebex.ow.mvp.model.impl.PrizeModelImpl;
 import com.alrebex.ow.mvp.presenter.PrizePresenter;
 import com.alrebex.ow.mvp.view.PrizeRecordView;
 
-import ib.Unit;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import rb.Function0;
-import rb.Function2;
-import rb.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Presenter for the prize screens. It holds the view weakly, so every view call is null-checked
@@ -72,7 +72,7 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
 
     @Override
     public void syncConfig() {
-        model.syncConfig(owConfig);
+        model.trackPrizeImpression(owConfig);
     }
 
     /**
@@ -85,7 +85,7 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
         if (view != null) {
             view.showLoading();
         }
-        model.onExpire(owConfig);
+        model.trackPrClick(owConfig);
         String uid = TCESZZCaller.Companion.getInstance().getUserId();
         model.loadWithCallback(
                 uid,
@@ -100,7 +100,7 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
                         if (view != null) {
                             view.dismissLoading();
                             view.showMyPrizeRecordDialog(pPrizeClaimRecordList, pPhonePrizeRecordList);
-                            model.onShow(owConfig);
+                            model.trackPrWindowImpression(owConfig);
                         }
                         return Unit.INSTANCE;
                     }
@@ -112,7 +112,7 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
                         if (view != null) {
                             view.dismissLoading();
                             view.showMyPrizeRecordDialog(new ArrayList(), new ArrayList());
-                            model.onShow(owConfig);
+                            model.trackPrWindowImpression(owConfig);
                         }
                         return Unit.INSTANCE;
                     }
@@ -125,14 +125,14 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
      */
     @Override
     public void checkPhonePrizeExchange(PhonePrizeBean bean) {
-        model.onLoad(owConfig);
+        model.trackCallChargesPrizeClick(owConfig);
         PrizeRecordView recordView = viewRef.get();
         if (recordView != null) {
             Context context = RContext.getInstance().getContext();
-            if (bean.isRedeemedWithin7Days()) {
+            if (bean.isExchanged()) {
                 recordView.showPhonePrizeVerifyError(
                         context.getString(com.alrebex.ow.R.string.roulax_prize_redeemed_7days));
-            } else if (bean.isInsufficientCapital()) {
+            } else if (bean.isLimited()) {
                 recordView.showPhonePrizeVerifyError(
                         context.getString(com.alrebex.ow.R.string.roulax_prize_insufficient_capital));
             } else {
@@ -143,23 +143,23 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
 
     @Override
     public void exchangePrize() {
-        model.exchangePrize(owConfig);
+        model.trackCpWindowCheckPrizeClick(owConfig);
     }
 
     @Override
     public void onClick() {
-        model.onFinish(owConfig);
-        model.onClick(owConfig);
+        model.trackPrizeClick(owConfig);
+        model.trackExWindowImpression(owConfig);
     }
 
     @Override
     public void onClose() {
-        model.onClose(owConfig);
+        model.trackExWindowCloseClick(owConfig);
     }
 
     @Override
     public void onPageClose() {
-        model.onPageClose(owConfig);
+        model.trackPrWindowCloseClick(owConfig);
     }
 
     /**
@@ -172,10 +172,10 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
             view.showLoading();
         }
         fetchRecords(
-                /* pOnSuccess */ new p_2() {
+                /* pOnSuccess */ new Function3() {
                     @Override
-                    public void a(Integer pCode, Object pList1, Serializable pList2) {
-                        int code = pCode;
+                    public Object invoke(Object pCode, Object pList1, Object pList2) {
+                        int code = (Integer) pCode;
                         List pList = (List) pList1;
                         List phones = (List) pList2;
                         // This is set before the view check, so a success with no live view still
@@ -196,12 +196,13 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
                             // list is shown. An empty list, or a disabled first entry, shows the
                             // empty state.
                             if (!phones.isEmpty() &&
-                                    ((PhonePrizeBean) phones.get(0)).isEnabled()) {
+                                    ((PhonePrizeBean) phones.get(0)).hasPhonePref()) {
                                 view.setPhonePrizeDataList(phones);
                             } else {
                                 view.phonePrizeEmpty();
                             }
                         }
+                        return Unit.INSTANCE;
                     }
                 },
                 /* pOnFail */ new Function0() {
@@ -238,10 +239,10 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
             return;
         }
         fetchRecords(
-                /* pOnSuccess */ new p_2() {
+                /* pOnSuccess */ new Function3() {
                     @Override
-                    public void a(Integer pCode, Object pList1, Serializable pList2) {
-                        int code = pCode;
+                    public Object invoke(Object pCode, Object pList1, Object pList2) {
+                        int code = (Integer) pCode;
                         List pList = (List) pList1;
                         // The fetched lists are unused here; a refresh only reports the result
                         // code.
@@ -251,6 +252,7 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
                         if (view != null) {
                             view.refreshRXPFinished(code);
                         }
+                        return Unit.INSTANCE;
                     }
                 },
                 /* pOnFail */ new Function0() {
@@ -267,12 +269,12 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
 
     @Override
     public void onError() {
-        model.onError(owConfig);
+        model.trackCpWindowCloseClick(owConfig);
     }
 
     @Override
     public void onBigButtonClick(InAppPrizeBean bean) {
-        model.syncConfigWithId(owConfig, bean.getPrizeId());
+        model.trackInAppPrizeImpression(owConfig, bean.getPrizeId());
     }
 
     /**
@@ -283,7 +285,7 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
         PrizeRecordView view = viewRef.get();
         if (view != null) {
             view.showPhonePrizeNumberConfirmDialog(bean);
-            model.onReward(owConfig);
+            model.trackPhoneWindowImpression(owConfig);
         }
     }
 
@@ -293,7 +295,7 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
         if (view != null) {
             view.showLoading();
         }
-        model.onRefresh(owConfig);
+        model.trackExWindowExchangeClick(owConfig);
         String uid = TCESZZCaller.Companion.getInstance().getUserId();
         Context context = RContext.getInstance().getContext();
         model.startTask(
@@ -346,7 +348,7 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
 
     @Override
     public void onPhonePrizeBtnClick(PhonePrizeBean bean) {
-        model.onPageOpen(owConfig);
+        model.trackCallChargesPrizeImpression(owConfig);
     }
 
     /**
@@ -363,9 +365,9 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
         model.startOffer(
                 context,
                 uid,
-                bean.getCallId2(),
+                bean.getCallId(),
                 bean.getRemark(),
-                bean.getCCode2(),
+                bean.getCCode(),
                 new Function2() {
                     @Override
                     public Unit invoke(Object p1, Object p2) {
@@ -446,7 +448,7 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
         } else {
             // The number is kept on the bean as its remark, and submitPhonePrize later sends it.
             // The second confirm dialog opens only with a live view.
-            model.exchangePrizeWithId(owConfig, phoneNumber);
+            model.trackPhoneWindowClick(owConfig, phoneNumber);
             bean.setRemark(phoneNumber);
             PrizeRecordView view = viewRef.get();
             if (view != null) {
@@ -459,8 +461,8 @@ public final class OWPrizePresenter implements PrizePresenter<PrizeRecordView> {
      * Both prize lists come from one request. The callbacks are wrapped before they are handed to
      * the model.
      */
-    private final void fetchRecords(p_2 pOnSuccess, Function0 pOnFail) {
+    private final void fetchRecords(Function3 pOnSuccess, Function0 pOnFail) {
         String uid = TCESZZCaller.Companion.getInstance().getUserId();
-        model.loadPrizeListWithCallback(uid, new ListForwardingCallback(pOnSuccess), new UnitForwardingCallback(pOnFail));
+        model.loadWithTemplate(uid, new ListForwardingCallback(pOnSuccess), new UnitForwardingCallback(pOnFail));
     }
 }
