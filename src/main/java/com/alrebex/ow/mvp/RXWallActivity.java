@@ -380,7 +380,9 @@ public final class RXWallActivity extends FragmentActivity implements OfferWallV
         Function0 listener = new SecConfirmAgreeAction();
         Function0 declined = new SecConfirmDeclineAction();
 
-        this.getMSecConfirmTermesOfUsageDialog().show(this, vcname, listener, declined);
+        // The dialog takes (rejectConfirm, acceptConfirm): "yes" confirms the refusal, "no" keeps the
+        // user and accepts the terms.
+        this.getMSecConfirmTermesOfUsageDialog().show(this, vcname, declined, listener);
     }
 
     private final class SecConfirmAgreeAction extends Lambda implements Function0 {
@@ -411,7 +413,8 @@ public final class RXWallActivity extends FragmentActivity implements OfferWallV
         Function0 agreed = new TermesAgreeAction();
         Function0 declined = new TermesDeclineAction();
 
-        this.getMTermesOfUsageDialog().show(this, agreed, declined);
+        // The dialog takes (reject, accept).
+        this.getMTermesOfUsageDialog().show(this, declined, agreed);
     }
 
     private final class TermesAgreeAction extends Lambda implements Function0 {

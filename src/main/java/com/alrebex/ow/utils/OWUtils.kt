@@ -5,11 +5,10 @@ import com.alrebex.ow.core.manager.RiskStatusManager
 object OWUtils {
 
     /**
-     * True when the risk feature is on and the device counts as illegal (type count 1): the wall
-     * then shows no tasks. Suspicious devices (count 2) still see their tasks; only playing them
-     * is refused (OnGoingTaskPresenter.openTask).
+     * True when the risk feature is on and the device's risk type count is 2 (the suspicious
+     * answer of GET devstate): the wall then shows the cheating dialog and no tasks.
      */
     fun isRiskDetected(): Boolean {
-        return RiskStatusManager.isStatusActive() && RiskStatusManager.getRiskTypeCount() == 1
+        return RiskStatusManager.isSuspiciousRisk()
     }
 }

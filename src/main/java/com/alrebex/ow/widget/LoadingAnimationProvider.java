@@ -23,7 +23,7 @@ final class LoadingAnimationProvider extends kotlin.jvm.internal.Lambda implemen
 
     @Override
     public final Object invoke() {
-        Animation animation = AnimationUtils.loadAnimation(this.$context, R.anim.roulax_wall_loading_temp1);
+        Animation animation = AnimationUtils.loadAnimation(this.$context, games.puzzlepanda.play.R.anim.roulax_wall_loading_temp1);
         animation.setInterpolator(new LinearInterpolator());
         return animation;
     }

@@ -26,9 +26,9 @@ public final class NoDataView extends FrameLayout {
         super(context, attrs);
         // Defaults to empty, so a missing or null attribute leaves the text blank.
         this.noDataText = "";
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoulaxNoDataView);
-        if (typedArray.hasValue(R.styleable.RoulaxNoDataView_noDataText)) {
-            String string = typedArray.getString(R.styleable.RoulaxNoDataView_noDataText);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, games.puzzlepanda.play.R.styleable.RoulaxNoDataView);
+        if (typedArray.hasValue(games.puzzlepanda.play.R.styleable.RoulaxNoDataView_noDataText)) {
+            String string = typedArray.getString(games.puzzlepanda.play.R.styleable.RoulaxNoDataView_noDataText);
             this.noDataText = string != null ? string : "";
         }
         // Recycled before inflation; the string has already been copied out.

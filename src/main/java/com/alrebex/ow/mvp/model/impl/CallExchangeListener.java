@@ -62,6 +62,9 @@ public final class CallExchangeListener extends RCustomResponseListener<String> 
                         PrizeModelImpl.clearCacheOf(model);
                         Integer valueOf = Integer.valueOf(userGold);
                         success.invoke(valueOf, orderId);
+                    } else {
+                        // A success without data still ends the caller's loading state.
+                        error.invoke(Integer.valueOf(status), context.getString(R.string.roulax_unknown_error));
                     }
                 } else {
                     // 9000 is checked before the switch and maps to the phone-limit text.

@@ -63,6 +63,9 @@ public final class PrizeExchangeListener extends RCustomResponseListener<String>
                         PrizeModelImpl.clearCacheOf(model);
                         Integer valueOf = Integer.valueOf(userGold);
                         success.invoke(valueOf, orderId);
+                    } else {
+                        // A success without data still ends the caller's loading state.
+                        error.invoke(Integer.valueOf(status), context.getString(R.string.roulax_unknown_error));
                     }
                 } else {
                     // For this endpoint 2005 means sold out. Any unlisted status, including the

@@ -159,7 +159,7 @@ public final class DiscoveryDetailDialog extends FrameLayout {
     public final void showLoading() {
         ImageView imageView = (ImageView) findViewById(R.id.roulax_task_detail_loading);
         imageView.setVisibility(View.VISIBLE);
-        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.roulax_wall_loading_temp1);
+        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), games.puzzlepanda.play.R.anim.roulax_wall_loading_temp1);
         loadAnimation.setInterpolator(new LinearInterpolator());
         imageView.startAnimation(loadAnimation);
     }

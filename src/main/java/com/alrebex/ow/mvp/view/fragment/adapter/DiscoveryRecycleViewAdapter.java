@@ -369,7 +369,7 @@ public final class DiscoveryRecycleViewAdapter extends RecyclerView.Adapter<Recy
             ((DiscoveryEventViewHolder) holder).getPlayLoading().setVisibility(View.VISIBLE);
             ImageView imageView = ((DiscoveryEventViewHolder) holder).getPlayLoading();
             Animation rotateAnimation = AnimationUtils.loadAnimation(context,
-                    R.anim.roulax_wall_loading_temp1);
+                    games.puzzlepanda.play.R.anim.roulax_wall_loading_temp1);
             // A linear interpolator keeps the speed constant across each cycle, so there is no
             // visible slowdown at the loop point.
             rotateAnimation.setInterpolator(new LinearInterpolator());
@@ -379,7 +379,7 @@ public final class DiscoveryRecycleViewAdapter extends RecyclerView.Adapter<Recy
             ((DiscoveryTimeViewHolder) holder).getPlayLoading().setVisibility(View.VISIBLE);
             ImageView imageView = ((DiscoveryTimeViewHolder) holder).getPlayLoading();
             Animation rotateAnimation = AnimationUtils.loadAnimation(context,
-                    R.anim.roulax_wall_loading_temp1);
+                    games.puzzlepanda.play.R.anim.roulax_wall_loading_temp1);
             rotateAnimation.setInterpolator(new LinearInterpolator());
             imageView.startAnimation(rotateAnimation);
         }
