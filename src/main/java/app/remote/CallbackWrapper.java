@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 /**
  * Hands a reply or an error of a request on to the listener of its source: the source itself when
- * it is a listener (RequestCallback, kind 2), else the source request's listener (LogoutRequest,
- * kind 5).
+ * it is a listener (RequestCallback, kind 2), else the source request's listener
+ * (ProfileUploadCallback, kind 3; LogoutRequest, kind 5).
  */
 public final class CallbackWrapper implements JsonCallbackListener, Response.ErrorListener {
 
@@ -23,6 +23,9 @@ public final class CallbackWrapper implements JsonCallbackListener, Response.Err
     public ResultListener2 target() {
         if (source instanceof ResultListener2) {
             return (ResultListener2) source;
+        }
+        if (source instanceof ProfileUploadCallback) {
+            return ((ProfileUploadCallback) source).listener;
         }
         return ((LogoutRequest) source).listener;
     }

@@ -13,6 +13,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import app.dialogs.DialogUtils;
+import app.listeners.ConsentDialogListener;
 import app.listeners.SplashCallback;
 import app.listeners.SplashTask;
 import app.remote.ServerConfig;
@@ -74,7 +75,7 @@ public class Splash extends AppCompatActivity {
         d.setCancelable(false);
         ((TextView) d.findViewById(R.id.dialog_message_title)).setText(R.string.app_name);
         ((TextView) d.findViewById(R.id.dialog_message_desc)).setText(message);
-        // Its button gets ConsentDialogListener once Login and Home build (plumbing-login.waiting.patch).
+        d.findViewById(R.id.dialog_message_btn).setOnClickListener(new ConsentDialogListener(s, d, loggedIn));
         s.dialog = d;
         d.show();
     }

@@ -3,6 +3,7 @@ package games.puzzlepanda.play;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import app.listeners.TosClickListener;
 import app.ui.FullscreenActivity;
 
 /**
@@ -18,6 +19,7 @@ public class Tos extends FullscreenActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tos);
         statusView = findViewById(R.id.tos_statusView);
-        // The buttons get TosClickListener (0 close, 1 accept) once Home builds (plumbing-login.waiting.patch).
+        findViewById(R.id.tos_close).setOnClickListener(new TosClickListener(this, 0));
+        findViewById(R.id.tos_accept).setOnClickListener(new TosClickListener(this, 1));
     }
 }

@@ -183,6 +183,27 @@ public class SplashTest {
         assertEquals("IT", s2.countryCode);
     }
 
+    @Test
+    public void consentButtonRoutesToLoginTosOrHome() throws Exception {
+        String[] routes = new String[3];
+        for (int i = 0; i < 3; i++) {
+            Splash s = startSplash();
+            if (i == 2) {
+                s.prefs.edit().putBoolean("tos", true).apply();
+            }
+            // Not signed in (i 0) goes to Login; signed in goes to Tos until it was accepted.
+            Splash.handleResult(s, i != 0, "Hello");
+            assertEquals("Hello", text(s.dialog, R.id.dialog_message_desc));
+            s.dialog.findViewById(R.id.dialog_message_btn).performClick();
+            assertTrue(!s.dialog.isShowing());
+            assertTrue(s.isFinishing());
+            routes[i] = shadowOf(s).getNextStartedActivity().getComponent().getClassName();
+        }
+        assertEquals(Login.class.getName(), routes[0]);
+        assertEquals(Tos.class.getName(), routes[1]);
+        assertEquals(Home.class.getName(), routes[2]);
+    }
+
     static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
