@@ -10,10 +10,10 @@ import com.alrebex.out.ow.nativead.RXOWNativeEventListener;
  * Events are forwarded with the ad info captured at load time, not the one passed with each event.
  */
 class OWNativeEventForwarder implements RXOWNativeEventListener {
-    private final RXBridgeOWNativeEventListener outer;
+    private final RXBridgeOWNativeListener outer;
     private final RXAdInfo adInfo;
 
-    public OWNativeEventForwarder(RXBridgeOWNativeEventListener o, RXAdInfo a) {
+    public OWNativeEventForwarder(RXBridgeOWNativeListener o, RXAdInfo a) {
         this.outer = o;
         this.adInfo = a;
     }

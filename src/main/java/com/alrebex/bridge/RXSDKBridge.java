@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.applovin.impl.sdk.a0_2;
 import com.alrebex.RContext;
 import com.alrebex.RXError;
 import com.alrebex.RXSDK;
@@ -911,7 +910,7 @@ public final class RXSDKBridge {
                         }
                         // Posted, so it runs on the main thread only after the upstream success
                         // callback has returned.
-                        getMainHandler().post(new ProgressRunnable(ad, 1));
+                        getMainHandler().post(new RenderTask(ad, 1));
                     }
 
                     @Override
@@ -1063,7 +1062,7 @@ public final class RXSDKBridge {
      */
     public static void destroyNative() {
         if (nativeContainer != null) {
-            mainHandler.post(new a0_2(19));
+            mainHandler.post(RXSDKBridge::clearNativeViews);
         }
     }
 
@@ -1149,7 +1148,7 @@ public final class RXSDKBridge {
      */
     private static void refreshBanner(String unitGroupID, int gravity, int width, int height, long refreshTime) {
         if (bannerContainer != null) {
-            a0_2 clearTask = new a0_2(18);
+            Runnable clearTask = RXSDKBridge::clearBannerViews;
             mainHandler.post(clearTask);
             showBanner(unitGroupID, gravity, width, height, refreshTime);
         }
@@ -1175,7 +1174,7 @@ public final class RXSDKBridge {
                         if (bannerListener != null) {
                             bannerListener.success(adInfo.getAdInfoString());
                         }
-                        getMainHandler().post(new ProgressRunnable(ad, 0));
+                        getMainHandler().post(new RenderTask(ad, 0));
                     }
 
                     @Override

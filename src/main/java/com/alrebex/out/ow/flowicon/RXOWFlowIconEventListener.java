@@ -1,0 +1,20 @@
+package com.alrebex.out.ow.flowicon;
+
+import com.alrebex.RXError;
+import com.alrebex.out.RXAdInfo;
+
+public interface RXOWFlowIconEventListener {
+    void onCreated(RXAdInfo adInfo);
+
+    void onCreateError(RXAdInfo adInfo, RXError error);
+
+    void onShow(RXAdInfo adInfo);
+
+    void onShowFailure(RXAdInfo adInfo, RXError error);
+
+    void onHide(RXAdInfo adInfo);
+
+    void onDismiss(RXAdInfo adInfo);
+
+    void onClick(RXAdInfo adInfo);
+}
