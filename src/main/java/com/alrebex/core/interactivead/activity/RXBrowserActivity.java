@@ -20,7 +20,6 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
-import com.applovin.impl.adview.x_2;
 import com.alrebex.R;
 import com.alrebex.adlibrary.web.RWebViewManager;
 import com.alrebex.adlibrary.web.javascript.WebJsInterface;
@@ -33,9 +32,9 @@ import com.alrebex.core.interactivead.listener.InteractiveAdActivityCallback;
 import com.alrebex.rcommonlib.tools.ThreadPoolManage;
 import com.alrebex.track.RXEvent;
 
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import resource.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 import java.util.Random;
@@ -87,7 +86,7 @@ public class RXBrowserActivity extends Activity implements WebViewListener, WebV
         }
         permissionsGranted = hasPermissions(requiredPermissions);
         if (permissionsGranted) {
-            PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.ACCESS_NETWORK_STATE}, 100110);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_NETWORK_STATE}, 100110);
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -166,7 +165,8 @@ public class RXBrowserActivity extends Activity implements WebViewListener, WebV
 
     @Override
     public void onGameClose(String gameId, int action) {
-        HashMap params = x_2.p("game_id", gameId);
+        HashMap params = new HashMap();
+        params.put("game_id", gameId);
         if(action == 1){
             params.put("go_back_or_close", 1);
             RXEvent.Companion.getInstance().sendEvent("rx_h5_game_call_close_webview", params);
@@ -181,7 +181,7 @@ public class RXBrowserActivity extends Activity implements WebViewListener, WebV
 
     private boolean hasPermissions(String[] permissions) {
         for (String permission : permissions) {
-            if (ResourceUtils.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

@@ -1,0 +1,6 @@
+package com.alrebex.adlibrary.web.listener;
+
+/** A tap on a pooled web view whose page is not clickable. */
+public interface WebViewClickListener {
+    void onWebViewClick();
+}
