@@ -1,16 +1,20 @@
 package com.alrebex.cache.database;
 
 import com.alrebex.RContext;
+import com.alrebex.cache.database.dao.TemplateDao;
 import com.alrebex.cache.database.entity.OWSetting;
 import com.alrebex.cache.database.entity.OfferOWNative;
 import com.alrebex.cache.database.entity.OfferOWNativeIcon;
+import com.alrebex.cache.database.entity.OfferSplash;
+import com.alrebex.cache.database.entity.Template;
 import com.alrebex.rcommonlib.freeza.Freeza;
 import com.alrebex.rcommonlib.freeza.FreezaDao;
 import com.alrebex.rcommonlib.freeza.FreezaDatabaseHelper;
 import com.alrebex.rcommonlib.freeza.annotation.Database;
 
 /** The SDK's ad cache. */
-@Database(entities = {OWSetting.class, OfferOWNative.class, OfferOWNativeIcon.class}, name = "rx_cache.db", version = 1)
+@Database(entities = {OWSetting.class, OfferOWNative.class, OfferOWNativeIcon.class, OfferSplash.class,
+        Template.class}, name = "rx_cache.db", version = 2)
 public final class AppDatabase extends FreezaDatabaseHelper {
     private static volatile AppDatabase instance;
 
@@ -23,5 +27,9 @@ public final class AppDatabase extends FreezaDatabaseHelper {
             }
         }
         return instance;
+    }
+
+    public TemplateDao templateDao() {
+        return new TemplateDao(this);
     }
 }
