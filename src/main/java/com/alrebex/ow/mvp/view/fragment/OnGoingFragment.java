@@ -122,7 +122,7 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
      * created mQADialog.
      */
     private final void handleSupportAltClick(View pView) {
-        com.alrebex.ow.track.OWEventAgentKt.sendOWAdEvent("ow_sp_button_click", this.mOWConfig.getUnitId(), this.mOWConfig.getAppId());
+        com.alrebex.ow.track.OWEventAgentKt.sendOWAdEvent("ow_sp_button_click", this.mOWConfig.getUnitId(), this.mOWConfig.getResourceId());
         QADialog qADialog = this.mQADialog;
         if (qADialog != null) {
             qADialog.show();
@@ -137,7 +137,7 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
      * created mQADialog.
      */
     private final void handleSupportClick(View pView) {
-        com.alrebex.ow.track.OWEventAgentKt.sendOWAdEvent("ow_sp_button_click", this.mOWConfig.getUnitId(), this.mOWConfig.getAppId());
+        com.alrebex.ow.track.OWEventAgentKt.sendOWAdEvent("ow_sp_button_click", this.mOWConfig.getUnitId(), this.mOWConfig.getResourceId());
         QADialog qADialog = this.mQADialog;
         if (qADialog != null) {
             qADialog.show();
