@@ -88,7 +88,7 @@ public class Support extends FullscreenActivity {
 
     /**
      * Sends message (not while one is on its way). show puts it on screen first and empties the
-     * input; a retry sends it again as it stands.
+     * input.
      */
     public final void submit(String message, boolean show) {
         if (sending) {

@@ -194,6 +194,11 @@ public class ProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(s.sending);
         assertTrue(s.dialog.isShowing());
+        // Retry sends the same message again.
+        s.dialog.findViewById(R.id.dialog_connection_retry).performClick();
+        assertTrue(s.sending);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(s.dialog.isShowing());
 
         // A reply with status 0 marks the message failed.
         new app.listeners.ResultCallback(s, "twenty characters ok", 3).onFailure(0, "Closed");
