@@ -418,9 +418,9 @@ public final class RXSDKBridge {
         }
 
         // 设置位置（像素值）
-        if (x >= 0 || y >= 0) {
-            // Reached when either coordinate is non-negative. So x = -1, y = 200 still sets a
-            // location with x = -1; only negatives for both leave it unset.
+        if (x >= 0 && y >= 0) {
+            // Reached only when both coordinates are non-negative, which the Builder requires; a
+            // negative one leaves the location unset.
             builder.setLocation(x, y);
         }
 

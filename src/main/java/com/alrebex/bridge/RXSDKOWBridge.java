@@ -460,9 +460,9 @@ public final class RXSDKOWBridge {
         if (width > 0 && height > 0) {
             builder.setSize(width, height);
         }
-        // The location is set when either coordinate is non-negative, so only two negatives keep
-        // the default; (-1, 200) still sets a location.
-        if (degradeLocationX >= 0 || degradeLocationY >= 0) {
+        // The location is set only when both coordinates are non-negative, which the Builder
+        // requires; otherwise the default stays.
+        if (degradeLocationX >= 0 && degradeLocationY >= 0) {
             builder.setLocation(degradeLocationX, degradeLocationY);
         }
         OWFlowConfig owFlowConfig = builder.build();
