@@ -39,6 +39,15 @@ public final class RContext implements Application.ActivityLifecycleCallbacks {
     }
 
     public Context getContext() {
+        if (context == null) {
+            // Where RContextProvider has not run (e.g. on a host without providers), the
+            // process's Application stands in.
+            try {
+                init((Context) Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null));
+            } catch (ReflectiveOperationException ignored) {
+            }
+        }
         return context;
     }
 
