@@ -99,7 +99,7 @@ public class OfferWallEntryTest {
     @Test
     public void nativeAdRendersItsPictureAndItsClickOpensTheWall() throws Exception {
         RXWallApi.INSTANCE.setUserId("user-1");
-        Result r = load("unit-native");
+        Result r = load("unit-entry");
         assertNotNull("load failed: " + r.errors, r.ads);
 
         final View[] rendered = {null};
