@@ -102,7 +102,7 @@ public class RXWallActivityTest {
     private Intent clickNativeAd() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final List<RXOWNativeAd>[] ads = new List[1];
-        RXSDK.INSTANCE.createRXSdkAd().loadOWNative(host, "unit-native", 1, new RXSdkAd.RXOWNativeAdListener() {
+        RXSDK.INSTANCE.createRXSdkAd().loadOWNative(host, "unit-wall", 1, new RXSdkAd.RXOWNativeAdListener() {
             @Override
             public void success(RXAdInfo adInfo, List<RXOWNativeAd> list) {
                 ads[0] = list;
