@@ -306,4 +306,29 @@ public class RXWallActivityTest {
         assertEquals(10, server.balance(USER));
         assertEquals("10 RXP", balance.getText().toString());
     }
+
+    @Test
+    public void aPhonePrizeGoesThroughItsDialogsToTheExchangeAndShowsItsRefusal() throws Exception {
+        get("/v2/report_task_step?user_id=" + USER + "&offer_id=1001&step=1");
+        passGate();
+        selectTab(R.id.roulax_wall_nav_prize_active);
+        RecyclerView phones = wall.findViewById(R.id.roulax_myprize_phone_list);
+        waitFor(() -> listCount(R.id.roulax_myprize_phone_list) > 0);
+        phones.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(R.id.roulax_phone_prize_exchange_btn);
+        TextView prefix = wall.findViewById(R.id.roulax_phone_prize_number_pref_value);
+        assertEquals("+1", prefix.getText().toString());
+        ((TextView) wall.findViewById(R.id.roulax_phone_prize_number_edit)).setText("5550100");
+        click(R.id.roulax_phone_prize_number_edit_btn);
+        TextView number = wall.findViewById(R.id.roulax_phone_prize_number_confirm_text);
+        assertTrue(number.getText().toString().contains("5550100"));
+        click(R.id.roulax_phone_prize_number_confirm);
+        waitFor(() -> server.hits("/call/exchange") > 0 && ShadowToast.getLatestToast() != null);
+        // The bean reads call_id as a number and the server's data names the credit "c1", so the
+        // server answers 2003 (removed): its text is shown and the dialogs close.
+        assertEquals(wall.getString(R.string.roulax_prize_product_removed), ShadowToast.getTextOfLatestToast());
+        assertNull("the number dialogs are closed", wall.findViewById(R.id.roulax_phone_prize_number_confirm));
+        assertEquals(10, server.balance(USER));
+    }
 }

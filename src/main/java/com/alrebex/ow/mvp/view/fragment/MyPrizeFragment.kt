@@ -1,6 +1,6 @@
 package com.alrebex.ow.mvp.view.fragment
 
-import android.app.Dialog
+import com.alrebex.ow.widget.BasePressBackDialog
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.text.SpannableString
@@ -311,7 +311,7 @@ internal class MyPrizeFragment : RXBusFragment(), PrizeRecordView {
         InAppPrizeSubmittedDialog(
             requireActivity(),
             { dlg ->
-                (dlg as Dialog).dismiss()
+                (dlg as BasePressBackDialog).dismiss()
                 // The dialog is dismissed before the presenter is told of the confirmation.
                 mMyPrizePresenter.exchangePrize()
             }, { mMyPrizePresenter.onError() }).show()
@@ -322,7 +322,7 @@ internal class MyPrizeFragment : RXBusFragment(), PrizeRecordView {
             requireActivity(),
             bean,
             { dlg ->
-                (dlg as Dialog).dismiss()
+                (dlg as BasePressBackDialog).dismiss()
                 mMyPrizePresenter.onPhonePrizeClick(bean)
             }, {}).show()
     }
@@ -331,7 +331,7 @@ internal class MyPrizeFragment : RXBusFragment(), PrizeRecordView {
         PhonePrizeSubmittedDialog(
             requireActivity(),
             { dlg ->
-                (dlg as Dialog).dismiss()
+                (dlg as BasePressBackDialog).dismiss()
             }, {}).show()
     }
 
