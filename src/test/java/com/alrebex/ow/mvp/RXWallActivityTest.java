@@ -102,7 +102,7 @@ public class RXWallActivityTest {
     private Intent clickNativeAd() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final List<RXOWNativeAd>[] ads = new List[1];
-        RXSDK.INSTANCE.createRXSdkAd().loadOWNative(host, "unit-native", 1, new RXSdkAd.RXOWNativeAdListener() {
+        RXSDK.INSTANCE.createRXSdkAd().loadOWNative(host, "unit-wall", 1, new RXSdkAd.RXOWNativeAdListener() {
             @Override
             public void success(RXAdInfo adInfo, List<RXOWNativeAd> list) {
                 ads[0] = list;
@@ -305,5 +305,30 @@ public class RXWallActivityTest {
         assertEquals(wall.getString(R.string.roulax_insufficient_rxp), ShadowToast.getTextOfLatestToast());
         assertEquals(10, server.balance(USER));
         assertEquals("10 RXP", balance.getText().toString());
+    }
+
+    @Test
+    public void aPhonePrizeGoesThroughItsDialogsToTheExchangeAndShowsItsRefusal() throws Exception {
+        get("/v2/report_task_step?user_id=" + USER + "&offer_id=1001&step=1");
+        passGate();
+        selectTab(R.id.roulax_wall_nav_prize_active);
+        RecyclerView phones = wall.findViewById(R.id.roulax_myprize_phone_list);
+        waitFor(() -> listCount(R.id.roulax_myprize_phone_list) > 0);
+        phones.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(R.id.roulax_phone_prize_exchange_btn);
+        TextView prefix = wall.findViewById(R.id.roulax_phone_prize_number_pref_value);
+        assertEquals("+1", prefix.getText().toString());
+        ((TextView) wall.findViewById(R.id.roulax_phone_prize_number_edit)).setText("5550100");
+        click(R.id.roulax_phone_prize_number_edit_btn);
+        TextView number = wall.findViewById(R.id.roulax_phone_prize_number_confirm_text);
+        assertTrue(number.getText().toString().contains("5550100"));
+        click(R.id.roulax_phone_prize_number_confirm);
+        waitFor(() -> server.hits("/call/exchange") > 0 && ShadowToast.getLatestToast() != null);
+        // The bean reads call_id as a number and the server's data names the credit "c1", so the
+        // server answers 2003 (removed): its text is shown and the dialogs close.
+        assertEquals(wall.getString(R.string.roulax_prize_product_removed), ShadowToast.getTextOfLatestToast());
+        assertNull("the number dialogs are closed", wall.findViewById(R.id.roulax_phone_prize_number_confirm));
+        assertEquals(10, server.balance(USER));
     }
 }
