@@ -325,9 +325,9 @@ public class RXWallActivityTest {
         assertTrue(number.getText().toString().contains("5550100"));
         click(R.id.roulax_phone_prize_number_confirm);
         waitFor(() -> server.hits("/call/exchange") > 0 && ShadowToast.getLatestToast() != null);
-        // The bean reads call_id as a number and the server's data names the credit "c1", so the
-        // server answers 2003 (removed): its text is shown and the dialogs close.
-        assertEquals(wall.getString(R.string.roulax_prize_product_removed), ShadowToast.getTextOfLatestToast());
+        // The credit costs 40 RXP and the user has 10: the server answers 2004, its text is shown
+        // and the dialogs close.
+        assertEquals(wall.getString(R.string.roulax_insufficient_rxp), ShadowToast.getTextOfLatestToast());
         assertNull("the number dialogs are closed", wall.findViewById(R.id.roulax_phone_prize_number_confirm));
         assertEquals(10, server.balance(USER));
     }
