@@ -2,10 +2,9 @@ package com.alrebex.utils;
 
 import android.text.TextUtils;
 
+import com.alrebex.ow.track.RequestCallback;
 import com.alrebex.rcommonlib.nohttp.NoHttp;
-import com.alrebex.rcommonlib.nohttp.OnResponseListener;
 import com.alrebex.rcommonlib.nohttp.RequestMethod;
-import com.alrebex.rcommonlib.nohttp.rest.Response;
 import com.alrebex.rcommonlib.nohttp.rest.StringRequest;
 
 /** Fires third-party tracking URLs (impression, notice); the reply is not read. */
@@ -16,22 +15,6 @@ public final class TrackUtil {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        NoHttp.getRequestQueueInstance().add(0, new StringRequest(url, RequestMethod.GET), new OnResponseListener<String>() {
-            @Override
-            public void onStart(int what) {
-            }
-
-            @Override
-            public void onSucceed(int what, Response<String> response) {
-            }
-
-            @Override
-            public void onFailed(int what, Response<String> response) {
-            }
-
-            @Override
-            public void onFinish(int what) {
-            }
-        });
+        NoHttp.getRequestQueueInstance().add(0, new StringRequest(url, RequestMethod.GET), new RequestCallback());
     }
 }

@@ -4,7 +4,7 @@ import com.alrebex.rcommonlib.nohttp.OnResponseListener;
 import com.alrebex.rcommonlib.nohttp.rest.Response;
 
 /** Fire-and-forget tracking GETs: the reply is not read. */
-final class RequestCallback implements OnResponseListener<String> {
+public final class RequestCallback implements OnResponseListener<String> {
     @Override
     public void onStart(int what) {
     }
