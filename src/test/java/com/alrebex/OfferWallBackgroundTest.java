@@ -30,6 +30,7 @@ import com.alrebex.ow.core.manager.PlayTimeManager;
 import com.alrebex.ow.core.manager.RiskStatusManager;
 import com.alrebex.ow.core.manager.UnActionTaskManager;
 import com.alrebex.ow.core.usage.UsageManager;
+import com.alrebex.ow.core.usage.loader.UsageReporter;
 import com.alrebex.ow.core.usage.service.UsageObserverService;
 import com.alrebex.ow.mvp.RXWallActivity;
 import com.alrebex.stub.server.RXLocalServer;
@@ -171,6 +172,21 @@ public class OfferWallBackgroundTest {
         assertFalse(updates.isEmpty());
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertNotNull("the step toast is shown", ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void aPlayedEventCountsOnlyTheRewardOfTheEventsDone() throws Exception {
+        RXWallApi.INSTANCE.setUserId("user-event");
+        // Offer 1002's two events as the wall saved them: 5 minutes played (10), level 10 (15).
+        UsageBean bean = new UsageBean("com.example.wordtrip", "", 0L, 1002,
+                0, "[{\"index\":1,\"describe\":\"Play 5 minutes\",\"rw\":10,\"status\":2,\"type\":1,\"s_value\":5,\"s_status\":2},"
+                + "{\"index\":2,\"describe\":\"Reach level 10\",\"rw\":15,\"status\":2,\"type\":0,\"s_value\":0,\"s_status\":2}]",
+                0, 1L, 12, 2);
+        UsageBean[] reported = {null};
+        new UsageReporter().reportEventTask(bean, bean.getCurrentEventTimeTaskItem(), (b, status) -> reported[0] = b);
+        waitFor(() -> reported[0] != null);
+        assertEquals(10, server.balance("user-event"));
+        assertEquals(10, reported[0].getMyReward());
     }
 
     @Test

@@ -304,12 +304,17 @@ public final class RXLocalServer {
         return out;
     }
 
-    private int offerStatus(JSONObject offer, JSONObject pr) throws JSONException {
+    /** The client's offer_status: 1 while no reward is earned yet (pending), 2 once one is. */
+    private int offerStatus(JSONObject pr) throws JSONException {
+        return pr.getInt("my_reward") > 0 ? 2 : 1;
+    }
+
+    private boolean allDone(JSONObject offer, JSONObject pr) throws JSONException {
         JSONArray a = offer.optJSONArray("task_award");
         JSONArray ev = offer.optJSONArray("task_event");
         int total = a != null ? a.length() : ev != null ? ev.length() : 0;
         int done = a != null ? pr.getInt("finish_step") : pr.getJSONObject("events").length();
-        return done >= total && total > 0 ? 3 : 2;
+        return done >= total && total > 0;
     }
 
     /** Step 0 starts the offer; step n (1-based sid) is reached once and pays its reward. */
@@ -329,7 +334,7 @@ public final class RXLocalServer {
         }
         JSONObject t = data.getJSONObject("play_time");
         return ok(new JSONObject().put("finish_step", pr.getInt("finish_step")).put("start_time", pr.getLong("start_time"))
-                .put("offer_status", offerStatus(offer, pr)).put("task_award", awards(offer, pr.getInt("finish_step")))
+                .put("offer_status", offerStatus(pr)).put("task_award", awards(offer, pr.getInt("finish_step")))
                 .put("my_reward", pr.getInt("my_reward")).put("task_play_time", offer.optLong("task_play_time", 1))
                 .put("day_end_time", t.getLong("day_end_time")).put("total_play_time", t.getLong("total_play_time")));
     }
@@ -359,7 +364,7 @@ public final class RXLocalServer {
                 break;
             }
         }
-        return ok(new JSONObject().put("offer_status", offerStatus(offer, pr)).put("list", eventList(offer, pr)));
+        return ok(new JSONObject().put("offer_status", offerStatus(pr)).put("list", eventList(offer, pr)));
     }
 
     private JSONObject offerList(Map<String, String> p) throws JSONException {
@@ -382,17 +387,16 @@ public final class RXLocalServer {
             JSONArray a = awards(o, finish);
             int next = 0;
             for (int i = 0; i < a.length(); i++) if (a.getJSONObject(i).getInt("sid") == finish + 1) next = a.getJSONObject(i).getInt("rw");
-            int status = offerStatus(o, pr);
             list.put(new JSONObject().put("offer_id", o.getInt("id")).put("package_name", o.getString("package_name"))
                     .put("task_name", o.getString("title")).put("task_icon", o.getString("icon"))
                     .put("task_introduction", o.getString("body")).put("task_image_material", o.getString("image"))
                     .put("total_reward", o.getInt("total_reward")).put("my_reward", pr.getInt("my_reward"))
                     .put("next_step_reward", next).put("finish_step", finish).put("f_time", pr.getLong("start_time"))
                     .put("award_des", o.optString("award_des")).put("task_type", o.getInt("task_type"))
-                    .put("task_id", o.getInt("task_id")).put("offer_status", 2)
+                    .put("task_id", o.getInt("task_id")).put("offer_status", offerStatus(pr))
                     .put("link_type", o.optInt("link_type", 2)).put("task_total_step", a.length())
                     .put("task_play_time", o.optLong("task_play_time", 1)).put("task_award", a)
-                    .put("task_event", eventList(o, pr)).put("task_event_status", status == 3 ? 1 : 2)
+                    .put("task_event", eventList(o, pr)).put("task_event_status", allDone(o, pr) ? 1 : 2)
                     .put("day_end_time", t.getLong("day_end_time")).put("total_play_time", t.getLong("total_play_time")));
         }
         return new JSONObject().put("status", 1).put("msg", "success").put("data", list);

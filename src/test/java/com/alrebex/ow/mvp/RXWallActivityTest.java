@@ -262,6 +262,21 @@ public class RXWallActivityTest {
         assertTrue(server.hits("/v3/my_task_list") > 0);
         assertEquals(2, listCount(R.id.roulax_ongoing_rv));
         savePicture("myapps");
+        RecyclerView list = wall.findViewById(R.id.roulax_ongoing_rv);
+        for (int i = 0; i < 2; i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            String title = ((TextView) row.findViewById(R.id.roulax_ongoing_item_title)).getText().toString();
+            // 1001 has earned its first step's reward, 1002 is started with nothing earned yet.
+            int status = title.equals("Puzzle Quest") ? R.string.roulax_available : R.string.roulax_pending;
+            assertEquals(wall.getString(status), ((TextView) row.findViewById(R.id.roulax_task_status)).getText().toString());
+            if (row.findViewById(R.id.roulax_ongoing_item_task_rv).getVisibility() != View.VISIBLE) {
+                assertEquals("a collapsed row shows its play-now bar", View.VISIBLE,
+                        row.findViewById(R.id.roulax_ongoing_item_reward_per_min).getVisibility());
+            }
+        }
+        // The rows are fully shown: their exposure reports fire after 3 s.
+        long end = System.currentTimeMillis() + 3500;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test

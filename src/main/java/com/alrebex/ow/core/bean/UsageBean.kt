@@ -94,7 +94,7 @@ class UsageBean(
     fun getCurrentEventTimeTaskItem(): TaskEventBean? =
         eventTaskList.firstOrNull { (it.isTypeOne || it.isTypeTwo) && !it.isSdkStatusDone }
 
-    fun getEventTaskTotalReward(): Int = eventTaskList.sumOf { it.reward }
+    fun getEventTaskTotalReward(): Int = eventTaskList.filter { it.isFinished }.sumOf { it.reward }
 
     fun cloneBean(): UsageBean = UsageBean(
         packageName, iconUrl, installTimestamp, offerId, finishedStep, taskListString,

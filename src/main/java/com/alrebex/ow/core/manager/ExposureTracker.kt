@@ -109,7 +109,7 @@ class ExposureTracker<T> {
     ) : TimerTask() {
         override fun run() {
             handler.sendMessage(Message.obtain().apply {
-                obj = data
+                obj = this@ExposureTask.data
                 arg1 = position
             })
         }

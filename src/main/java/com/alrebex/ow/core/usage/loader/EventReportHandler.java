@@ -41,7 +41,7 @@ final class EventReportHandler extends Lambda implements Function2 {
             newUsageBean.setUsageTime(newUsageBean.getUsageTime() - this.taskEventBean.getSdkEventValueAmount() * 60 * 1000);
             Intrinsics.checkNotNull(bean);
             newUsageBean.setTaskListString(bean.getTaskListJson());
-            // Offer status 2 sets the reward to the event tasks' total reward.
+            // Offer status 2 (a reward earned) sets the reward to what the done events paid.
             if (bean.getOfferStatus() == 2) {
                 newUsageBean.setMyReward(newUsageBean.getEventTaskTotalReward());
             }
