@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions;
 
 /**
  * A loaded rewarded ad is shown and the screen ends behind it; a failed load shows the error and
@@ -22,6 +23,9 @@ class admob$1 extends RewardedAdLoadCallback {
     @Override
     public final void onAdLoaded(@NonNull RewardedAd ad) {
         if (act.progressDialog.isShowing()) act.progressDialog.dismiss();
+        // The user key goes with the ad for the network's server-side verification of the reward.
+        ad.setServerSideVerificationOptions(
+                new ServerSideVerificationOptions.Builder().setUserId(act.userId).build());
         ad.show(act, rewardItem -> { });
         act.finish();
     }

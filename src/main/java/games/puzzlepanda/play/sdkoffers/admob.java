@@ -18,6 +18,7 @@ import app.dialogs.DialogUtils;
 public class admob extends BaseActivity {
     public ProgressDialog progressDialog;
     public String adUnitId;
+    public String userId;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -25,6 +26,7 @@ public class admob extends BaseActivity {
         Intent p = getIntent();
         HashMap<String, String> d = DialogUtils.getParams(p); String u = p.getStringExtra("user");
         if (d == null || u == null) {finish(); return;}
+        userId = u;
 
         progressDialog = DialogUtils.createProgressDialog(this);
         progressDialog.show();

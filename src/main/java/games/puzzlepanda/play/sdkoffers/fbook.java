@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
+import com.facebook.ads.RewardData;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 
@@ -34,7 +35,9 @@ public class fbook extends BaseActivity implements RewardedVideoAdListener {
         progressDialog = DialogUtils.createProgressDialog(this);
         progressDialog.show();
         rewardedVideoAd = new RewardedVideoAd(this, d.get("unit_id_r"));
-        rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig().withAdListener(this).build());
+        // The user key goes with the load for the server-side reward; no row names a currency.
+        rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig().withAdListener(this)
+                .withRewardData(new RewardData(u, null)).build());
     }
 
     @Override

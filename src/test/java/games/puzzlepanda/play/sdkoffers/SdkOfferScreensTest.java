@@ -67,6 +67,7 @@ public class SdkOfferScreensTest {
         runUntilFinished(screen, Duration.ZERO);
         assertFalse(screen.progressDialog.isShowing());
         assertEquals("only the empty run's error toast", 1, ShadowToast.shownToastCount());
+        assertEquals("user-7", com.google.android.gms.ads.rewarded.RewardedAd.serverSideUserId);
     }
 
     @Test
@@ -78,5 +79,6 @@ public class SdkOfferScreensTest {
         fbook screen = start(fbook.class, info("name", "fbook", "unit_id_r", "123_456")).get();
         runUntilFinished(screen, Duration.ZERO);
         assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("user-7", com.facebook.ads.RewardedVideoAd.rewardUserId);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' rewarded ad: loads with no network; show() grants the reward to
-// the listener the caller gives, once.
+// the listener the caller gives, once. The user id of the server-side verification options set on
+// it is kept in serverSideUserId.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd {
+    public static String serverSideUserId;
     private final String adUnitId;
     private boolean shown;
 
@@ -23,6 +25,10 @@ public class RewardedAd {
 
     public String getAdUnitId() {
         return adUnitId;
+    }
+
+    public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
+        serverSideUserId = options.userId;
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
