@@ -1,11 +1,12 @@
 // Stand-in for Google Play services App Set (not served here): the App Set ID is a random UUID
-// kept in the app's preferences, so it stays the same for the app on this device.
+// kept in the app's preferences, so it stays the same for the app on this device; it is answered
+// as a Play services Task (Tasks.forResult).
 package com.google.android.gms.appset;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
@@ -20,7 +21,7 @@ public final class AppSet {
                 id = UUID.randomUUID().toString();
                 prefs.edit().putString("id", id).apply();
             }
-            return Task.forResult(new AppSetIdInfo(id));
+            return Tasks.forResult(new AppSetIdInfo(id));
         };
     }
 }
