@@ -16,7 +16,7 @@ import com.bumptech.glide.request.BaseRequestOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
-import com.alrebex.rcommonlib.glide.transformation.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 fun ImageView.load(url: String?) {
     Glide.with(context).load(url).into(this)
@@ -25,7 +25,7 @@ fun ImageView.load(url: String?) {
 fun ImageView.loadBlur(url: String?) {
     Glide.with(context)
         .load(url)
-        .apply(RequestOptions().transform(CenterCrop(), BlurTransformation(context)))
+        .apply(RequestOptions().transform(CenterCrop(), BlurTransformation()))
         .into(this)
 }
 
