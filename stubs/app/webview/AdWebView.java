@@ -1,6 +1,6 @@
 // Stand-in for AdColony's ad WebView (AdColony SDK internals, not served), as
 // app.webview.MultiWebChromeClient (type 0) calls it: the message it is handling, its
-// interstitial, and the error report for a page that cannot reach the native bridge.
+// interstitial, and the error logged for a page that cannot reach the native bridge.
 package app.webview;
 
 import android.content.Context;
@@ -10,9 +10,6 @@ import android.webkit.WebView;
 public class AdWebView extends WebView {
     public AdMessage message;
     public Interstitial interstitial;
-    /** The last error reported through handleError, with the payload it came with. */
-    public String lastError;
-    public MessagePayload lastErrorPayload;
 
     public AdWebView(Context context) {
         super(context);
@@ -27,8 +24,6 @@ public class AdWebView extends WebView {
     }
 
     public void handleError(MessagePayload payload, String error) {
-        lastErrorPayload = payload;
-        lastError = error;
         Log.e("AdColony", error);
     }
 }

@@ -1,15 +1,10 @@
 // Stand-in for the Adjust attribution SDK (com.adjust.sdk), not rebuilt: called members only, no
-// network. Events tracked while the SDK is started and enabled are kept in a queue that a real SDK
-// would send.
+// network: tracked events are not sent.
 package com.adjust.sdk;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public final class Adjust {
     private static AdjustConfig config;
     private static boolean enabled = true;
-    private static final List<String> pendingEvents = new ArrayList<>();
 
     private Adjust() {
     }
@@ -29,9 +24,6 @@ public final class Adjust {
     }
 
     public static synchronized void trackEvent(AdjustEvent event) {
-        if (isEnabled() && event != null && event.isValid()) {
-            pendingEvents.add(event.eventToken);
-        }
     }
 
     public static void onResume() {

@@ -39,10 +39,6 @@ public final class AppLovinIncentivizedInterstitial {
         });
     }
 
-    public boolean isAdReadyToDisplay() {
-        return ad != null;
-    }
-
     public void show(Context context, final AppLovinAdRewardListener rewardListener,
                      AppLovinAdVideoPlaybackListener videoListener, final AppLovinAdDisplayListener displayListener) {
         final AppLovinAd shown = ad;

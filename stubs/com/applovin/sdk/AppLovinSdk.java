@@ -15,7 +15,6 @@ public final class AppLovinSdk {
     private final String sdkKey;
     private boolean initialized;
     public String userIdentifier;
-    public String mediationProvider;
 
     private AppLovinSdk(String sdkKey) {
         this.sdkKey = sdkKey;
@@ -30,7 +29,6 @@ public final class AppLovinSdk {
     }
 
     public void setMediationProvider(String provider) {
-        mediationProvider = provider;
     }
 
     public void initializeSdk(final SdkInitializationListener listener) {

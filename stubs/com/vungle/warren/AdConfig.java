@@ -2,9 +2,6 @@
 package com.vungle.warren;
 
 public final class AdConfig {
-    public boolean muted;
-
     public void setMuted(boolean muted) {
-        this.muted = muted;
     }
 }

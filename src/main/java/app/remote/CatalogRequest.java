@@ -8,9 +8,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A GET to the server; the access code, when there is one, goes in the Authorization header.
+ * A GET to the server; the access code, when there is one, goes in a header.
  */
 public final class CatalogRequest extends StringRequest {
+
+    // The header's name is absent with the class: declared with no text.
+    public static final String[] keys = new String[1];
 
     public final String accessCode;
 
@@ -24,7 +27,7 @@ public final class CatalogRequest extends StringRequest {
     public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<>();
         if (accessCode != null && !accessCode.isEmpty()) {
-            headers.put("Authorization", accessCode);
+            headers.put(keys[0], accessCode);
         }
         return headers;
     }

@@ -10,9 +10,12 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * A JSON POST to the server; the access code, when there is one, goes in the Authorization header.
+ * A JSON POST to the server; the access code, when there is one, goes in a header.
  */
 public final class ParamRequest extends JsonObjectRequest {
+
+    // The header's name is absent with the class: declared with no text.
+    public static final String[] keys = new String[1];
 
     public final String accessCode;
 
@@ -26,7 +29,7 @@ public final class ParamRequest extends JsonObjectRequest {
     public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<>();
         if (accessCode != null) {
-            headers.put("Authorization", accessCode);
+            headers.put(keys[0], accessCode);
         }
         return headers;
     }

@@ -18,8 +18,8 @@ import java.util.Map;
  */
 public final class PngUpload extends Request<NetworkResponse> {
 
-    // The form field's name is absent with the class: declared with no text.
-    public static final String[] keys = new String[1];
+    // The form field's and the header's names are absent with the class: declared with no text.
+    public static final String[] keys = new String[2];
 
     private static final String BOUNDARY = "----PngUpload" + Long.toHexString(System.nanoTime());
 
@@ -38,7 +38,7 @@ public final class PngUpload extends Request<NetworkResponse> {
     public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<>();
         if (accessCode != null) {
-            headers.put("Authorization", accessCode);
+            headers.put(keys[1], accessCode);
         }
         return headers;
     }

@@ -39,7 +39,6 @@ public final class RXLocalServer {
     private final String base;
     private volatile boolean refusing;
     private final Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
-    private final List<String> events = new ArrayList<>();
     /** user|offer -> progress: finish_step, event statuses, reward earned, started. */
     private final Map<String, JSONObject> progress = new HashMap<>();
     private final Map<String, Integer> spent = new HashMap<>();
@@ -63,11 +62,6 @@ public final class RXLocalServer {
         return s;
     }
 
-    public static void main(String[] args) throws Exception {
-        RXLocalServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(PROPERTY + "=" + s.baseUrl());
-    }
-
     public String baseUrl() {
         return base;
     }
@@ -84,10 +78,6 @@ public final class RXLocalServer {
     public int hits(String path) {
         AtomicInteger n = hits.get(path);
         return n == null ? 0 : n.get();
-    }
-
-    public synchronized List<String> analyticsEvents() {
-        return new ArrayList<>(events);
     }
 
     public synchronized int balance(String user) {
@@ -250,11 +240,8 @@ public final class RXLocalServer {
             }
             case "/prize/exchange/log":
                 return exchangeLog(user);
-            case "/sdk_analytics": {
-                JSONArray msg = new JSONArray(p.getOrDefault("message", "[]"));
-                for (int i = 0; i < msg.length(); i++) events.add(msg.getJSONObject(i).optString("key"));
+            case "/sdk_analytics":
                 return ok(new JSONObject());
-            }
             default:
                 return fail(404, "unknown path " + path);
         }

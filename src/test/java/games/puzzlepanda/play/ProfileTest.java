@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,9 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import app.ui.PreferenceStore;
@@ -149,7 +156,8 @@ public class ProfileTest {
     }
 
     @Test
-    public void avatarAsksForStorageThenOpensThePicker() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void avatarAsksForStorageThenSendsThePickedImagesThumbnail() throws Exception {
         Profile p = open();
         p.avatarView.performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(p).getLastRequestedPermission();
@@ -159,6 +167,37 @@ public class ProfileTest {
         Intent pick = shadowOf(p).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("image/*", pick.getType());
+
+        File png = new File(p.getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Uri picked = Uri.parse("content://gallery.example/images/7");
+        shadowOf(p.getContentResolver()).setCursor(picked, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public int getColumnIndexOrThrow(String column) {
+                return 0;
+            }
+
+            @Override
+            public String getString(int column) {
+                return png.getPath();
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        // The thumbnail is made and sent: the upload stops at its own hidden table.
+        String trace = stop(() -> shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked)));
+        assertNotNull(ShadowToast.getTextOfLatestToast(), trace);
+        assertTrue(trace, trace.contains("app.remote.ProfileUploadCallback"));
+        assertTrue(p.loadingDialog.isShowing());
     }
 
     @Test

@@ -23,8 +23,4 @@ public final class Response<T> {
     public Exception getException() {
         return exception;
     }
-
-    public boolean isSucceed() {
-        return exception == null && code >= 200 && code < 300;
-    }
 }

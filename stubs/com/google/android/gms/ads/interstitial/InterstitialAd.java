@@ -9,19 +9,13 @@ import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 
 public class InterstitialAd {
-    private final String adUnitId;
     private boolean shown;
 
-    protected InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+    protected InterstitialAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        AdLoadCallback.deliver(adUnitId, new InterstitialAd(adUnitId), callback);
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
+        AdLoadCallback.deliver(adUnitId, new InterstitialAd(), callback);
     }
 
     public void show(Activity activity) {

@@ -12,19 +12,13 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd {
     public static String serverSideUserId;
-    private final String adUnitId;
     private boolean shown;
 
-    protected RewardedAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+    protected RewardedAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
-        AdLoadCallback.deliver(adUnitId, new RewardedAd(adUnitId), callback);
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
+        AdLoadCallback.deliver(adUnitId, new RewardedAd(), callback);
     }
 
     public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
@@ -37,7 +31,7 @@ public class RewardedAd {
         }
         shown = true;
         if (listener != null) {
-            listener.onUserEarnedReward(new RewardItem.Granted(1, "reward"));
+            listener.onUserEarnedReward(new RewardItem.Granted("reward"));
         }
     }
 }

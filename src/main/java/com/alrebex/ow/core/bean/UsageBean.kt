@@ -126,7 +126,7 @@ class UsageBean(
         fun jsonToEventTaskList(json: String): List<TaskEventBean> {
             val array = try { JSONArray(json) } catch (e: Exception) { return emptyList() }
             return (0 until array.length()).mapNotNull { i ->
-                array.optJSONObject(i)?.let { UsageBeanKt.parseTaskEvent(it) }
+                array.optJSONObject(i)?.let { TaskEventBean.parseFromJson(it) }
             }
         }
     }

@@ -4,16 +4,9 @@ import com.alrebex.ow.mvp.model.entity.TaskEventBean;
 
 import java.util.List;
 
-import org.json.JSONObject;
-
 import kotlin.jvm.internal.Intrinsics;
 
 public final class UsageBeanKt {
-
-    /** TaskEventBean's parser, for Kotlin callers (its Companion is a Java field). */
-    public static TaskEventBean parseTaskEvent(JSONObject json) {
-        return TaskEventBean.Companion.parseFromJson(json);
-    }
 
     /**
      * 判断事件任务列表中是否包含一类或二类任务

@@ -1,7 +1,6 @@
 package com.alrebex.ow.core.manager
 
 import com.alrebex.ow.core.bean.SdkEventReportBean
-import com.alrebex.ow.core.bean.UsageBeanKt
 import com.alrebex.ow.core.bean.UsageBean
 import com.alrebex.ow.mvp.model.entity.TaskEventBean
 import com.alrebex.rcommonlib.nohttp.listener.RCustomResponseListener
@@ -37,7 +36,7 @@ internal class EventTimeListener(private val listener: ((Int, Any?) -> Unit)?) :
                             (0 until taskEventArray.length()).forEach { index ->
                                 val taskEventObj = taskEventArray.optJSONObject(index)
                                 // Entries that fail to parse are skipped.
-                                UsageBeanKt.parseTaskEvent(taskEventObj)?.let { taskEventBean ->
+                                TaskEventBean.parseFromJson(taskEventObj)?.let { taskEventBean ->
                                     mList.add(taskEventBean)
                                 }
                             }

@@ -1,6 +1,5 @@
 package com.alrebex.ow.core.manager
 
-import com.alrebex.ow.core.bean.UsageBeanKt
 import com.alrebex.ow.mvp.model.entity.TaskEventBean
 import com.alrebex.rcommonlib.nohttp.listener.RCustomResponseListener
 import com.alrebex.rcommonlib.nohttp.rest.Response
@@ -35,7 +34,7 @@ internal class TaskListListener(private val listener: ((Int, Any?) -> Unit)?) : 
                             val taskEventObj = taskEventArray.optJSONObject(index)
                             // Entries that fail to parse are dropped instead of failing the whole
                             // response.
-                            UsageBeanKt.parseTaskEvent(taskEventObj)?.let { taskEventBean ->
+                            TaskEventBean.parseFromJson(taskEventObj)?.let { taskEventBean ->
                                 mList.add(taskEventBean)
                             }
                         }

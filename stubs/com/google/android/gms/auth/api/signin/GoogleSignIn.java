@@ -1,6 +1,6 @@
 // Stand-in for Google Sign-In (Play services, not served by Maven Central; a sign-in service is
 // not rebuilt): it makes the sign-in intent and reads an account back from a result intent that
-// carries an "idToken" extra (and optionally "email"); no extra means the sign-in was cancelled.
+// carries an "idToken" extra; no extra means the sign-in was cancelled.
 // Its answers are Play services Tasks (Tasks.forResult, or Tasks.forException of an ApiException).
 package com.google.android.gms.auth.api.signin;
 
@@ -26,6 +26,6 @@ public final class GoogleSignIn {
         if (token == null) {
             return Tasks.forException(new ApiException(new Status(SIGN_IN_CANCELLED)));
         }
-        return Tasks.forResult(new GoogleSignInAccount(token, data.getStringExtra("email")));
+        return Tasks.forResult(new GoogleSignInAccount(token));
     }
 }

@@ -176,7 +176,7 @@ public final class DiscoveryDetailDialog extends FrameLayout {
      * Because the layout was inflated into this view, the view passed here is the overlay itself,
      * and removing it closes the overlay. The null check makes a second close click do nothing.
      */
-    private static final void detachView(View view, View clickedView) {
+    static final void detachView(View view, View clickedView) {
         ViewParent parent = view.getParent();
         if (parent != null) {
             ((ViewGroup) parent).removeView(view);

@@ -27,7 +27,7 @@ public final class PhonePrizeNumberConfirmDialog extends BasePressBackDialog {
         this.prizeBean = phonePrizeBean;
         this.confirmListener = onConfirmClickListener;
         // View.inflate with a root returns that root, so this listener sits on the dialog itself.
-        // Type 5 maps to a handler that does nothing, so taps on the backdrop are consumed.
+        // Its handler does nothing, so taps on the backdrop are consumed.
         inflate(activity, R.layout.roulax_wall_dialog_phone_prize_numberedit, this).setOnClickListener(v -> onEditClickStatic(v));
         ((TextView) findViewById(R.id.roulax_phone_prize_number_edit_btn)).setOnClickListener(v -> onConfirmClickStatic(this, v));
         ((TextView) findViewById(R.id.roulax_phone_prize_number_pref_value)).setText("+" + phonePrizeBean.getPhonePref());

@@ -33,8 +33,7 @@ public final class PhonePrizeNumberSecConfirmDialog extends BasePressBackDialog 
         this.prizeBean = phonePrizeBean;
         this.confirmListener = onConfirmClickListener;
         this.closeListener = onCloseListener;
-        // Type 6 maps to an empty handler, so taps on the dialog root are consumed and go no
-        // further.
+        // An empty handler, so taps on the dialog root are consumed and go no further.
         inflate(activity, R.layout.roulax_wall_dialog_phone_prize_numberconfirm, this).setOnClickListener(v -> ignoreClickStatic(v));
         ((TextView) findViewById(R.id.roulax_phone_prize_number_confirm)).setOnClickListener(new PhoneSecConfirmClickListener(this, 0));
         ((TextView) findViewById(R.id.roulax_phone_prize_number_confirm_text)).setText("+" + phonePrizeBean.getPhonePref() + " " + phonePrizeBean.getRemark());

@@ -25,7 +25,7 @@ public final class PhonePrizeSubmittedDialog extends BasePressBackDialog {
         super(activity);
         this.checkPrizeListener = onCheckPrizeClickListener;
         this.closeListener = onCloseListener;
-        // Type 7 maps to an empty handler, so taps on the dialog root are consumed.
+        // An empty handler, so taps on the dialog root are consumed.
         inflate(activity, R.layout.roulax_wall_dialog_prize_submitted, this).setOnClickListener(v -> ignoreClickStatic(v));
         ((ImageView) findViewById(R.id.roulax_prize_submitted_close)).setOnClickListener(new PhoneSubmittedClickListener(this, 0));
         ((TextView) findViewById(R.id.roulax_prize_check)).setOnClickListener(new PhoneSubmittedClickListener(this, 1));

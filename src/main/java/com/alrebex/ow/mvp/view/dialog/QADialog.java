@@ -134,7 +134,7 @@ public final class QADialog extends FrameLayout {
         ImageView btnBack = root.findViewById(R.id.btn_question_back);
         // Type 1 falls through to QADialog.onBackClick, which removes root (this view) from its
         // parent directly instead of calling dismiss().
-        btnBack.setOnClickListener(v -> onBackClick(root, v));
+        btnBack.setOnClickListener(new ViewActionClickListener(root, 1));
 
         ImageView titleBg = root.findViewById(R.id.roulax_question_title_bg);
 
