@@ -66,7 +66,36 @@ public class OfferWallEntryTest {
         System.clearProperty(RXLocalServer.PROPERTY);
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    /** Renders the native ad and returns the view it reports, or null when rendering fails. */
+    public static View render(RXOWNativeAd ad) {
+        final View[] rendered = {null};
+        ad.setRXOWNativeListener(new RXOWNativeEventListener() {
+            @Override
+            public void onAdClick(RXAdInfo adInfo) {
+            }
+
+            @Override
+            public void onRenderSuccess(View view) {
+                rendered[0] = view;
+            }
+
+            @Override
+            public void onRenderFail(RXAdInfo adInfo, RXError error) {
+            }
+
+            @Override
+            public void onAdShow(RXAdInfo adInfo) {
+            }
+
+            @Override
+            public void onAdClose(RXAdInfo adInfo) {
+            }
+        });
+        ad.render();
+        return rendered[0];
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -102,41 +131,17 @@ public class OfferWallEntryTest {
         Result r = load("unit-entry");
         assertNotNull("load failed: " + r.errors, r.ads);
 
-        final View[] rendered = {null};
-        RXOWNativeAd ad = r.ads.get(0);
-        ad.setRXOWNativeListener(new RXOWNativeEventListener() {
-            @Override
-            public void onAdClick(RXAdInfo adInfo) {
-            }
-
-            @Override
-            public void onRenderSuccess(View view) {
-                rendered[0] = view;
-            }
-
-            @Override
-            public void onRenderFail(RXAdInfo adInfo, RXError error) {
-            }
-
-            @Override
-            public void onAdShow(RXAdInfo adInfo) {
-            }
-
-            @Override
-            public void onAdClose(RXAdInfo adInfo) {
-            }
-        });
-        ad.render();
-        assertNotNull(rendered[0]);
+        View rendered = render(r.ads.get(0));
+        assertNotNull(rendered);
         FrameLayout root = new FrameLayout(activity);
         activity.setContentView(root);
-        root.addView(rendered[0], new ViewGroup.LayoutParams(400, 200));
-        ImageView picture = rendered[0].findViewById(com.alrebex.ow.nativead.R.id.roulax_iv_single);
+        root.addView(rendered, new ViewGroup.LayoutParams(400, 200));
+        ImageView picture = rendered.findViewById(com.alrebex.ow.nativead.R.id.roulax_iv_single);
         waitFor(() -> picture.getDrawable() != null);
         assertNotNull("the offer picture is shown", picture.getDrawable());
         assertTrue(server.hits("/static/offer.png") > 0);
 
-        rendered[0].performClick();
+        rendered.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(RXWallActivity.class.getName(), next.getComponent().getClassName());

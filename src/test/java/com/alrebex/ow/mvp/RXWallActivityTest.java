@@ -20,13 +20,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alrebex.OfferWallEntryTest;
 import com.alrebex.RContext;
 import com.alrebex.RXError;
 import com.alrebex.RXSDK;
 import com.alrebex.out.RXAdInfo;
 import com.alrebex.out.RXSdkAd;
 import com.alrebex.out.ow.nativead.RXOWNativeAd;
-import com.alrebex.out.ow.nativead.RXOWNativeEventListener;
 import com.alrebex.ow.R;
 import com.alrebex.ow.api.RXWallApi;
 import com.alrebex.stub.server.RXLocalServer;
@@ -91,11 +91,7 @@ public class RXWallActivityTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        OfferWallEntryTest.waitFor(done);
     }
 
     /** Loads the offer-wall native ad, renders it and clicks it: the intent that opens the wall. */
@@ -113,32 +109,7 @@ public class RXWallActivityTest {
             }
         });
         waitFor(() -> ads[0] != null);
-        final View[] rendered = {null};
-        RXOWNativeAd ad = ads[0].get(0);
-        ad.setRXOWNativeListener(new RXOWNativeEventListener() {
-            @Override
-            public void onAdClick(RXAdInfo adInfo) {
-            }
-
-            @Override
-            public void onRenderSuccess(View view) {
-                rendered[0] = view;
-            }
-
-            @Override
-            public void onRenderFail(RXAdInfo adInfo, RXError error) {
-            }
-
-            @Override
-            public void onAdShow(RXAdInfo adInfo) {
-            }
-
-            @Override
-            public void onAdClose(RXAdInfo adInfo) {
-            }
-        });
-        ad.render();
-        rendered[0].performClick();
+        OfferWallEntryTest.render(ads[0].get(0)).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(RXWallActivity.class.getName(), intent.getComponent().getClassName());
         return intent;
