@@ -54,7 +54,10 @@ public final class InterstitialListener implements InterstitialAdListener {
     public final void onAdClicked(Ad ad) { }
 
     @Override
-    public final void onError(Ad ad, AdError adError) { }
+    public final void onError(Ad ad, AdError adError) {
+        Home h = home;
+        h.loadingAd = false;
+    }
 
     @Override
     public final void onLoggingImpression(Ad ad) { }
