@@ -53,7 +53,8 @@ public final class PngUpload extends Request<NetworkResponse> {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         String head = "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + keys[0]
                 + "\"; filename=\"" + upload.name + "\"\r\nContent-Type: image/png\r\n\r\n";
-        out.write(head.getBytes(StandardCharsets.UTF_8), 0, head.length());
+        byte[] headBytes = head.getBytes(StandardCharsets.UTF_8);
+        out.write(headBytes, 0, headBytes.length);
         upload.image.compress(Bitmap.CompressFormat.PNG, 80, out);
         byte[] tail = ("\r\n--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8);
         out.write(tail, 0, tail.length);
