@@ -618,7 +618,7 @@ public final class GameWebViewClient extends WebViewClient {
                     if (str_url.contains(png_name[i])) {
                         try {
                             InputStream bitmap = ((Context) this.destination).getAssets().open("images_leaderboard/" + png_name[i]);
-                            return new WebResourceResponse("image/png", "UTF-8", bitmap);
+                            return new WebResourceResponse(png_name[i].endsWith(".css") ? "text/css" : "image/png", "UTF-8", bitmap);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException ioe) {
