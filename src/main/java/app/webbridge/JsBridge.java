@@ -125,9 +125,11 @@ public final class JsBridge {
             activity5.startActivity(Intent.createChooser(intent3, "Share..."));
             break;
          case "show_toast":
-            // Needs an argument after the first bar; "show_toast" alone has no index 1.
+            // Needs an argument after the first bar; without one nothing is shown.
             // Toast needs a Looper thread: shown from the UI thread.
-            activityStateverifyState.activity.runOnUiThread(() -> Toast.makeText(activityStateverifyState.activity, strArrSplit[1], 0).show());
+            if (strArrSplit.length > 1) {
+               activityStateverifyState.activity.runOnUiThread(() -> Toast.makeText(activityStateverifyState.activity, strArrSplit[1], 0).show());
+            }
             break;
          case "show_home":
             activityStateverifyState.activity.runOnUiThread(new ViewVisibilityTask(activityStateverifyState, 1));
