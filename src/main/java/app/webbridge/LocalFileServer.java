@@ -255,8 +255,8 @@ public final class LocalFileServer {
                         response23.addHeader("ETag", hexString);
                         response2 = response23;
                     } else {
-                        // an open-ended range runs to the last byte
-                        if (jEnd < 0) {
+                        // an open-ended range, or one past the end, runs to the last byte
+                        if (jEnd < 0 || jEnd >= jLength2) {
                             jEnd = jLength2 - 1;
                         }
                         long j3 = jEnd - jSkip + 1;
