@@ -113,8 +113,10 @@ public class RXBrowserActivity extends Activity implements WebViewListener, WebV
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((RInterActiveJavaScriptInterface)jsInterface).closebyUser();
-        RWebViewManager.INSTANCE.clear(webView);
+        if (jsInterface != null) {
+            ((RInterActiveJavaScriptInterface)jsInterface).closebyUser();
+            RWebViewManager.INSTANCE.clear(webView);
+        }
     }
 
     @Override
