@@ -57,6 +57,7 @@ abstract class BaseOWRefreshEngine<T : OfferOWBase>(curOffer: T, offerCallback: 
     }
 
     open fun release() {
+        mQueue.release()
         if (tempMap.containsKey(tag)) {
             tempMap[tag]?.release()
             tempMap.remove(tag)
