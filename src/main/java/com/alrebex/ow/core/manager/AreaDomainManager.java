@@ -47,14 +47,14 @@ public final class AreaDomainManager {
     }
 
     /**
-     * Once cachedDomain is non-null, the repository is never read again. A domain saved later by
-     * the response listener only shows here while cachedDomain is still null.
+     * While cachedDomain is non-null and unexpired, the repository is not read. A domain saved later by
+     * the response listener shows here once cachedDomain is null or expired.
      */
     public final AreaDomain getAreaDomain() {
-        if (cachedDomain != null) { // 如果区域域名缓存不为null，则直接返回
+        if (cachedDomain != null && System.currentTimeMillis() <= cachedDomain.getUpdateTime()) { // 如果区域域名缓存不为null且未过期，则直接返回
             return cachedDomain;
         }
-        cachedDomain = AreaDomainRepository.INSTANCE.getAreaDomainById(cacheKey); // 缓存为null时从仓库中读取区域域名信息
+        cachedDomain = AreaDomainRepository.INSTANCE.getAreaDomainById(cacheKey); // 缓存为null或已过期时从仓库中读取区域域名信息
         return cachedDomain;
     }
 
