@@ -17,6 +17,7 @@ class ExposureTracker<T> {
     private val pendingTasks = mutableListOf<ExposureTask<T>>()
     private val timer = Timer()
     private val reportedPositions = mutableSetOf<Int>()
+    private val scheduledPositions = mutableSetOf<Int>()
     private var reportOnce = true
     private var listener: ExposureListener<T>? = null
     /**
@@ -71,7 +72,7 @@ class ExposureTracker<T> {
             val item = pDataList[i]
             listener?.onItemExposure(i, item)
             // With reportOnce off, a row can be scheduled again on every call.
-            if (!reportOnce || !reportedPositions.contains(i)) {
+            if (!reportOnce || (!reportedPositions.contains(i) && !scheduledPositions.contains(i))) {
                 // Only rows that pass VisibleUtil's check with 0.9f are scheduled.
                 if (VisibleUtil.isViewVisible(itemView, 0.9f)) {
                     scheduleExposure(handler, item, i)
@@ -84,6 +85,7 @@ class ExposureTracker<T> {
     fun scheduleExposure(handler: Handler, data: T, position: Int) {
         ExposureTask(handler, data, position).also {
             pendingTasks.add(it)
+            scheduledPositions.add(position)
             // One-shot delay in milliseconds. cancelPendingTasks or resetExposure before it
             // elapses stops the report.
             timer.schedule(it, 3000)
@@ -94,6 +96,7 @@ class ExposureTracker<T> {
     fun cancelPendingTasks() {
         pendingTasks.forEach { it.cancel() }
         pendingTasks.clear()
+        scheduledPositions.clear()
     }
 
     interface ExposureListener<T> {
