@@ -75,7 +75,6 @@ public final class OnGoingTaskPresenter implements OnGoingPresenter {
                     Uri.parse(
                             "https://play.google.com/store/apps/details?id=" +
                                     packageName));
-            intent.setPackage("com.android.vending");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
