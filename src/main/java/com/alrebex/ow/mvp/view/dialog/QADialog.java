@@ -40,9 +40,9 @@ public final class QADialog extends FrameLayout {
         this.activity = activity;
         this.owConfig = owConfig;
 
-        // The callback is created enabled, so it takes back presses as soon as it is registered.
-        // It dismisses only while attached is true.
-        this.backPressedCallback = new OnBackPressedCallback(true) {
+        // The callback is created disabled and is enabled by show(), so it takes back presses
+        // only while shown. It dismisses only while attached is true.
+        this.backPressedCallback = new OnBackPressedCallback(false) {
             @Override
             public void handleOnBackPressed() {
                 if (isAttached()) {
