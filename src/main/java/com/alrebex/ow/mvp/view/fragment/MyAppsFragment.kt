@@ -104,8 +104,8 @@ class MyAppsFragment : RXBusFragment(), MyAppsView {
     private fun initView(view: View) {
         // viewpager
         mViewPager = view.requireViewById<ViewPager>(R.id.roulax_myapps_vp).apply {
-            // Pages are added to the manager that holds this fragment, not to its child manager.
-            adapter = object : FragmentPagerAdapter(this@MyAppsFragment.requireFragmentManager()) {
+            // Pages are added to this fragment's child manager.
+            adapter = object : FragmentPagerAdapter(this@MyAppsFragment.childFragmentManager) {
                 override fun getCount() = 2
                 // Positions outside 0..1 fall back to the ongoing page.
                 override fun getItem(position: Int) = when (position) {
