@@ -1,5 +1,6 @@
 package com.alrebex.ow.mvp.view.fragment.adapter
 
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -103,6 +104,9 @@ class InAppPrizeRecyclerViewAdapter :
             holder.itemSoldOutTextView.visibility = View.VISIBLE
             holder.itemScoreLayout.setBackgroundResource(R.drawable.roulax_bg_wall_sold_out_score)
             holder.itemView.setOnClickListener { /* Do nothing - item is sold out */ }
+        } else {
+            holder.itemSoldOutTextView.visibility = holder.defaultSoldOutVisibility
+            holder.itemScoreLayout.background = holder.defaultScoreBackground
         }
     }
 
@@ -118,5 +122,7 @@ class InAppPrizeRecyclerViewAdapter :
         val itemName: TextView = itemView.requireViewById(R.id.roulax_inapp_prize_item_title)
         val itemSoldOutTextView: TextView = itemView.requireViewById(R.id.roulax_inapp_prize_item_soldout)
         val itemScoreLayout: View = itemView.requireViewById(R.id.roulax_inapp_prize_item_score_layout)
+        val defaultSoldOutVisibility: Int = itemSoldOutTextView.visibility
+        val defaultScoreBackground: Drawable? = itemScoreLayout.background
     }
 }
