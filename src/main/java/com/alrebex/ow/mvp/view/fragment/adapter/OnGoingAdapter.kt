@@ -433,6 +433,8 @@ class OnGoingAdapter(private val mContext: Context, private val mOWConfig: OWCon
 
     fun onDestroy() {
         mExposureTaskManager.release()
+        mCountdownTimer?.cancel()
+        mCountdownTimer = null
     }
 
     fun setCountdownListener(countdownListener: () -> Unit) {
