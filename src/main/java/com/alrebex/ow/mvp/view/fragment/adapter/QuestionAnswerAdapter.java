@@ -107,7 +107,7 @@ public final class QuestionAnswerAdapter extends RecyclerView.Adapter {
             // Every new holder starts collapsed. The flag is not reset on rebind, so a reused
             // holder keeps the state left by its previous row.
             this.mHasCollapsed = true;
-            this.mQuestionTextView = (TextView) rootView.findViewById(R.id.roulax_item_answer_tv);
+            this.mQuestionTextView = (TextView) rootView.findViewById(R.id.roulax_item_question_tv);
             this.mAnswerTextView = (TextView) rootView.findViewById(R.id.roulax_item_answer_tv);
             this.mCollapseButton = (ImageView) rootView.findViewById(R.id.roulax_item_question_button);
             this.mAnswerContainer = (ViewGroup) rootView.findViewById(R.id.roulax_item_answer_container);
