@@ -199,6 +199,8 @@ public final class TimeTaskListAdapter extends RecyclerView.Adapter {
                 TextView activeTitle = holder.getMTaskTitleView();
                 if (activeTitle != null) {
                     activeTitle.setTextColor(Color.parseColor("#332738"));
+                    // 16 = Paint.STRIKE_THRU_TEXT_FLAG
+                    activeTitle.setPaintFlags(activeTitle.getPaintFlags() & ~16);
                 }
 
                 ImageView activeIcon = holder.getMTaskIconView();
