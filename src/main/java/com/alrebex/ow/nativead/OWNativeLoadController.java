@@ -177,6 +177,8 @@ public final class OWNativeLoadController extends BaseOWLoadController {
         // This error ends the load at once, with one copy per requested ad, without waiting on the
         // other requests.
         if (Intrinsics.areEqual(error, RXError.Companion.getOW_REQUEST_FAILED())) {
+            cancelTimeout();
+            changeLoadState(2);
             for (int i = 0; i < requestCount; i++) {
                 addError(RXError.Companion.getOW_REQUEST_FAILED(), requestId, false);
             }
