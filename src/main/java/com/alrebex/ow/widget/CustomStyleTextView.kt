@@ -66,12 +66,12 @@ class CustomStyleTextView : OWThemeTextView {
         spannableContent!!.setSpan(sizeSpan1, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         if (resizeRest) {
             val restSize = DeviceUtil.sp2px(context, restSizeSp)
-            if (start > 1) {
-                spannableContent!!.setSpan(FontSizeSpan(restSize.toFloat()), 0, start - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            if (start > 0) {
+                spannableContent!!.setSpan(FontSizeSpan(restSize.toFloat()), 0, start, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             if (end < spannableContent!!.length) {
                 val restSpan = FontSizeSpan(restSize.toFloat())
-                spannableContent!!.setSpan(restSpan, end + 1, spannableContent!!.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                spannableContent!!.setSpan(restSpan, end, spannableContent!!.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
         }
         return this
