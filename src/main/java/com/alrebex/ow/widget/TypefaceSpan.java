@@ -20,8 +20,8 @@ public final class TypefaceSpan extends MetricAffectingSpan {
     }
 
     private final void applyTypeface(Paint paint, Typeface typeface) {
-        Intrinsics.checkNotNullExpressionValue(paint.getTypeface(), "paint.typeface");
-        int old = paint.getTypeface().getStyle();
+        Typeface oldTypeface = paint.getTypeface();
+        int old = oldTypeface == null ? 0 : oldTypeface.getStyle();
         // Style bits: 1 is bold, 2 is italic. Example: old style 3 (bold italic) and new typeface
         // 1 (bold) gives fake = 3 & ~1 = 2, so only the skew is added.
         int fake = old & ~typeface.getStyle();
