@@ -97,6 +97,8 @@ class DownloadTracker : DownloadManager.Listener {
 
         override fun onPrepareError(helper: DownloadHelper?, e: IOException?) {
             RXLogUtil.d("helper onPrepareError ${e?.message}")
+            if(helpers[uri] === this) helpers.remove(uri)
+            timer.cancel()
             callback.invoke(false,"load fail")
         }
     }
@@ -118,7 +120,7 @@ class DownloadTracker : DownloadManager.Listener {
         val timer = object : CountDownTimer(20000L,500L) {
             override fun onTick(millisUntilFinished: Long) {
                 RXLogUtil.d("timer on tick")
-                val state = helpers[uri]
+                val state = helpers[uri]?.takeIf { it.timer === this }
                 state?.let {
                     if(percentDownloaded(context,it.taskId,percent)){
                         helpers.remove(uri)
@@ -131,7 +133,8 @@ class DownloadTracker : DownloadManager.Listener {
             override fun onFinish() {
                 // The threshold is checked once more, since it may have been reached after the
                 // last tick.
-                helpers.remove(uri)?.let {
+                helpers[uri]?.takeIf { it.timer === this }?.let {
+                    helpers.remove(uri)
                     val success = percentDownloaded(context,it.taskId,percent)
                     callback.invoke(success,if(success) "" else "timeout")
                 }?:callback.invoke(false,"timeout")
