@@ -114,6 +114,7 @@ class RoulaxVideoView @JvmOverloads constructor(
                         // Caches window 0 so updateProgress can read its durationMs.
                         currentTimeline?.getWindow(0, window)
                     }
+                    handler?.removeCallbacks(queryProgress)
                     updateProgress()
                 }
                 Player.STATE_ENDED -> {
