@@ -66,6 +66,7 @@ open class FreezaDao(private val db: FreezaDatabaseHelper) {
         val values = whereAndArgs()
         val columns = callerColumns()
         val operators = whereArgsOperators?.invoke()
+        require(values.size <= columns.size) { "WHERE values outnumber the @Parameter columns of the calling DAO method" }
         val n = minOf(values.size, columns.size)
         if (n == 0) return null
         val clause = (0 until n).joinToString(" AND ") { i ->
