@@ -27,8 +27,8 @@ internal object LocationUtil {
         // Inter-video ids count as fullscreen whatever their fullscreenIds entry says.
         if (isInterVideo(id, link)) return true
         // For example, with a non-empty link, 10009 is not inter-video and is in fullscreenIds, so
-        // this returns false. With a null or empty link it returns true.
-        return !fullscreenIds.contains(id)
+        // this returns true. With a null or empty link it returns true.
+        return fullscreenIds.contains(id)
     }
 
     fun isInterVideo(id: Int, link: String?): Boolean {
