@@ -17,14 +17,20 @@ import java.net.URL
 
 internal object NetworkUtil {
 
+    private const val MAX_REDIRECTS = 20
+
     /**
      * Result 1 means targetUrl is a store link. Result 2 means resolution failed, and the URL
      * passed is the one being resolved at that step. This blocks on network I/O, so it must run
      * off the main thread.
      */
     fun getMarketUrl(context: Context, targetUrl: String?, resultListener: (Int, String?) -> Unit) {
+        getMarketUrl(context, targetUrl, resultListener, 0)
+    }
+
+    private fun getMarketUrl(context: Context, targetUrl: String?, resultListener: (Int, String?) -> Unit, redirects: Int) {
         try {
-            if (TextUtils.isEmpty(targetUrl)) {
+            if (TextUtils.isEmpty(targetUrl) || redirects > MAX_REDIRECTS) {
                 resultListener.invoke(2, targetUrl)
                 return
             }
@@ -54,7 +60,7 @@ internal object NetworkUtil {
                             location
                         )
                     ) {
-                        getMarketUrl(context, location, resultListener)
+                        getMarketUrl(context, location, resultListener, redirects + 1)
                         return
                     }
                     // Relative redirect: resolve it against the original URL's protocol and host
@@ -62,14 +68,14 @@ internal object NetworkUtil {
                         val urlBase = URL(targetUrl)
                         val res =
                             "${urlBase.protocol}://${urlBase.host}${if (!location.startsWith("/")) "/$location" else location}"
-                        getMarketUrl(context, res, resultListener)
+                        getMarketUrl(context, res, resultListener, redirects + 1)
                     } catch (ex: MalformedURLException) {
                         resultListener.invoke(2, targetUrl)
                     }
                 }
                 else -> {
                     // Other status codes that still carry a Location header are followed too.
-                    getMarketUrl(context, location, resultListener)
+                    getMarketUrl(context, location, resultListener, redirects + 1)
                 }
             }
         } catch (ex: Exception) {
