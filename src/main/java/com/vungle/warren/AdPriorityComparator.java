@@ -17,10 +17,10 @@ public final class AdPriorityComparator implements Comparator {
         com.vungle.warren.model.m_2 first = (com.vungle.warren.model.m_2) obj;
         com.vungle.warren.model.m_2 second = (com.vungle.warren.model.m_2) obj2;
         if (this.config != null) {
-            if (first.a.equals((Object) null)) {
+            if (first.a == null) {
                 return -1;
             }
-            if (second.a.equals((Object) null)) {
+            if (second.a == null) {
                 return 1;
             }
         }
