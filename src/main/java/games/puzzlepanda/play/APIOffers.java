@@ -18,6 +18,7 @@ import com.android.volley.toolbox.Volley;
 import app.remote.AppState;
 import app.remote.ConfigStore;
 import app.remote.JsonPaths;
+import app.remote.RequestErrorListener;
 import app.remote.ServerConfig;
 
 import app.ui.FullscreenActivity;
@@ -77,8 +78,9 @@ public class APIOffers extends FullscreenActivity {
     } else {
       String url = ServerConfig.serverUrl + keys[1];
       Response.Listener<String> listener = callback::onSuccess;
-      // A failed request is dropped: the error listener holds no callback.
-      Volley.newRequestQueue(getApplicationContext()).add(new StringRequest(Request.Method.POST, url, listener, error -> { }) {
+      // A failed request is passed to the callback: -9 for no connection or a timeout, else 0.
+      Volley.newRequestQueue(getApplicationContext()).add(new StringRequest(Request.Method.POST, url, listener,
+          error -> callback.onFailure(RequestErrorListener.statusOf(error), error.getMessage() + "")) {
         @Override
         public byte[] getBody() {
           return body.getBytes();
