@@ -91,7 +91,7 @@ public class Gift extends FullscreenActivity {
     super.onDestroy();
     // The state map is appended again so the next onCreate can split it off the last slot; with
     // no list yet (left before the catalog replied) nothing is cached.
-    if (giftList != null && giftState != null) {
+    if (this.giftRecycler != null && giftList != null && giftState != null) {
       giftList.add(giftState);
     }
     PreferenceStore.sessionValues.put("gift_list", giftList);
