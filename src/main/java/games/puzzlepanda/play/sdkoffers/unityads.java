@@ -60,9 +60,9 @@ public class unityads extends FullscreenActivity {
         }
         progressBar.setVisibility(View.VISIBLE);
         if (UnityAds.isInitialized()) {
-            // The SDK is already initialised, so the init listener below never runs. Instead, a
-            // task is posted with a 2000 ms delay.
-            new Handler().postDelayed(new TaskRunnable(this, 8), 2000);
+            // The SDK is already initialised, so the init listener below never runs. Instead, the
+            // ad is loaded directly.
+            loadAd();
         } else {
             UnityAds.initialize(this, ((String) extras.get("game_id")), false, new IUnityAdsInitializationListener() {
                 @Override
@@ -81,8 +81,7 @@ public class unityads extends FullscreenActivity {
     }
 
     /**
-     * Ends the offer screen; TaskRunnable's default type runs it 2 s after a start that found the
-     * SDK already initialised.
+     * Ends the offer screen.
      */
     public void closeOffer() {
         finish();
