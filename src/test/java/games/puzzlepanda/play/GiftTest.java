@@ -65,8 +65,16 @@ public class GiftTest {
 
     @Test
     public void giftClosesWhenRedeemIsOff() {
+        openCached(history("Card;@1")).onDestroy();
         Home.redeemEnabled = false;
-        assertTrue(Robolectric.buildActivity(Gift.class).create().get().isFinishing());
+        ActivityController<Gift> off = Robolectric.buildActivity(Gift.class).create();
+        assertTrue(off.get().isFinishing());
+        off.destroy();
+        // The closed visit leaves the cached catalog as it was: no gift rows, then the history.
+        Home.redeemEnabled = true;
+        Robolectric.buildActivity(Gift.class).setup();
+        assertTrue(Gift.giftList.isEmpty());
+        assertEquals("Card;@1", Gift.giftState.get("0"));
     }
 
     @Test

@@ -154,6 +154,7 @@ public class HomeTest {
 
         // The page calls do_event on WebView's JavaBridge thread, which has no Looper.
         Thread page = new Thread(() -> {
+            bridge().do_event("show_toast");
             bridge().do_event("show_toast|Solved!");
             bridge().do_event("show_interstitial");
         });

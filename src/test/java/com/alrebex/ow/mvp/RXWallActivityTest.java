@@ -1,6 +1,7 @@
 package com.alrebex.ow.mvp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -200,6 +201,21 @@ public class RXWallActivityTest {
         waitFor(() -> listCount(R.id.roulax_discovery_recyclerview) > 0);
         assertNull(wall.findViewById(R.id.roulax_usagestats_demogif));
         assertEquals(2, listCount(R.id.roulax_discovery_recyclerview));
+    }
+
+    @Test
+    public void backClosesTheHelpPageThenLeavesTheWall() throws Exception {
+        openWall();
+        click(R.id.roulax_termes_accept);
+        click(R.id.roulax_usagestats_reject);
+        waitFor(() -> listCount(R.id.roulax_discovery_recyclerview) > 0);
+        click(R.id.roulax_discovery_support);
+        assertNotNull(wall.findViewById(R.id.roulax_question_rv_1));
+        wall.getOnBackPressedDispatcher().onBackPressed();
+        assertNull(wall.findViewById(R.id.roulax_question_rv_1));
+        assertFalse(wall.isFinishing());
+        wall.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(wall.isFinishing());
     }
 
     @Test

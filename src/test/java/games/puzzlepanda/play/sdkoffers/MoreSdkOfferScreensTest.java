@@ -44,6 +44,12 @@ public class MoreSdkOfferScreensTest {
         unityads screen = start(unityads.class, info("game_id", "g1", "unit_id_r", "Rewarded")).get();
         runUntilFinished(screen, Duration.ZERO);
         assertEquals("user-7", com.unity3d.ads.metadata.PlayerMetaData.serverId);
+
+        // Opened again, the SDK is already initialised and the ad is loaded and shown at once.
+        com.unity3d.ads.metadata.PlayerMetaData.serverId = null;
+        unityads again = start(unityads.class, info("game_id", "g1", "unit_id_r", "Rewarded")).get();
+        runUntilFinished(again, Duration.ZERO);
+        assertEquals("user-7", com.unity3d.ads.metadata.PlayerMetaData.serverId);
     }
 
     @Test
