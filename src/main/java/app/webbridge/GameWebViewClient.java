@@ -608,17 +608,17 @@ public final class GameWebViewClient extends WebViewClient {
     public final WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         switch (this.mode) {
             case 0:
-                String str_url = request.getUrl().toString();
-                String[] png_name = {"leaderboard_bg.jpg", "lb_title.png", "leaderboard_avatar0.png", "leaderboard_avatar1.png", "leaderboard_avatar2.png", "leaderboard_avatar3.png", "leaderboard_avatar4.png", "leaderboard_avatar5.png", "leaderboard_back.png", "leaderboard_edit.png", "leaderboard_save.png", "leaderboard_score.png", "leaderboard_title.png", "leaberboard_style.css"};
+                String requestUrl = request.getUrl().toString();
+                String[] leaderboardFiles = {"leaderboard_bg.jpg", "lb_title.png", "leaderboard_avatar0.png", "leaderboard_avatar1.png", "leaderboard_avatar2.png", "leaderboard_avatar3.png", "leaderboard_avatar4.png", "leaderboard_avatar5.png", "leaderboard_back.png", "leaderboard_edit.png", "leaderboard_save.png", "leaderboard_score.png", "leaderboard_title.png", "leaberboard_style.css"};
                 // Leaderboard resources are served from the bundled assets.
-                for (int i = 0; i < 14; i++) {
+                for (int i = 0; i < leaderboardFiles.length; i++) {
                     // Names match anywhere in the URL, and the first hit is served from
                     // images_leaderboard/. If opening fails the loop stops and the request goes to
                     // the inner client or the default.
-                    if (str_url.contains(png_name[i])) {
+                    if (requestUrl.contains(leaderboardFiles[i])) {
                         try {
-                            InputStream bitmap = ((Context) this.destination).getAssets().open("images_leaderboard/" + png_name[i]);
-                            return new WebResourceResponse(png_name[i].endsWith(".css") ? "text/css" : "image/png", "UTF-8", bitmap);
+                            InputStream asset = ((Context) this.destination).getAssets().open("images_leaderboard/" + leaderboardFiles[i]);
+                            return new WebResourceResponse(leaderboardFiles[i].endsWith(".css") ? "text/css" : "image/png", "UTF-8", asset);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException ioe) {

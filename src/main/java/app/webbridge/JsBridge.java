@@ -32,26 +32,25 @@ public final class JsBridge {
     */
    @JavascriptInterface
    public String do_event(String str) {
-      ActivityState activityStateverifyState = this.loader.activityState;
+      ActivityState activityState = this.loader.activityState;
       // Throws NullPointerException here if the loader has no activity state.
-      activityStateverifyState.getClass();
+      activityState.getClass();
       // The bar is escaped because split takes a regular expression. An empty string still yields
       // one element, so index 0 always exists.
-      String[] strArrSplit = str.split("\\|");
+      String[] parts = str.split("\\|");
       String str2 = "";
-      String str3 = strArrSplit[0];
-      str3.getClass();
-      switch (str3) {
+      String command = parts[0];
+      switch (command) {
          case "show_play":
-            activityStateverifyState.activity.runOnUiThread(new ViewVisibilityTask(activityStateverifyState, 0));
+            activityState.activity.runOnUiThread(new ViewVisibilityTask(activityState, 0));
             break;
          case "show_rate":
-            Activity activity = activityStateverifyState.activity;
+            Activity activity = activityState.activity;
             // Tries the store app first. If no activity handles the market scheme, the catch opens
             // the web store page instead.
             Uri uri = Uri.parse("market://details?id=" + activity.getApplication().getPackageName());
             Intent intent = new Intent("android.intent.action.VIEW", uri);
-            intent.addFlags(1208483840);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
                activity.startActivity(intent);
                break;
@@ -60,19 +59,19 @@ public final class JsBridge {
                break;
             }
          case "go_back":
-            activityStateverifyState.activity.runOnUiThread(new BackPressTask(activityStateverifyState, 1));
+            activityState.activity.runOnUiThread(new BackPressTask(activityState, 1));
             break;
          case "show_privacy":
-            Activity activity2 = activityStateverifyState.activity;
+            Activity activity2 = activityState.activity;
             Intent intent2 = new Intent(activity2, Surf.class);
             intent2.putExtra("url", "https://" + activity2.getString(R.string.domain_name) + "/privacy");
             activity2.startActivity(intent2);
             break;
          case "exit_game":
-            activityStateverifyState.activity.runOnUiThread(new BackPressTask(activityStateverifyState, 0));
+            activityState.activity.runOnUiThread(new BackPressTask(activityState, 0));
             break;
          case "show_more":
-            Activity activity3 = activityStateverifyState.activity;
+            Activity activity3 = activityState.activity;
             try {
                activity3.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activity3.getApplication().getPackageName())));
                break;
@@ -80,15 +79,15 @@ public final class JsBridge {
                break;
             }
          case "hide_splash":
-            Dialog dialog = activityStateverifyState.dialog;
+            Dialog dialog = activityState.dialog;
             // Only a dialog that is still showing is dismissed, then the offers screen is started.
             if (dialog != null && dialog.isShowing()) {
                dialog.dismiss();
             }
-            activityStateverifyState.activity.startActivity(new Intent(activityStateverifyState.activity, (Class<?>) Offers.class));
+            activityState.activity.startActivity(new Intent(activityState.activity, Offers.class));
             break;
          case "show_interstitial":
-            Activity activity4 = activityStateverifyState.activity;
+            Activity activity4 = activityState.activity;
             // Both ad SDKs want the main thread.
             activity4.runOnUiThread(() -> {
             InterstitialAd interstitialAd = Home.facebookInterstitial;
@@ -111,8 +110,8 @@ public final class JsBridge {
          case "show_share":
             Intent intent3 = new Intent("android.intent.action.SEND");
             intent3.setType("text/plain");
-            intent3.addFlags(524288);
-            Activity activity5 = activityStateverifyState.activity;
+            intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+            Activity activity5 = activityState.activity;
             String string = activity5.getResources().getString(R.string.app_name);
             StringBuilder sb = new StringBuilder();
             sb.append(str2);
@@ -127,12 +126,12 @@ public final class JsBridge {
          case "show_toast":
             // Needs an argument after the first bar; without one nothing is shown.
             // Toast needs a Looper thread: shown from the UI thread.
-            if (strArrSplit.length > 1) {
-               activityStateverifyState.activity.runOnUiThread(() -> Toast.makeText(activityStateverifyState.activity, strArrSplit[1], 0).show());
+            if (parts.length > 1) {
+               activityState.activity.runOnUiThread(() -> Toast.makeText(activityState.activity, parts[1], Toast.LENGTH_SHORT).show());
             }
             break;
          case "show_home":
-            activityStateverifyState.activity.runOnUiThread(new ViewVisibilityTask(activityStateverifyState, 1));
+            activityState.activity.runOnUiThread(new ViewVisibilityTask(activityState, 1));
             break;
       }
       return "ok";
