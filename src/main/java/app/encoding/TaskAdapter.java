@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import aa.RewardedAdCallbacks;
@@ -201,11 +202,11 @@ public final class TaskAdapter implements Writer, StreamSource, AdLoadListener, 
 
     public final void openOfferWall(String s)
     {
-        ((OfferToroWallActivity)((androidx.appcompat.widget.c_2)attachedTo).f).f.setVisibility(4);
+        ((OfferToroWallActivity)((androidx.appcompat.widget.c_2)attachedTo).f).f.setVisibility(View.INVISIBLE);
         // A null or empty ad ID shows a toast and returns, leaving the dialog open.
         if(TextUtils.isEmpty(s))
         {
-            Toast.makeText((OfferToroWallActivity)((androidx.appcompat.widget.c_2)attachedTo).f, "Can't get advertising ID!", 0).show();
+            Toast.makeText((OfferToroWallActivity)((androidx.appcompat.widget.c_2)attachedTo).f, "Can't get advertising ID!", Toast.LENGTH_SHORT).show();
             return;
         }
         androidx.appcompat.widget.c_2 wall = (androidx.appcompat.widget.c_2)attachedTo;
@@ -242,7 +243,7 @@ public final class TaskAdapter implements Writer, StreamSource, AdLoadListener, 
         // Kind 5 does nothing.
         if(kind != 5)
         {
-            Toast.makeText((MissingActivity)attachedTo, s, 0).show();
+            Toast.makeText((MissingActivity)attachedTo, s, Toast.LENGTH_SHORT).show();
             DialogHost host = (MissingActivity)attachedTo;
             // A failure to dismiss is logged and ignored, so finish() still runs.
             try

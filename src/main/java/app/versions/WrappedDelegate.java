@@ -501,7 +501,7 @@ public class WrappedDelegate implements MenuPresenter, s2, ViewCreateAction, h1_
                 String message = ((AdRequestState) this.target).config.message;
                 if (message != null && message.length() > 0) {
                     // 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(((AdRequestState) this.target).config.context.getApplicationContext(), ((AdRequestState) this.target).config.message, 1).show();
+                    Toast.makeText(((AdRequestState) this.target).config.context.getApplicationContext(), ((AdRequestState) this.target).config.message, Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;

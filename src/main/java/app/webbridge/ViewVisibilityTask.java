@@ -31,18 +31,18 @@ public final class ViewVisibilityTask implements Runnable {
                     view.clearAnimation();
                 }
                 for (View view2 : activityState.views) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
                 return;
             default:
                 View[] viewArr = activityState.views;
                 for (View view3 : viewArr) {
-                    view3.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
                 }
                 // views[0] is hidden again unless redeem is enabled, so views must hold at least
                 // one element here.
                 if (!Home.redeemEnabled) {
-                    viewArr[0].setVisibility(8);
+                    viewArr[0].setVisibility(View.GONE);
                     return;
                 }
                 return;

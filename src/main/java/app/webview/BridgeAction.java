@@ -161,7 +161,7 @@ public final class BridgeAction implements java.lang.Runnable {
                 adView2.viewActionNames.add("ImageView.create");
                 adView2.viewActionNames.add("ImageView.destroy");
                 adView2.videoView = new VideoView(adView2.context);
-                adView2.videoView.setVisibility(8);
+                adView2.videoView.setVisibility(View.GONE);
                 adView2.addView(adView2.videoView);
                 adView2.setClipToPadding(false);
                 if (adView2.viewabilityEnabled) {

@@ -386,22 +386,22 @@ public final class MultiWebChromeClient extends WebChromeClient {
                 // 100. For example, 30 shows the bar at 30. 100 sets the bar to 100 and then hides
                 // it, so the bar never stays visible at full.
                 if (i < 100 && pushSurf.progressBar.getVisibility() == 8) {
-                    pushSurf.progressBar.setVisibility(0);
+                    pushSurf.progressBar.setVisibility(View.VISIBLE);
                 }
                 pushSurf.progressBar.setProgress(i);
                 if (i == 100) {
-                    pushSurf.progressBar.setVisibility(8);
+                    pushSurf.progressBar.setVisibility(View.GONE);
                 }
                 return;
             }
             case 4: {
                 Surf surf = (Surf) obj;
                 if (i < 100 && surf.progressBar.getVisibility() == 8) {
-                    surf.progressBar.setVisibility(0);
+                    surf.progressBar.setVisibility(View.VISIBLE);
                 }
                 surf.progressBar.setProgress(i);
                 if (i == 100) {
-                    surf.progressBar.setVisibility(8);
+                    surf.progressBar.setVisibility(View.GONE);
                 }
                 return;
             }

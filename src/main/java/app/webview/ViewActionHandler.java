@@ -1,5 +1,6 @@
 package app.webview;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import core.SdkContext;
@@ -58,15 +59,15 @@ public final class ViewActionHandler implements MessageHandler {
             case 2:
                 if (ViewHolder.isMessageForView(view, message)) {
                     if (message.payload.optBoolean("visible")) {
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                         if (view.indicatorEnabled && view.indicatorView != null) {
-                            view.indicatorView.setVisibility(0);
+                            view.indicatorView.setVisibility(View.VISIBLE);
                         }
                     } else {
                         // 4 is INVISIBLE, so the view keeps its layout space while hidden.
-                        view.setVisibility(4);
+                        view.setVisibility(View.INVISIBLE);
                         if (view.indicatorEnabled && view.indicatorView != null) {
-                            view.indicatorView.setVisibility(4);
+                            view.indicatorView.setVisibility(View.INVISIBLE);
                         }
                     }
                 }

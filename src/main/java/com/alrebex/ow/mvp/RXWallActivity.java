@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -322,7 +323,7 @@ public final class RXWallActivity extends FragmentActivity implements OfferWallV
         this.mConfig = cfg;
         // requestWindowFeature must come before setContentView, or the platform throws.
         this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ResourceUtil resmgr = ResourceUtil.INSTANCE;
 
         this.setContentView(resmgr.getLayoutId(this, "roulax_activity_wall"));

@@ -49,7 +49,7 @@ public final class LoadingDialog extends Dialog {
             }
             ImageView imageView = this.spinnerView;
             if (imageView != null) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
         }
         if (isShowing()) {
@@ -64,7 +64,7 @@ public final class LoadingDialog extends Dialog {
             if (this.spinnerView != null) {
                 ImageView imageView = this.spinnerView;
                 if (imageView != null) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                 }
                 View view = this.spinnerView;
                 if (view != null) {

@@ -88,12 +88,12 @@ public final class RXWallPrizeRecordNavigation extends FrameLayout {
 
     private final void selectGiftTab() {
         this.giftText.setTextColor(this.activeColor);
-        this.giftIndicator.setVisibility(0);
+        this.giftIndicator.setVisibility(View.VISIBLE);
         this.giftIndicator.setBackground(getActiveBackground());
         this.inAppText.setTextColor(this.inactiveColor);
         // INVISIBLE rather than GONE keeps the indicator's space, so the tabs don't shift when the
         // selection changes.
-        this.inAppIndicator.setVisibility(4);
+        this.inAppIndicator.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -123,9 +123,9 @@ public final class RXWallPrizeRecordNavigation extends FrameLayout {
 
     private final void selectInAppTab() {
         this.giftText.setTextColor(this.inactiveColor);
-        this.giftIndicator.setVisibility(4);
+        this.giftIndicator.setVisibility(View.INVISIBLE);
         this.inAppText.setTextColor(this.activeColor);
-        this.inAppIndicator.setVisibility(0);
+        this.inAppIndicator.setVisibility(View.VISIBLE);
         this.inAppIndicator.setBackground(getActiveBackground());
     }
 }

@@ -22,13 +22,13 @@ public final class TypefaceSpan extends MetricAffectingSpan {
     private final void applyTypeface(Paint paint, Typeface typeface) {
         Typeface oldTypeface = paint.getTypeface();
         int old = oldTypeface == null ? 0 : oldTypeface.getStyle();
-        // Style bits: 1 is bold, 2 is italic. Example: old style 3 (bold italic) and new typeface
-        // 1 (bold) gives fake = 3 & ~1 = 2, so only the skew is added.
+        // Example: an old bold italic style and a new bold typeface give fake = ITALIC, so only the
+        // skew is added.
         int fake = old & ~typeface.getStyle();
-        if ((fake & 1) != 0) {
+        if ((fake & Typeface.BOLD) != 0) {
             paint.setFakeBoldText(true);
         }
-        if ((fake & 2) != 0) {
+        if ((fake & Typeface.ITALIC) != 0) {
             paint.setTextSkewX(-0.25f);
         }
         paint.setTypeface(typeface);

@@ -1,7 +1,6 @@
 package com.alrebex.ow.widget;
 
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.View;
 
 import com.alrebex.ow.R;
 import com.bumptech.glide.load.DataSource;
@@ -25,9 +24,9 @@ public final class UsageStatPermissionDialog$startDemoAnimation$2 implements Req
 
     private static final void showPermissionPrompt(UsageStatPermissionDialog usageStatPermissionDialog) {
         Intrinsics.checkNotNullParameter(usageStatPermissionDialog, "this$0");
-        ((ImageView) usageStatPermissionDialog.findViewById(R.id.roulax_usagestats_appicon)).setVisibility(8);
-        ((TextView) usageStatPermissionDialog.findViewById(R.id.roulax_usagestats_appname)).setVisibility(8);
-        ((TextView) usageStatPermissionDialog.findViewById(R.id.roulax_usagestats_permission)).setVisibility(0);
+        usageStatPermissionDialog.findViewById(R.id.roulax_usagestats_appicon).setVisibility(View.GONE);
+        usageStatPermissionDialog.findViewById(R.id.roulax_usagestats_appname).setVisibility(View.GONE);
+        usageStatPermissionDialog.findViewById(R.id.roulax_usagestats_permission).setVisibility(View.VISIBLE);
     }
 
     public static void dispatchShowPermissionPrompt(UsageStatPermissionDialog dialog) {

@@ -98,15 +98,15 @@ public final class UsageStatPermissionDialog extends FrameLayout {
     private static final void showAppInfo(UsageStatPermissionDialog usageStatPermissionDialog) {
         Intrinsics.checkNotNullParameter(usageStatPermissionDialog, "this$0");
         ImageView myapps_appicon = (ImageView) usageStatPermissionDialog.findViewById(R.id.roulax_usagestats_appicon);
-        myapps_appicon.setVisibility(0);
+        myapps_appicon.setVisibility(View.VISIBLE);
         RequestBuilder<Drawable> requestManager = Glide.with(myapps_appicon).load(DeviceUtil.getAppIcon(myapps_appicon.getContext()));
         Context context = myapps_appicon.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         // The corner radius is 7 dp, converted to pixels for this screen's density.
         requestManager.apply(RequestOptions.bitmapTransform(new RoundedCorners(CommonKt.dip2px(context, 7.0f)))).into(myapps_appicon);
         TextView myapps_appname = (TextView) usageStatPermissionDialog.findViewById(R.id.roulax_usagestats_appname);
-        myapps_appname.setVisibility(0);
+        myapps_appname.setVisibility(View.VISIBLE);
         myapps_appname.setText(DeviceUtil.getAppName(myapps_appname.getContext()));
-        ((TextView) usageStatPermissionDialog.findViewById(R.id.roulax_usagestats_permission)).setVisibility(8);
+        ((TextView) usageStatPermissionDialog.findViewById(R.id.roulax_usagestats_permission)).setVisibility(View.GONE);
     }
 }

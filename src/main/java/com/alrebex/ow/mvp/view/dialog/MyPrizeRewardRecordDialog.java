@@ -194,30 +194,30 @@ public final class MyPrizeRewardRecordDialog extends BasePressBackDialog {
                     RecyclerView rvPhoneRecord = (RecyclerView) view.findViewById(R.id.roulax_phoneprize_record_list);
                     if (!this.phoneRecordList.isEmpty()) {
                         // 0 is View.VISIBLE and 8 is View.GONE.
-                        rvPhoneRecord.setVisibility(0);
+                        rvPhoneRecord.setVisibility(View.VISIBLE);
                         rvPhoneRecord.setAdapter(new PhonePrizeRecordAdapter(this.phoneRecordList));
                     } else {
-                        rvPhoneRecord.setVisibility(8);
+                        rvPhoneRecord.setVisibility(View.GONE);
                     }
                     ImageView rivPhonePrizeRecordNoData = (ImageView) view.findViewById(R.id.roulax_phoneprize_record_nodata);
                     // The empty-state image is only ever switched on here. When records exist, it
                     // keeps the visibility set by the layout.
                     if (this.phoneRecordList.isEmpty()) {
-                        rivPhonePrizeRecordNoData.setVisibility(0);
+                        rivPhonePrizeRecordNoData.setVisibility(View.VISIBLE);
                     }
                 } break;
                 case 1: {
                     RecyclerView rvRecord = (RecyclerView) view.findViewById(R.id.roulax_myprize_record_list);
                     if (!this.inAppPrizeRecordList.isEmpty()) {
-                        rvRecord.setVisibility(0);
+                        rvRecord.setVisibility(View.VISIBLE);
                         MyPrizeRecordAdapter mAdapter = new MyPrizeRecordAdapter(this.inAppPrizeRecordList);
                         rvRecord.setAdapter(mAdapter);
                     } else {
-                        rvRecord.setVisibility(8);
+                        rvRecord.setVisibility(View.GONE);
                     }
                     ImageView rivPrizeRecordNoData = (ImageView) view.findViewById(R.id.roulax_myprize_record_nodata);
                     if (this.inAppPrizeRecordList.isEmpty()) {
-                        rivPrizeRecordNoData.setVisibility(0);
+                        rivPrizeRecordNoData.setVisibility(View.VISIBLE);
                     }
                 } break;
             }

@@ -165,9 +165,9 @@ public final class CompletedFragment extends Fragment implements WallView {
         ViewGroup viewGroup = mDataGroup;
         // 0 is View.VISIBLE and 8 is View.GONE, so the list is shown and the empty state is
         // hidden.
-        viewGroup.setVisibility(0);
+        viewGroup.setVisibility(View.VISIBLE);
         Group group = mNoDataGroup;
-        group.setVisibility(8);
+        group.setVisibility(View.GONE);
         getMAdapter().setData(pList);
     }
 
@@ -210,9 +210,9 @@ public final class CompletedFragment extends Fragment implements WallView {
         ViewGroup viewGroup = mDataGroup;
         // This is the reverse of onCompletedListLoaded: the list is hidden and the empty-state
         // group is shown. The adapter's data is left as it was.
-        viewGroup.setVisibility(8);
+        viewGroup.setVisibility(View.GONE);
         Group group = mNoDataGroup;
-        group.setVisibility(0);
+        group.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -243,10 +243,10 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
             Intrinsics.throwUninitializedPropertyAccessException("mDataGroup");
             throw null;
         }
-        viewGroup.setVisibility(8);
+        viewGroup.setVisibility(View.GONE);
         androidx.constraintlayout.widget.Group group = this.mNoDataGroup;
         if (group != null) {
-            group.setVisibility(0);
+            group.setVisibility(View.VISIBLE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mNoDataGroup");
             throw null;
@@ -261,13 +261,13 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
             Intrinsics.throwUninitializedPropertyAccessException("mDataGroup");
             throw null;
         }
-        viewGroup.setVisibility(0);
+        viewGroup.setVisibility(View.VISIBLE);
         androidx.constraintlayout.widget.Group group = this.mNoDataGroup;
         if (group == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mNoDataGroup");
             throw null;
         }
-        group.setVisibility(8);
+        group.setVisibility(View.GONE);
         getMListAdapter().setData(pList);
     }
 
@@ -304,7 +304,7 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
     @Override // com.alrebex.ow.mvp.view.OnGoingView
     public void showRiskLimitContent() {
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(requireContext(), getString(R.string.roulax_risk_limit_playnow), 0).show();
+        Toast.makeText(requireContext(), getString(R.string.roulax_risk_limit_playnow), Toast.LENGTH_SHORT).show();
     }
 
     @Override // com.alrebex.ow.mvp.view.OnGoingView

@@ -4,6 +4,7 @@ package com.alrebex.ow.mvp.view.fragment.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
@@ -114,7 +115,7 @@ public final class EventTaskListAdapter extends RecyclerView.Adapter<EventTaskLi
                 if (mTaskTitleView2 != null) {
                     mTaskTitleView2.setTextColor(Color.parseColor("#C3C3C3"));
                     // 删除线
-                    mTaskTitleView2.getPaint().setFlags(16);
+                    mTaskTitleView2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 ImageView mTaskIconView = viewHolder.getMTaskIconView();
                 if (mTaskIconView != null) {
@@ -142,7 +143,7 @@ public final class EventTaskListAdapter extends RecyclerView.Adapter<EventTaskLi
                 if (mTaskTitleView3 != null) {
                     mTaskTitleView3.setTextColor(Color.parseColor("#332738"));
                     // 复用的视图去掉删除线
-                    mTaskTitleView3.getPaint().setFlags(mTaskTitleView3.getPaint().getFlags() & ~16);
+                    mTaskTitleView3.getPaint().setFlags(mTaskTitleView3.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 ImageView mTaskIconView2 = viewHolder.getMTaskIconView();
                 if (mTaskIconView2 != null) {

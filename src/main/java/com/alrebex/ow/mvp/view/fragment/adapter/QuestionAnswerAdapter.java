@@ -74,10 +74,9 @@ public final class QuestionAnswerAdapter extends RecyclerView.Adapter {
         // the answer and shows the collapsed icon.
         boolean isCollapsed = holder.changeHasCollapse();
 
-        // 8 = View.GONE, 0 = View.VISIBLE
         View answerContainer = holder.getMAnswerContainer();
         if (answerContainer != null) {
-            answerContainer.setVisibility(isCollapsed ? 8 : 0);
+            answerContainer.setVisibility(isCollapsed ? View.GONE : View.VISIBLE);
         }
 
         ImageView collapseButton = holder.getMCollapseButton();

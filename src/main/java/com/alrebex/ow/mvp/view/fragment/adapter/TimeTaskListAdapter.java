@@ -4,6 +4,7 @@ package com.alrebex.ow.mvp.view.fragment.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
@@ -168,8 +169,7 @@ public final class TimeTaskListAdapter extends RecyclerView.Adapter {
                 TextView completedTitle = holder.getMTaskTitleView();
                 if (completedTitle != null) {
                     completedTitle.setTextColor(Color.parseColor("#C3C3C3"));
-                    // 16 = Paint.STRIKE_THRU_TEXT_FLAG
-                    completedTitle.getPaint().setFlags(16);
+                    completedTitle.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 }
 
                 ImageView completedIcon = holder.getMTaskIconView();
@@ -199,8 +199,7 @@ public final class TimeTaskListAdapter extends RecyclerView.Adapter {
                 TextView activeTitle = holder.getMTaskTitleView();
                 if (activeTitle != null) {
                     activeTitle.setTextColor(Color.parseColor("#332738"));
-                    // 16 = Paint.STRIKE_THRU_TEXT_FLAG
-                    activeTitle.setPaintFlags(activeTitle.getPaintFlags() & ~16);
+                    activeTitle.setPaintFlags(activeTitle.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 }
 
                 ImageView activeIcon = holder.getMTaskIconView();
