@@ -22,7 +22,7 @@ public final class UsageStatPermissionRunnable implements Runnable {
                 UsageStatPermissionDialog.dispatchShowAppInfo(dialog);
                 break;
             default:
-                UsageStatPermissionDialog$startDemoAnimation$2.dispatchShowPermissionPrompt(dialog);
+                UsageStatPermissionDialog.DemoGifListener.dispatchShowPermissionPrompt(dialog);
                 break;
         }
     }

@@ -36,7 +36,7 @@ public final class AdMobTask implements Runnable {
                     String adUnitId = host.adUnitId;
                     // A null ad unit id throws here, before any load starts.
                     Objects.requireNonNull(adUnitId);
-                    RewardedAd.load(host, adUnitId, request, new admob$1(host));
+                    RewardedAd.load(host, adUnitId, request, new admob.LoadCallback(host));
                     break;
                 }
             }

@@ -28,18 +28,18 @@ public final class AppLovinInitListener implements AppLovinSdk.SdkInitialization
         // Without a MAX ad unit id the legacy incentivized interstitial is used
         if(act.adUnitId==null||act.adUnitId.isEmpty()) {
             act.incentivized = AppLovinIncentivizedInterstitial.create(act.sdkKey);
-            act.incentivizedListener = new applovin$1(act);
-            act.incentivized.preload(new applovin$2(act));
+            act.incentivizedListener = new applovin.IncentivizedListener(act);
+            act.incentivized.preload(new applovin.IncentivizedLoadListener(act));
             return;
         }
         act.rewardedAd = MaxRewardedAd.getInstance(act.adUnitId, act.sdkKey, act);
-        act.rewardedAd.setListener(new applovin$3(act));
+        act.rewardedAd.setListener(new applovin.RewardedListener(act));
         // A load is requested only while no ad is marked loaded, so an earlier load is not
         // repeated.
         if (!act.adLoaded)
             act.rewardedAd.loadAd();
         act.handler = new Handler();
         // Runs once, 3000 ms later, on the looper of the thread that created this Handler.
-        act.handler.postDelayed(new applovin$4(act), 3000);
+        act.handler.postDelayed(new applovin.ReloadTask(act), 3000);
     }
 }

@@ -24,28 +24,28 @@ public final class TaskRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 // Retries the rewarded load only while no ad is marked loaded.
-                applovin act = ((applovin$3) t).act;
+                applovin act = ((applovin.RewardedListener) t).act;
                 if(!act.adLoaded)
                     act.rewardedAd.loadAd();
                 break;
             case 1:
-                ayetstudios ayet = ((ayetstudios$1) t).act;
+                ayetstudios ayet = ((ayetstudios.BalanceCallback) t).act;
                 if (ayet.progressDialog.isShowing()) {
                     ayet.progressDialog.dismiss();
                 }
                 ayet.finish();
                 break;
             case 2:
-                fyber$1 as = (fyber$1) t;
+                fyber.WallListener as = (fyber.WallListener) t;
                 as.act.finish();
                 break;
             case 3:
                 ((List<RXOWNativeAd>) t).get(0).render();
                 break;
             case 4:
-                roulax$1$1 dialogTask = ((roulax$1$1$1) t).parent;
+                roulax.NativeAdLoadListener dialogTask = ((roulax.NativeAdEventListener) t).parent;
                 boolean showing = dialogTask.parent.act.progressDialog.isShowing();
-                roulax$1 roulaxListener = dialogTask.parent;
+                roulax.InitListener roulaxListener = dialogTask.parent;
                 if (showing) {
                     roulaxListener.act.progressDialog.dismiss();
                 }
@@ -59,7 +59,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             case 5:
-                roulax$1 listener = ((roulax$1$2) t).parent;
+                roulax.InitListener listener = ((roulax.CloseTask) t).parent;
                 boolean dialogShowing = listener.act.progressDialog.isShowing();
                 roulax offer = listener.act;
                 if (dialogShowing) {

@@ -2,7 +2,9 @@ package games.puzzlepanda.play.sdkoffers;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
 import android.widget.Toast;
 
 import app.ui.BaseActivity;
@@ -12,9 +14,14 @@ import io.adjoe.protection.b0_2;
 import java.util.HashMap;
 
 import ads.AdController;
+import offers.OfferError;
+import offers.OfferListener;
 import offers.OfferRequest;
 import offerwall.OfferwallInitializer;
 import app.dialogs.DialogUtils;
+import app.runnables.ShowToastRunnable;
+
+import games.puzzlepanda.play.Home;
 
 public class fyber extends BaseActivity {
     public static final int RESULT_NONE = 0;
@@ -48,13 +55,40 @@ public class fyber extends BaseActivity {
                     initializer.config.credentials.b = user;
                 }
                 initializer.start();
-                final fyber$1 offerListener = new fyber$1(this);
+                final WallListener offerListener = new WallListener(this);
 
                 new OfferRequest(offerListener).request(fyber.this);
             } catch (Exception e) {
                 Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
                 finish();
             }
+        }
+    }
+
+    static class WallListener implements OfferListener {
+        public final fyber act;
+
+
+        public WallListener(fyber act) {
+            this.act = act;
+        }
+
+        @Override
+        public final void openIntent(final Intent intent) {
+            act.startActivity(intent);
+            // TaskRunnable type 2 finishes this activity 1000 ms after the offer intent starts.
+            new Handler().postDelayed(new TaskRunnable(this, 2), 1000);
+            SharedPreferences prefs = Home.prefs;
+        }
+
+        @Override
+        public final void onError(final OfferError offerError) {
+            if (act.loadingDialog.isShowing()) {
+                act.loadingDialog.dismiss();
+            }
+            // The reason is shown on the UI thread, then the activity closes.
+            act.runOnUiThread(new ShowToastRunnable(act, ""+ offerError.reason, 0));
+            act.finish();
         }
     }
 }
