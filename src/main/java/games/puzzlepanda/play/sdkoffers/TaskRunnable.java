@@ -87,7 +87,6 @@ public final class TaskRunnable implements Runnable {
             // Every type other than 0 to 7 falls here and is treated as unityads.
             default:
                 unityads unity = (unityads) t;
-                int resultNone = unityads.RESULT_NONE;
                 unity.closeOffer();
                 break;
         }

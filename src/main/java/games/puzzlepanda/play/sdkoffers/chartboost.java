@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.chartboost.sdk.Chartboost;
@@ -16,8 +15,6 @@ import java.util.Objects;
 
 import app.dialogs.DialogUtils;
 import app.runnables.ShowToastRunnable;
-
-import games.puzzlepanda.play.Home;
 
 public class chartboost extends Activity {
     public static final int RESULT_NONE = 0;
@@ -89,7 +86,6 @@ public class chartboost extends Activity {
             super.didCloseRewardedVideo(location);
             // Only the "Default" location, the one requested in didInitialize, ends the activity.
             if (Objects.equals(location, "Default")) {
-                SharedPreferences prefs = Home.prefs;
                 owner.finish();
             }
         }
@@ -98,7 +94,6 @@ public class chartboost extends Activity {
         public final void didFailToLoadRewardedVideo(String location, CBError.CBImpressionError error) {
             super.didFailToLoadRewardedVideo(location, error);
             String message = ""+ error;
-            int resultNone = chartboost.RESULT_NONE;
             // The error text is posted to the UI thread before the activity closes.
             owner.runOnUiThread(new ShowToastRunnable(owner, message, 11));
             owner.finish();

@@ -2,7 +2,6 @@ package games.puzzlepanda.play.sdkoffers;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
@@ -20,8 +19,6 @@ import offers.OfferRequest;
 import offerwall.OfferwallInitializer;
 import app.dialogs.DialogUtils;
 import app.runnables.ShowToastRunnable;
-
-import games.puzzlepanda.play.Home;
 
 public class fyber extends BaseActivity {
     public static final int RESULT_NONE = 0;
@@ -78,7 +75,6 @@ public class fyber extends BaseActivity {
             act.startActivity(intent);
             // TaskRunnable type 2 finishes this activity 1000 ms after the offer intent starts.
             new Handler().postDelayed(new TaskRunnable(this, 2), 1000);
-            SharedPreferences prefs = Home.prefs;
         }
 
         @Override

@@ -1,9 +1,7 @@
 package games.puzzlepanda.play.sdkoffers;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -15,8 +13,6 @@ import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.metadata.PlayerMetaData;
 
-import games.puzzlepanda.play.Home;
-
 import java.util.HashMap;
 
 import app.ui.FullscreenActivity;
@@ -27,7 +23,6 @@ import app.dialogs.DialogUtils;
  * Any init, load or show error shows a toast and closes the screen.
  */
 public class unityads extends FullscreenActivity {
-    public static final int RESULT_NONE = 0;
 
     private HashMap extras;
     private String userId;
@@ -122,7 +117,6 @@ public class unityads extends FullscreenActivity {
                             // Only a fully completed view closes the screen. Skipped or other
                             // states leave it open.
                             if (state == UnityAds.UnityAdsShowCompletionState.COMPLETED) {
-                                SharedPreferences preferences = Home.prefs;
                                 finish();
                             }
                         }

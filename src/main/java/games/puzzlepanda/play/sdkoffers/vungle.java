@@ -2,7 +2,6 @@ package games.puzzlepanda.play.sdkoffers;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.vungle.warren.AdConfig;
@@ -11,8 +10,6 @@ import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.PlayAdCallback;
 import com.vungle.warren.Vungle;
 import com.vungle.warren.error.VungleException;
-
-import games.puzzlepanda.play.Home;
 
 import java.util.HashMap;
 
@@ -73,7 +70,6 @@ public class vungle extends BaseActivity {
 					public void onAdEnd(String placementId, boolean completed, boolean isCTAClicked) {
 						// Only a completed play closes the activity.
 						if (completed) {
-							SharedPreferences preferences = Home.prefs;
 							finish();
 						}
 					}
