@@ -85,8 +85,8 @@ public final class LocalFileServer {
             char cReplace = File.separatorChar;
             String strReplace = strTrim.replace(cReplace, '/');
             // Drops any query string: "/a.js?v=2" becomes "/a.js".
-            if (strReplace.indexOf(63) >= 0) {
-                strReplace = strReplace.substring(0, strReplace.indexOf(63));
+            if (strReplace.indexOf('?') >= 0) {
+                strReplace = strReplace.substring(0, strReplace.indexOf('?'));
             }
             // Rejects any path that starts or ends with ".." or contains "../". For example,
             // "/x/../y" gets 403.
@@ -135,7 +135,7 @@ public final class LocalFileServer {
                         // dropped, the last '/' is at index 2, and the link points to "/a/".
                         if (str2.length() > 1) {
                             String strSubstring = str2.substring(0, str2.length() - 1);
-                            int iLastIndexOf = strSubstring.lastIndexOf(47);
+                            int iLastIndexOf = strSubstring.lastIndexOf('/');
                             if (iLastIndexOf >= 0 && iLastIndexOf < strSubstring.length()) {
                                 sbI.append("<b><a href=\"");
                                 sbI.append(escapeHtml(str2.substring(0, iLastIndexOf + 1)));
@@ -227,7 +227,7 @@ public final class LocalFileServer {
                     jSkip = 0;
                 } else {
                     property = property.substring(6);
-                    int iIndexOf = property.indexOf(45);
+                    int iIndexOf = property.indexOf('-');
                     if (iIndexOf > 0) {
                         try {
                             jSkip = Long.parseLong(property.substring(0, iIndexOf));
