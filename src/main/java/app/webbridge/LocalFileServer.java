@@ -33,8 +33,7 @@ public final class LocalFileServer {
 
     public LocalFileServer(AssetFile assetFile) throws IOException {
         this.homeDir = assetFile;
-        // The accept loop (DispatchRunnable case 7): one HttpSession per connection until the socket
-        // is closed.
+        // The accept loop: one HttpSession per connection until the socket is closed.
         Thread thread = new Thread(() -> {
             try {
                 while (true) {
