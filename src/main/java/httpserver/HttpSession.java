@@ -68,7 +68,7 @@ public final class HttpSession implements Runnable {
                     headers.put(line.substring(0, colon).trim().toLowerCase(Locale.US), line.substring(colon + 1).trim());
                 }
             }
-            Response2 response = server.serveFile2(uri, headers);
+            Response2 response = server.serveFile(uri, headers);
             if (response == null) {
                 sendError("500 Internal Server Error", "SERVER INTERNAL ERROR: Serve() returned a null response.");
             } else {

@@ -68,7 +68,7 @@ public final class LocalFileServer {
         return out.toString();
     }
 
-    public final Response2 serveFile2(String str, Properties properties) {
+    public final Response2 serveFile(String str, Properties properties) {
         String str2;
         AssetFile assetFile;
         InputStream fileInputStream;
