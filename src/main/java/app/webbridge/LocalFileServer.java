@@ -72,14 +72,14 @@ public final class LocalFileServer {
         String str2;
         AssetFile assetFile;
         InputStream fileInputStream;
-        Response2 response2;
+        Response2 response;
         String str3;
         long jSkip;
         AssetFile assetFile2 = this.homeDir;
-        Response2 response2I = assetFile2.isDirectory() ? null : new Response2("500 Internal Server Error", "text/plain", "INTERNAL ERRROR: serveFile(): given homeDir is not a directory.");
-        // Each later step runs only while response2 is still null, so the first error decides the
+        Response2 homeDirError = assetFile2.isDirectory() ? null : new Response2("500 Internal Server Error", "text/plain", "INTERNAL ERRROR: serveFile(): given homeDir is not a directory.");
+        // Each later step runs only while response is still null, so the first error decides the
         // reply.
-        if (response2I == null) {
+        if (homeDirError == null) {
             String strTrim = str.trim();
             char cReplace = File.separatorChar;
             String strReplace = strTrim.replace(cReplace, '/');
@@ -90,36 +90,36 @@ public final class LocalFileServer {
             // Rejects any path that starts or ends with ".." or contains "../". For example,
             // "/x/../y" gets 403.
             if (strReplace.startsWith("..") || strReplace.endsWith("..") || strReplace.indexOf("../") >= 0) {
-                response2 = new Response2("403 Forbidden", "text/plain", "FORBIDDEN: Won't serve ../ for security reasons.");
+                response = new Response2("403 Forbidden", "text/plain", "FORBIDDEN: Won't serve ../ for security reasons.");
                 str2 = strReplace;
             } else {
                 str2 = strReplace;
-                response2 = response2I;
+                response = homeDirError;
             }
         } else {
             str2 = str;
-            response2 = response2I;
+            response = homeDirError;
         }
         AssetFile assetFile3 = new AssetFile(assetFile2, str2);
-        if (response2 == null && !assetFile3.exists()) {
-            response2 = new Response2("404 Not Found", "text/plain", "Error 404, file not found.");
+        if (response == null && !assetFile3.exists()) {
+            response = new Response2("404 Not Found", "text/plain", "Error 404, file not found.");
         }
-        if (response2 == null && assetFile3.isDirectory()) {
+        if (response == null && assetFile3.isDirectory()) {
             // A directory without a trailing slash is redirected to the same path plus "/", e.g.
             // "/games" to "/games/", so relative links in its index resolve under it.
             if (str2.endsWith("/")) {
                 assetFile = assetFile3;
             } else {
                 String strJ = str2.concat("/");
-                Response2 response22 = new Response2("301 Moved Permanently", "text/html", "<html><body>Redirected: <a href=\"" + escapeHtml(strJ) + "\">" + escapeHtml(strJ) + "</a></body></html>");
-                response22.addHeader("Location", strJ);
+                Response2 redirect = new Response2("301 Moved Permanently", "text/html", "<html><body>Redirected: <a href=\"" + escapeHtml(strJ) + "\">" + escapeHtml(strJ) + "</a></body></html>");
+                redirect.addHeader("Location", strJ);
                 assetFile = assetFile3;
-                response2 = response22;
+                response = redirect;
                 str2 = strJ;
             }
             // Without a redirect, index.html wins over index.htm. A listing is built only when
             // neither exists, and only for a readable directory.
-            if (response2 == null) {
+            if (response == null) {
                 AssetFile assetFile4 = new AssetFile(assetFile, "index.html");
                 if (assetFile4.exists()) {
                     assetFile3 = new AssetFile(assetFile2, str2 + "/index.html");
@@ -199,14 +199,14 @@ public final class LocalFileServer {
                             }
                         }
                         sbI.append("</body></html>");
-                        response2 = new Response2("200 OK", "text/html", sbI.toString());
+                        response = new Response2("200 OK", "text/html", sbI.toString());
                     } else {
-                        response2 = new Response2("403 Forbidden", "text/plain", "FORBIDDEN: No directory listing.");
+                        response = new Response2("403 Forbidden", "text/plain", "FORBIDDEN: No directory listing.");
                     }
                 }
             }
         }
-        if (response2 == null) {
+        if (response == null) {
             try {
                 String canonicalPath = assetFile3.getCanonicalPath();
                 int iLastIndexOf2 = canonicalPath.lastIndexOf('.');
@@ -249,10 +249,9 @@ public final class LocalFileServer {
                 if (property != null && jSkip >= 0) {
                     // A start at or past the end gets 416, and so does any range on an empty file.
                     if (jSkip >= jLength2) {
-                        Response2 response23 = new Response2("416 Requested Range Not Satisfiable", "text/plain", "");
-                        response23.addHeader("Content-Range", "bytes 0-0/" + jLength2);
-                        response23.addHeader("ETag", hexString);
-                        response2 = response23;
+                        response = new Response2("416 Requested Range Not Satisfiable", "text/plain", "");
+                        response.addHeader("Content-Range", "bytes 0-0/" + jLength2);
+                        response.addHeader("ETag", hexString);
                     } else {
                         // an open-ended range, or one past the end, runs to the last byte
                         if (jEnd < 0 || jEnd >= jLength2) {
@@ -271,14 +270,13 @@ public final class LocalFileServer {
                             fileInputStream = new FileInputStream(assetFile3);
                         }
                         fileInputStream.skip(jSkip);
-                        Response2 response24 = new Response2(fileInputStream, "206 Partial Content", str5);
-                        response24.addHeader("Content-Length", "" + j3);
-                        response24.addHeader("Content-Range", "bytes " + jSkip + "-" + jEnd + "/" + jLength2);
-                        response24.addHeader("ETag", hexString);
-                        response2 = response24;
+                        response = new Response2(fileInputStream, "206 Partial Content", str5);
+                        response.addHeader("Content-Length", "" + j3);
+                        response.addHeader("Content-Range", "bytes " + jSkip + "-" + jEnd + "/" + jLength2);
+                        response.addHeader("ETag", hexString);
                     }
                 } else if (hexString.equals(properties.getProperty("if-none-match"))) {
-                    response2 = new Response2("304 Not Modified", str5, "");
+                    response = new Response2("304 Not Modified", str5, "");
                 } else {
                     if (assetFile3.isAssetPath()) {
                         str3 = assetFile3.path;
@@ -286,21 +284,20 @@ public final class LocalFileServer {
                     } else {
                         fileInputStream = new FileInputStream(assetFile3);
                     }
-                    Response2 response25 = new Response2(fileInputStream, "200 OK", str5);
-                    response25.addHeader("Content-Length", "" + jLength2);
-                    response25.addHeader("ETag", hexString);
-                    response2 = response25;
+                    response = new Response2(fileInputStream, "200 OK", str5);
+                    response.addHeader("Content-Length", "" + jLength2);
+                    response.addHeader("ETag", hexString);
                 }
             } catch (IOException unused3) {
-                response2 = new Response2("403 Forbidden", "text/plain", "FORBIDDEN: Reading file failed.");
+                response = new Response2("403 Forbidden", "text/plain", "FORBIDDEN: Reading file failed.");
             }
         }
         // Added to every reply, including errors and redirects.
-        response2.addHeader("Accept-Ranges", "bytes");
-        response2.addHeader("Cache-Control", "no-cache, no-store, must-revalidate");
-        response2.addHeader("Pragma", "no-cache");
-        response2.addHeader("Expires", "0");
-        return response2;
+        response.addHeader("Accept-Ranges", "bytes");
+        response.addHeader("Cache-Control", "no-cache, no-store, must-revalidate");
+        response.addHeader("Pragma", "no-cache");
+        response.addHeader("Expires", "0");
+        return response;
     }
 
     static {
