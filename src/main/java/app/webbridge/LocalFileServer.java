@@ -70,13 +70,12 @@ public final class LocalFileServer {
 
     public final Response2 serveFile(String str, Properties properties) {
         String str2;
-        AssetFile assetFile;
+        AssetFile dir;
         InputStream fileInputStream;
         Response2 response;
         String str3;
         long jSkip;
-        AssetFile assetFile2 = this.homeDir;
-        Response2 homeDirError = assetFile2.isDirectory() ? null : new Response2("500 Internal Server Error", "text/plain", "INTERNAL ERRROR: serveFile(): given homeDir is not a directory.");
+        Response2 homeDirError = homeDir.isDirectory() ? null : new Response2("500 Internal Server Error", "text/plain", "INTERNAL ERRROR: serveFile(): given homeDir is not a directory.");
         // Each later step runs only while response is still null, so the first error decides the
         // reply.
         if (homeDirError == null) {
@@ -100,35 +99,35 @@ public final class LocalFileServer {
             str2 = str;
             response = homeDirError;
         }
-        AssetFile assetFile3 = new AssetFile(assetFile2, str2);
-        if (response == null && !assetFile3.exists()) {
+        AssetFile file = new AssetFile(homeDir, str2);
+        if (response == null && !file.exists()) {
             response = new Response2("404 Not Found", "text/plain", "Error 404, file not found.");
         }
-        if (response == null && assetFile3.isDirectory()) {
+        if (response == null && file.isDirectory()) {
             // A directory without a trailing slash is redirected to the same path plus "/", e.g.
             // "/games" to "/games/", so relative links in its index resolve under it.
             if (str2.endsWith("/")) {
-                assetFile = assetFile3;
+                dir = file;
             } else {
                 String strJ = str2.concat("/");
                 Response2 redirect = new Response2("301 Moved Permanently", "text/html", "<html><body>Redirected: <a href=\"" + escapeHtml(strJ) + "\">" + escapeHtml(strJ) + "</a></body></html>");
                 redirect.addHeader("Location", strJ);
-                assetFile = assetFile3;
+                dir = file;
                 response = redirect;
                 str2 = strJ;
             }
             // Without a redirect, index.html wins over index.htm. A listing is built only when
             // neither exists, and only for a readable directory.
             if (response == null) {
-                AssetFile assetFile4 = new AssetFile(assetFile, "index.html");
-                if (assetFile4.exists()) {
-                    assetFile3 = new AssetFile(assetFile2, str2 + "/index.html");
+                AssetFile indexFile = new AssetFile(dir, "index.html");
+                if (indexFile.exists()) {
+                    file = new AssetFile(homeDir, str2 + "/index.html");
                 } else {
-                    assetFile4 = new AssetFile(assetFile, "index.htm");
-                    if (assetFile4.exists()) {
-                        assetFile3 = new AssetFile(assetFile2, str2 + "/index.htm");
-                    } else if (assetFile.canRead()) {
-                        String[] strArrList = assetFile.list();
+                    indexFile = new AssetFile(dir, "index.htm");
+                    if (indexFile.exists()) {
+                        file = new AssetFile(homeDir, str2 + "/index.htm");
+                    } else if (dir.canRead()) {
+                        String[] strArrList = dir.list();
                         StringBuilder sbI = new StringBuilder("<html><body><h1>Directory " + escapeHtml(str2) + "</h1><br/>");
                         // Root "/" gets no parent link. For "/a/b/", the trailing slash is
                         // dropped, the last '/' is at index 2, and the link points to "/a/".
@@ -143,8 +142,8 @@ public final class LocalFileServer {
                         }
                         if (strArrList != null) {
                             for (int i = 0; i < strArrList.length; i++) {
-                                AssetFile assetFile5 = new AssetFile(assetFile, strArrList[i]);
-                                boolean zIsDirectory = assetFile5.isDirectory();
+                                AssetFile entry = new AssetFile(dir, strArrList[i]);
+                                boolean zIsDirectory = entry.isDirectory();
                                 if (zIsDirectory) {
                                     sbI.append("<b>");
                                     strArrList[i] = strArrList[i] + "/";
@@ -170,8 +169,8 @@ public final class LocalFileServer {
                                 sbI.append("\">");
                                 sbI.append(escapeHtml(strArrList[i]));
                                 sbI.append("</a>");
-                                if (assetFile5.isFile()) {
-                                    long jLength = assetFile5.length();
+                                if (entry.isFile()) {
+                                    long jLength = entry.length();
                                     sbI.append(" &nbsp;<font size=2>(");
                                     // Sizes below 1024 print as bytes, below 1048576 as KB, and
                                     // otherwise as MB. 1536 bytes prints as "1.51 KB": 1536/1024 =
@@ -208,16 +207,16 @@ public final class LocalFileServer {
         }
         if (response == null) {
             try {
-                String canonicalPath = assetFile3.getCanonicalPath();
+                String canonicalPath = file.getCanonicalPath();
                 int iLastIndexOf2 = canonicalPath.lastIndexOf('.');
                 // The lowercased extension after the last dot picks the type. An unknown or
                 // missing extension gives application/octet-stream.
-                String str5 = iLastIndexOf2 >= 0 ? (String) mimeTypes.get(assetFile3.getCanonicalPath().substring(iLastIndexOf2 + 1).toLowerCase()) : null;
+                String str5 = iLastIndexOf2 >= 0 ? (String) mimeTypes.get(file.getCanonicalPath().substring(iLastIndexOf2 + 1).toLowerCase()) : null;
                 if (str5 == null) {
                     str5 = "application/octet-stream";
                 }
                 // The ETag changes whenever the path, modification time or length changes.
-                String hexString = Integer.toHexString((assetFile3.getAbsolutePath() + assetFile3.lastModified() + assetFile3.length()).hashCode());
+                String hexString = Integer.toHexString((file.getAbsolutePath() + file.lastModified() + file.length()).hashCode());
                 String property = properties.getProperty("range");
                 long jEnd = -1;
                 // Only the "bytes=start-end" and "bytes=start-" forms are parsed. A missing or
@@ -242,7 +241,7 @@ public final class LocalFileServer {
                         jSkip = 0;
                     }
                 }
-                long jLength2 = assetFile3.length();
+                long jLength2 = file.length();
                 // Any Range header takes this branch and never gets 200 or 304. For example,
                 // "bytes=100-199" on a 1000-byte file gives Content-Length 100 and "bytes
                 // 100-199/1000".
@@ -264,10 +263,10 @@ public final class LocalFileServer {
                         }
                         // Asset paths are read through the AssetManager, and all other paths from
                         // the file system.
-                        if (assetFile3.isAssetPath()) {
-                            fileInputStream = assetFile3.assets.open(assetFile3.path);
+                        if (file.isAssetPath()) {
+                            fileInputStream = file.assets.open(file.path);
                         } else {
-                            fileInputStream = new FileInputStream(assetFile3);
+                            fileInputStream = new FileInputStream(file);
                         }
                         fileInputStream.skip(jSkip);
                         response = new Response2(fileInputStream, "206 Partial Content", str5);
@@ -278,11 +277,11 @@ public final class LocalFileServer {
                 } else if (hexString.equals(properties.getProperty("if-none-match"))) {
                     response = new Response2("304 Not Modified", str5, "");
                 } else {
-                    if (assetFile3.isAssetPath()) {
-                        str3 = assetFile3.path;
-                        fileInputStream = assetFile3.assets.open(str3);
+                    if (file.isAssetPath()) {
+                        str3 = file.path;
+                        fileInputStream = file.assets.open(str3);
                     } else {
-                        fileInputStream = new FileInputStream(assetFile3);
+                        fileInputStream = new FileInputStream(file);
                     }
                     response = new Response2(fileInputStream, "200 OK", str5);
                     response.addHeader("Content-Length", "" + jLength2);
