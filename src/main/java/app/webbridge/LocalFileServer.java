@@ -68,137 +68,132 @@ public final class LocalFileServer {
         return out.toString();
     }
 
-    public final Response2 serveFile(String str, Properties properties) {
-        String str2;
+    public final Response2 serveFile(String uri, Properties headers) {
+        String path;
         AssetFile dir;
         InputStream fileInputStream;
         Response2 response;
-        String str3;
-        long jSkip;
+        long start;
         Response2 homeDirError = homeDir.isDirectory() ? null : new Response2("500 Internal Server Error", "text/plain", "INTERNAL ERRROR: serveFile(): given homeDir is not a directory.");
         // Each later step runs only while response is still null, so the first error decides the
         // reply.
         if (homeDirError == null) {
-            String strTrim = str.trim();
-            char cReplace = File.separatorChar;
-            String strReplace = strTrim.replace(cReplace, '/');
+            path = uri.trim().replace(File.separatorChar, '/');
             // Drops any query string: "/a.js?v=2" becomes "/a.js".
-            if (strReplace.indexOf('?') >= 0) {
-                strReplace = strReplace.substring(0, strReplace.indexOf('?'));
+            if (path.indexOf('?') >= 0) {
+                path = path.substring(0, path.indexOf('?'));
             }
             // Rejects any path that starts or ends with ".." or contains "../". For example,
             // "/x/../y" gets 403.
-            if (strReplace.startsWith("..") || strReplace.endsWith("..") || strReplace.indexOf("../") >= 0) {
+            if (path.startsWith("..") || path.endsWith("..") || path.indexOf("../") >= 0) {
                 response = new Response2("403 Forbidden", "text/plain", "FORBIDDEN: Won't serve ../ for security reasons.");
-                str2 = strReplace;
             } else {
-                str2 = strReplace;
                 response = homeDirError;
             }
         } else {
-            str2 = str;
+            path = uri;
             response = homeDirError;
         }
-        AssetFile file = new AssetFile(homeDir, str2);
+        AssetFile file = new AssetFile(homeDir, path);
         if (response == null && !file.exists()) {
             response = new Response2("404 Not Found", "text/plain", "Error 404, file not found.");
         }
         if (response == null && file.isDirectory()) {
             // A directory without a trailing slash is redirected to the same path plus "/", e.g.
             // "/games" to "/games/", so relative links in its index resolve under it.
-            if (str2.endsWith("/")) {
+            if (path.endsWith("/")) {
                 dir = file;
             } else {
-                String strJ = str2.concat("/");
-                Response2 redirect = new Response2("301 Moved Permanently", "text/html", "<html><body>Redirected: <a href=\"" + escapeHtml(strJ) + "\">" + escapeHtml(strJ) + "</a></body></html>");
-                redirect.addHeader("Location", strJ);
+                String redirectPath = path.concat("/");
+                Response2 redirect = new Response2("301 Moved Permanently", "text/html", "<html><body>Redirected: <a href=\"" + escapeHtml(redirectPath) + "\">" + escapeHtml(redirectPath) + "</a></body></html>");
+                redirect.addHeader("Location", redirectPath);
                 dir = file;
                 response = redirect;
-                str2 = strJ;
+                path = redirectPath;
             }
             // Without a redirect, index.html wins over index.htm. A listing is built only when
             // neither exists, and only for a readable directory.
             if (response == null) {
                 AssetFile indexFile = new AssetFile(dir, "index.html");
                 if (indexFile.exists()) {
-                    file = new AssetFile(homeDir, str2 + "/index.html");
+                    file = new AssetFile(homeDir, path + "/index.html");
                 } else {
                     indexFile = new AssetFile(dir, "index.htm");
                     if (indexFile.exists()) {
-                        file = new AssetFile(homeDir, str2 + "/index.htm");
+                        file = new AssetFile(homeDir, path + "/index.htm");
                     } else if (dir.canRead()) {
-                        String[] strArrList = dir.list();
-                        StringBuilder sbI = new StringBuilder("<html><body><h1>Directory " + escapeHtml(str2) + "</h1><br/>");
+                        String[] names = dir.list();
+                        StringBuilder html = new StringBuilder("<html><body><h1>Directory " + escapeHtml(path) + "</h1><br/>");
                         // Root "/" gets no parent link. For "/a/b/", the trailing slash is
                         // dropped, the last '/' is at index 2, and the link points to "/a/".
-                        if (str2.length() > 1) {
-                            String strSubstring = str2.substring(0, str2.length() - 1);
-                            int iLastIndexOf = strSubstring.lastIndexOf('/');
-                            if (iLastIndexOf >= 0 && iLastIndexOf < strSubstring.length()) {
-                                sbI.append("<b><a href=\"");
-                                sbI.append(escapeHtml(str2.substring(0, iLastIndexOf + 1)));
-                                sbI.append("\">..</a></b><br/>");
+                        if (path.length() > 1) {
+                            String withoutSlash = path.substring(0, path.length() - 1);
+                            int parentEnd = withoutSlash.lastIndexOf('/');
+                            if (parentEnd >= 0 && parentEnd < withoutSlash.length()) {
+                                html.append("<b><a href=\"");
+                                html.append(escapeHtml(path.substring(0, parentEnd + 1)));
+                                html.append("\">..</a></b><br/>");
                             }
                         }
-                        if (strArrList != null) {
-                            for (int i = 0; i < strArrList.length; i++) {
-                                AssetFile entry = new AssetFile(dir, strArrList[i]);
-                                boolean zIsDirectory = entry.isDirectory();
-                                if (zIsDirectory) {
-                                    sbI.append("<b>");
-                                    strArrList[i] = strArrList[i] + "/";
+                        if (names != null) {
+                            for (int i = 0; i < names.length; i++) {
+                                AssetFile entry = new AssetFile(dir, names[i]);
+                                boolean isDir = entry.isDirectory();
+                                if (isDir) {
+                                    html.append("<b>");
+                                    names[i] = names[i] + "/";
                                 }
-                                sbI.append("<a href=\"");
-                                String str4 = str2 + strArrList[i];
-                                StringBuilder sb = new StringBuilder();
+                                html.append("<a href=\"");
+                                String href = path + names[i];
+                                StringBuilder encodedHref = new StringBuilder();
                                 // Slashes and spaces come back as their own tokens. Slashes stay
                                 // literal and spaces become %20, because URLEncoder would turn
                                 // them into '+'. Everything else is URL-encoded.
-                                StringTokenizer stringTokenizer = new StringTokenizer(str4, "/ ", true);
+                                StringTokenizer stringTokenizer = new StringTokenizer(href, "/ ", true);
                                 while (stringTokenizer.hasMoreTokens()) {
-                                    String strNextToken = stringTokenizer.nextToken();
-                                    if (strNextToken.equals("/")) {
-                                        sb.append("/");
-                                    } else if (strNextToken.equals(" ")) {
-                                        sb.append("%20");
+                                    String token = stringTokenizer.nextToken();
+                                    if (token.equals("/")) {
+                                        encodedHref.append("/");
+                                    } else if (token.equals(" ")) {
+                                        encodedHref.append("%20");
                                     } else {
-                                        sb.append(URLEncoder.encode(strNextToken));
+                                        encodedHref.append(URLEncoder.encode(token));
                                     }
                                 }
-                                sbI.append(sb.toString());
-                                sbI.append("\">");
-                                sbI.append(escapeHtml(strArrList[i]));
-                                sbI.append("</a>");
+                                html.append(encodedHref.toString());
+                                html.append("\">");
+                                html.append(escapeHtml(names[i]));
+                                html.append("</a>");
                                 if (entry.isFile()) {
-                                    long jLength = entry.length();
-                                    sbI.append(" &nbsp;<font size=2>(");
+                                    long size = entry.length();
+                                    html.append(" &nbsp;<font size=2>(");
                                     // Sizes below 1024 print as bytes, below 1048576 as KB, and
                                     // otherwise as MB. 1536 bytes prints as "1.51 KB": 1536/1024 =
                                     // 1, and (512/10)%100 = 51.
-                                    if (jLength < 1024) {
-                                        sbI.append(jLength);
-                                        sbI.append(" bytes");
-                                    } else if (jLength < 1048576) {
-                                        sbI.append(jLength / 1024);
-                                        sbI.append(".");
-                                        sbI.append((jLength % 1024) / 10 % 100);
-                                        sbI.append(" KB");
+                                    if (size < 1024) {
+                                        html.append(size);
+                                        html.append(" bytes");
+                                    } else if (size < 1048576) {
+                                        html.append(size / 1024);
+                                        html.append(".");
+                                        html.append((size % 1024) / 10 % 100);
+                                        html.append(" KB");
                                     } else {
-                                        sbI.append(jLength / 1048576);
-                                        sbI.append(".");
-                                        sbI.append((jLength % 1048576) / 10 % 100);
-                                        sbI.append(" MB");
+                                        html.append(size / 1048576);
+                                        html.append(".");
+                                        html.append((size % 1048576) / 10 % 100);
+                                        html.append(" MB");
                                     }
-                                    sbI.append(")</font>");
+                                    html.append(")</font>");
                                 }
-                                sbI.append("<br/>");
-                                if (zIsDirectory) {
-                                    sbI.append("</b>");
+                                html.append("<br/>");
+                                if (isDir) {
+                                    html.append("</b>");
                                 }
                             }
                         }
-                        sbI.append("</body></html>");
-                        response = new Response2("200 OK", "text/html", sbI.toString());
+                        html.append("</body></html>");
+                        response = new Response2("200 OK", "text/html", html.toString());
                     } else {
                         response = new Response2("403 Forbidden", "text/plain", "FORBIDDEN: No directory listing.");
                     }
@@ -208,58 +203,58 @@ public final class LocalFileServer {
         if (response == null) {
             try {
                 String canonicalPath = file.getCanonicalPath();
-                int iLastIndexOf2 = canonicalPath.lastIndexOf('.');
+                int dot = canonicalPath.lastIndexOf('.');
                 // The lowercased extension after the last dot picks the type. An unknown or
                 // missing extension gives application/octet-stream.
-                String str5 = iLastIndexOf2 >= 0 ? (String) mimeTypes.get(file.getCanonicalPath().substring(iLastIndexOf2 + 1).toLowerCase()) : null;
-                if (str5 == null) {
-                    str5 = "application/octet-stream";
+                String mimeType = dot >= 0 ? (String) mimeTypes.get(file.getCanonicalPath().substring(dot + 1).toLowerCase()) : null;
+                if (mimeType == null) {
+                    mimeType = "application/octet-stream";
                 }
                 // The ETag changes whenever the path, modification time or length changes.
-                String hexString = Integer.toHexString((file.getAbsolutePath() + file.lastModified() + file.length()).hashCode());
-                String property = properties.getProperty("range");
-                long jEnd = -1;
+                String etag = Integer.toHexString((file.getAbsolutePath() + file.lastModified() + file.length()).hashCode());
+                String range = headers.getProperty("range");
+                long end = -1;
                 // Only the "bytes=start-end" and "bytes=start-" forms are parsed. A missing or
                 // unparseable start serves from 0, and an unparseable end leaves -1.
-                if (property == null || !property.startsWith("bytes=")) {
-                    jSkip = 0;
+                if (range == null || !range.startsWith("bytes=")) {
+                    start = 0;
                 } else {
-                    property = property.substring(6);
-                    int iIndexOf = property.indexOf('-');
-                    if (iIndexOf > 0) {
+                    range = range.substring(6);
+                    int dash = range.indexOf('-');
+                    if (dash > 0) {
                         try {
-                            jSkip = Long.parseLong(property.substring(0, iIndexOf));
-                            iIndexOf++;
+                            start = Long.parseLong(range.substring(0, dash));
+                            dash++;
                             try {
-                                jEnd = Long.parseLong(property.substring(iIndexOf));
+                                end = Long.parseLong(range.substring(dash));
                             } catch (NumberFormatException unused2) {
                             }
                         } catch (NumberFormatException unused) {
-                            jSkip = 0;
+                            start = 0;
                         }
                     } else {
-                        jSkip = 0;
+                        start = 0;
                     }
                 }
-                long jLength2 = file.length();
+                long length = file.length();
                 // Any Range header takes this branch and never gets 200 or 304. For example,
                 // "bytes=100-199" on a 1000-byte file gives Content-Length 100 and "bytes
                 // 100-199/1000".
-                if (property != null && jSkip >= 0) {
+                if (range != null && start >= 0) {
                     // A start at or past the end gets 416, and so does any range on an empty file.
-                    if (jSkip >= jLength2) {
+                    if (start >= length) {
                         response = new Response2("416 Requested Range Not Satisfiable", "text/plain", "");
-                        response.addHeader("Content-Range", "bytes 0-0/" + jLength2);
-                        response.addHeader("ETag", hexString);
+                        response.addHeader("Content-Range", "bytes 0-0/" + length);
+                        response.addHeader("ETag", etag);
                     } else {
                         // an open-ended range, or one past the end, runs to the last byte
-                        if (jEnd < 0 || jEnd >= jLength2) {
-                            jEnd = jLength2 - 1;
+                        if (end < 0 || end >= length) {
+                            end = length - 1;
                         }
-                        long j3 = jEnd - jSkip + 1;
+                        long count = end - start + 1;
                         // An end before the start gives length 0 instead of a negative count.
-                        if (j3 < 0) {
-                            j3 = 0;
+                        if (count < 0) {
+                            count = 0;
                         }
                         // Asset paths are read through the AssetManager, and all other paths from
                         // the file system.
@@ -268,24 +263,23 @@ public final class LocalFileServer {
                         } else {
                             fileInputStream = new FileInputStream(file);
                         }
-                        fileInputStream.skip(jSkip);
-                        response = new Response2(fileInputStream, "206 Partial Content", str5);
-                        response.addHeader("Content-Length", "" + j3);
-                        response.addHeader("Content-Range", "bytes " + jSkip + "-" + jEnd + "/" + jLength2);
-                        response.addHeader("ETag", hexString);
+                        fileInputStream.skip(start);
+                        response = new Response2(fileInputStream, "206 Partial Content", mimeType);
+                        response.addHeader("Content-Length", "" + count);
+                        response.addHeader("Content-Range", "bytes " + start + "-" + end + "/" + length);
+                        response.addHeader("ETag", etag);
                     }
-                } else if (hexString.equals(properties.getProperty("if-none-match"))) {
-                    response = new Response2("304 Not Modified", str5, "");
+                } else if (etag.equals(headers.getProperty("if-none-match"))) {
+                    response = new Response2("304 Not Modified", mimeType, "");
                 } else {
                     if (file.isAssetPath()) {
-                        str3 = file.path;
-                        fileInputStream = file.assets.open(str3);
+                        fileInputStream = file.assets.open(file.path);
                     } else {
                         fileInputStream = new FileInputStream(file);
                     }
-                    response = new Response2(fileInputStream, "200 OK", str5);
-                    response.addHeader("Content-Length", "" + jLength2);
-                    response.addHeader("ETag", hexString);
+                    response = new Response2(fileInputStream, "200 OK", mimeType);
+                    response.addHeader("Content-Length", "" + length);
+                    response.addHeader("ETag", etag);
                 }
             } catch (IOException unused3) {
                 response = new Response2("403 Forbidden", "text/plain", "FORBIDDEN: Reading file failed.");
