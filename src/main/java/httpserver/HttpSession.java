@@ -68,7 +68,7 @@ public final class HttpSession implements Runnable {
                     headers.put(line.substring(0, colon).trim().toLowerCase(Locale.US), line.substring(colon + 1).trim());
                 }
             }
-            Response2 response = server.serveFile(uri, headers);
+            HttpResponse response = server.serveFile(uri, headers);
             if (response == null) {
                 sendError("500 Internal Server Error", "SERVER INTERNAL ERROR: Serve() returned a null response.");
             } else {
@@ -88,7 +88,7 @@ public final class HttpSession implements Runnable {
     }
 
     private void sendError(String status, String message) throws IOException {
-        send(new Response2(status, "text/plain", message));
+        send(new HttpResponse(status, "text/plain", message));
     }
 
     /**
@@ -96,7 +96,7 @@ public final class HttpSession implements Runnable {
      * Content-Length gets exactly that many body bytes (a range reply's stream runs to the end of
      * the file).
      */
-    private void send(Response2 response) throws IOException {
+    private void send(HttpResponse response) throws IOException {
         OutputStream out = socket.getOutputStream();
         PrintWriter pw = new PrintWriter(new java.io.OutputStreamWriter(out, StandardCharsets.ISO_8859_1));
         pw.print("HTTP/1.0 " + response.status + " \r\n");

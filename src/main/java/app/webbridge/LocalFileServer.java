@@ -1,7 +1,7 @@
 package app.webbridge;
 
 import httpserver.HttpSession;
-import httpserver.Response2;
+import httpserver.HttpResponse;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -68,13 +68,13 @@ public final class LocalFileServer {
         return out.toString();
     }
 
-    public final Response2 serveFile(String uri, Properties headers) {
+    public final HttpResponse serveFile(String uri, Properties headers) {
         String path;
         AssetFile dir;
         InputStream fileInputStream;
-        Response2 response;
+        HttpResponse response;
         long start;
-        Response2 homeDirError = homeDir.isDirectory() ? null : new Response2("500 Internal Server Error", "text/plain", "INTERNAL ERRROR: serveFile(): given homeDir is not a directory.");
+        HttpResponse homeDirError = homeDir.isDirectory() ? null : new HttpResponse("500 Internal Server Error", "text/plain", "INTERNAL ERRROR: serveFile(): given homeDir is not a directory.");
         // Each later step runs only while response is still null, so the first error decides the
         // reply.
         if (homeDirError == null) {
@@ -86,7 +86,7 @@ public final class LocalFileServer {
             // Rejects any path that starts or ends with ".." or contains "../". For example,
             // "/x/../y" gets 403.
             if (path.startsWith("..") || path.endsWith("..") || path.indexOf("../") >= 0) {
-                response = new Response2("403 Forbidden", "text/plain", "FORBIDDEN: Won't serve ../ for security reasons.");
+                response = new HttpResponse("403 Forbidden", "text/plain", "FORBIDDEN: Won't serve ../ for security reasons.");
             } else {
                 response = homeDirError;
             }
@@ -96,7 +96,7 @@ public final class LocalFileServer {
         }
         AssetFile file = new AssetFile(homeDir, path);
         if (response == null && !file.exists()) {
-            response = new Response2("404 Not Found", "text/plain", "Error 404, file not found.");
+            response = new HttpResponse("404 Not Found", "text/plain", "Error 404, file not found.");
         }
         if (response == null && file.isDirectory()) {
             // A directory without a trailing slash is redirected to the same path plus "/", e.g.
@@ -105,7 +105,7 @@ public final class LocalFileServer {
                 dir = file;
             } else {
                 String redirectPath = path.concat("/");
-                Response2 redirect = new Response2("301 Moved Permanently", "text/html", "<html><body>Redirected: <a href=\"" + escapeHtml(redirectPath) + "\">" + escapeHtml(redirectPath) + "</a></body></html>");
+                HttpResponse redirect = new HttpResponse("301 Moved Permanently", "text/html", "<html><body>Redirected: <a href=\"" + escapeHtml(redirectPath) + "\">" + escapeHtml(redirectPath) + "</a></body></html>");
                 redirect.addHeader("Location", redirectPath);
                 dir = file;
                 response = redirect;
@@ -193,9 +193,9 @@ public final class LocalFileServer {
                             }
                         }
                         html.append("</body></html>");
-                        response = new Response2("200 OK", "text/html", html.toString());
+                        response = new HttpResponse("200 OK", "text/html", html.toString());
                     } else {
-                        response = new Response2("403 Forbidden", "text/plain", "FORBIDDEN: No directory listing.");
+                        response = new HttpResponse("403 Forbidden", "text/plain", "FORBIDDEN: No directory listing.");
                     }
                 }
             }
@@ -243,7 +243,7 @@ public final class LocalFileServer {
                 if (range != null && start >= 0) {
                     // A start at or past the end gets 416, and so does any range on an empty file.
                     if (start >= length) {
-                        response = new Response2("416 Requested Range Not Satisfiable", "text/plain", "");
+                        response = new HttpResponse("416 Requested Range Not Satisfiable", "text/plain", "");
                         response.addHeader("Content-Range", "bytes 0-0/" + length);
                         response.addHeader("ETag", etag);
                     } else {
@@ -264,25 +264,25 @@ public final class LocalFileServer {
                             fileInputStream = new FileInputStream(file);
                         }
                         fileInputStream.skip(start);
-                        response = new Response2(fileInputStream, "206 Partial Content", mimeType);
+                        response = new HttpResponse(fileInputStream, "206 Partial Content", mimeType);
                         response.addHeader("Content-Length", "" + count);
                         response.addHeader("Content-Range", "bytes " + start + "-" + end + "/" + length);
                         response.addHeader("ETag", etag);
                     }
                 } else if (etag.equals(headers.getProperty("if-none-match"))) {
-                    response = new Response2("304 Not Modified", mimeType, "");
+                    response = new HttpResponse("304 Not Modified", mimeType, "");
                 } else {
                     if (file.isAssetPath()) {
                         fileInputStream = file.assets.open(file.path);
                     } else {
                         fileInputStream = new FileInputStream(file);
                     }
-                    response = new Response2(fileInputStream, "200 OK", mimeType);
+                    response = new HttpResponse(fileInputStream, "200 OK", mimeType);
                     response.addHeader("Content-Length", "" + length);
                     response.addHeader("ETag", etag);
                 }
             } catch (IOException unused3) {
-                response = new Response2("403 Forbidden", "text/plain", "FORBIDDEN: Reading file failed.");
+                response = new HttpResponse("403 Forbidden", "text/plain", "FORBIDDEN: Reading file failed.");
             }
         }
         // Added to every reply, including errors and redirects.
