@@ -118,8 +118,6 @@ public final class GameWebViewClient extends WebViewClient {
             case 0:
                 GameLoader gameLoader = (GameLoader) this.source;
                 // In mode 0 without an inner client, super is never called.
-                long errorTime = gameLoader.lastErrorTime;
-                System.currentTimeMillis();
                 WebViewClient innerClient = gameLoader.innerClient;
                 if (innerClient != null) {
                     innerClient.onPageFinished(view, url);
@@ -139,8 +137,6 @@ public final class GameWebViewClient extends WebViewClient {
         switch (this.mode) {
             case 0:
                 GameLoader gameLoader = (GameLoader) this.source;
-                long errorTime = gameLoader.lastErrorTime;
-                System.currentTimeMillis();
                 WebViewClient innerClient = gameLoader.innerClient;
                 if (innerClient != null) {
                     innerClient.onPageStarted(view, url, favicon);
@@ -402,7 +398,6 @@ public final class GameWebViewClient extends WebViewClient {
         switch (i) {
             case 0:
                 GameLoader gameLoader = (GameLoader) obj;
-                gameLoader.getClass();
                 gameLoader.lastErrorTime = System.currentTimeMillis();
                 WebViewClient innerClient = gameLoader.innerClient;
                 if (innerClient != null) {
