@@ -251,9 +251,8 @@ public final class GameWebViewClient extends WebViewClient {
                     return;
                 }
             default:
-                // Non-zero modes report SSL failures as -11, the value of
-                // ERROR_FAILED_SSL_HANDSHAKE.
-                onReceivedError(view, -11, error.toString(), error.getUrl());
+                // Non-zero modes report SSL failures as ERROR_FAILED_SSL_HANDSHAKE.
+                onReceivedError(view, ERROR_FAILED_SSL_HANDSHAKE, error.toString(), error.getUrl());
                 return;
         }
     }
@@ -411,11 +410,11 @@ public final class GameWebViewClient extends WebViewClient {
                 try {
                     Uri uri = Uri.parse(failingUrl);
                     String scheme = uri.getScheme();
-                    // -10 is ERROR_UNSUPPORTED_SCHEME; market links go straight to o().
-                    if (errorCode == -10 && "market".equals(scheme)) {
+                    // Market links go straight to o().
+                    if (errorCode == ERROR_UNSUPPORTED_SCHEME && "market".equals(scheme)) {
                         ((k1_2) this.source).o(failingUrl);
                         return;
-                    } else if (errorCode == -10 && "intent".equals(scheme)) {
+                    } else if (errorCode == ERROR_UNSUPPORTED_SCHEME && "intent".equals(scheme)) {
                         String[] params = uri.getFragment().split(";");
                         int length = params.length;
                         int index = 0;
@@ -430,7 +429,7 @@ public final class GameWebViewClient extends WebViewClient {
                         }
                         k1_2.c((k1_2) this.source, errorCode, failingUrl);
                         return;
-                    } else if (errorCode == -1 && Build.VERSION.SDK_INT >= 28 && "http".equals(scheme) && !NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(uri.getHost())) {
+                    } else if (errorCode == ERROR_UNKNOWN && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && "http".equals(scheme) && !NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(uri.getHost())) {
                         String newUrl = uri.buildUpon().scheme("https").toString();
                         c2_2.b("TLL2", "Replaced http with https link due to cleartext traffic; now: " + newUrl);
                         shouldOverrideUrlLoading(view, newUrl);
@@ -584,7 +583,7 @@ public final class GameWebViewClient extends WebViewClient {
                         return false;
                     }
                     Uri redirectUri = Uri.parse(url);
-                    if (Build.VERSION.SDK_INT >= 28 && "http".equals(redirectUri.getScheme()) && !NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(redirectUri.getHost())) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && "http".equals(redirectUri.getScheme()) && !NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(redirectUri.getHost())) {
                         url = redirectUri.buildUpon().scheme("https").toString();
                         c2_2.b("TLL2", "Replaced http with https link due to cleartext traffic; now: " + url);
                     }
