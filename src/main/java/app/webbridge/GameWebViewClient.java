@@ -1,6 +1,5 @@
 package app.webbridge;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -392,11 +391,9 @@ public final class GameWebViewClient extends WebViewClient {
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // Mode 0 records lastErrorTime before delegating. Other modes log the error, then choose a
         // recovery by error code and scheme.
-        int i = this.mode;
-        Object obj = this.source;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                GameLoader gameLoader = (GameLoader) obj;
+                GameLoader gameLoader = (GameLoader) this.source;
                 gameLoader.lastErrorTime = System.currentTimeMillis();
                 WebViewClient innerClient = gameLoader.innerClient;
                 if (innerClient != null) {
@@ -406,7 +403,7 @@ public final class GameWebViewClient extends WebViewClient {
                     return;
                 }
             default:
-                k1_2.d((k1_2) obj, "onReceivedError", view, failingUrl, description, Integer.valueOf(errorCode));
+                k1_2.d((k1_2) this.source, "onReceivedError", view, failingUrl, description, Integer.valueOf(errorCode));
                 try {
                     Uri uri = Uri.parse(failingUrl);
                     String scheme = uri.getScheme();
@@ -450,16 +447,14 @@ public final class GameWebViewClient extends WebViewClient {
     
     @Override 
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        int i = this.mode;
-        Object obj = this.source;
         int schemeType = -1;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                GameLoader gameLoader = (GameLoader) obj;
-                LinkedList allowedHosts = gameLoader.allowedHosts;
+                GameLoader gameLoader = (GameLoader) this.source;
+                LinkedList<String> allowedHosts = gameLoader.allowedHosts;
                 // An empty list allows every host; otherwise the host must match an entry or be a subdomain of one.
-                boolean only = allowedHosts.size() == 0;
-                if (!only) {
+                boolean allowed = allowedHosts.size() == 0;
+                if (!allowed) {
                     Uri uri = Uri.parse(url);
                     String host = uri.getHost();
                     // A null host (mailto: has none) or one with other characters never matches,
@@ -467,18 +462,18 @@ public final class GameWebViewClient extends WebViewClient {
                     if (host != null && host.matches("^[a-zA-Z0-9._!~*')(;:&=+$,%\\[\\]-]*$")) {
                         String userInfo = uri.getUserInfo();
                         if (userInfo == null || userInfo.matches("^[a-zA-Z0-9._!~*')(;:&=+$,%-]*$")) {
-                            for (String item : (LinkedList<String>) allowedHosts) {
+                            for (String item : allowedHosts) {
                                 // The dot keeps look-alikes out: with entry example.com,
                                 // games.example.com matches but badexample.com does not.
                                 if (host.equals(item) || host.endsWith("." + item)) {
-                                    only = true;
+                                    allowed = true;
                                     break;
                                 }
                             }
                         }
                     }
                 }
-                if (only) {
+                if (allowed) {
                     WebViewClient innerClient = gameLoader.innerClient;
                     // An inner client that returns true has handled the link itself.
                     if (innerClient == null || !innerClient.shouldOverrideUrlLoading(view, url)) {
@@ -527,34 +522,34 @@ public final class GameWebViewClient extends WebViewClient {
                                     break;
                             }
                         }
-                        Intent ac = null;
+                        Intent intent = null;
                         switch (schemeType) {
                             case 0:
                             case 2:
-                                ac = new Intent("android.intent.action.SENDTO", linkUri);
+                                intent = new Intent("android.intent.action.SENDTO", linkUri);
                                 break;
                             case 1:
                                 // Store links open with VIEW; no app answers SENDTO for market:.
-                                ac = new Intent("android.intent.action.VIEW", linkUri);
+                                intent = new Intent("android.intent.action.VIEW", linkUri);
                                 break;
                             case 3:
-                                ac = new Intent("android.intent.action.DIAL", linkUri);
+                                intent = new Intent("android.intent.action.DIAL", linkUri);
                                 break;
                             case 4:
-                                ac = new Intent("android.intent.action.SENDTO", linkUri);
-                                ac.setPackage("com.whatsapp");
+                                intent = new Intent("android.intent.action.SENDTO", linkUri);
+                                intent.setPackage("com.whatsapp");
                                 break;
                         }
-                        if (ac != null) {
+                        if (intent != null) {
                             // NEW_TASK is needed when the fallback Context is not an Activity; a
                             // live Activity is tried first.
-                            ac.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             try {
-                                if (((GameLoader) obj).activityRef != null && ((GameLoader) obj).activityRef.get() != null) {
-                                    ((Activity) ((GameLoader) obj).activityRef.get()).startActivity(ac);
+                                if (gameLoader.activityRef != null && gameLoader.activityRef.get() != null) {
+                                    gameLoader.activityRef.get().startActivity(intent);
                                     return true;
                                 }
-                                ((GameLoader) obj).getContext().startActivity(ac);
+                                gameLoader.getContext().startActivity(intent);
                                 return true;
                             } catch (ActivityNotFoundException ignored) {
                                 // With no app for the intent the link is dropped, yet still
@@ -575,7 +570,7 @@ public final class GameWebViewClient extends WebViewClient {
                     return true;
                 }
             default:
-                k1_2.d((k1_2) obj, "shouldOverrideUrlLoading", view, url, new Object[0]);
+                k1_2.d((k1_2) this.source, "shouldOverrideUrlLoading", view, url, new Object[0]);
                 try {
                     // When q is 2 or 3 and g is false, returning false lets the WebView follow the
                     // link itself.
