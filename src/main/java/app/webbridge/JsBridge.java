@@ -31,21 +31,20 @@ public final class JsBridge {
     * posted with runOnUiThread. Unknown commands do nothing, and every call returns "ok".
     */
    @JavascriptInterface
-   public String do_event(String str) {
+   public String do_event(String event) {
       ActivityState activityState = this.loader.activityState;
       // Throws NullPointerException here if the loader has no activity state.
       activityState.getClass();
       // The bar is escaped because split takes a regular expression. An empty string still yields
       // one element, so index 0 always exists.
-      String[] parts = str.split("\\|");
-      String str2 = "";
+      String[] parts = event.split("\\|");
       String command = parts[0];
+      Activity activity = activityState.activity;
       switch (command) {
          case "show_play":
-            activityState.activity.runOnUiThread(new ViewVisibilityTask(activityState, 0));
+            activity.runOnUiThread(new ViewVisibilityTask(activityState, 0));
             break;
          case "show_rate":
-            Activity activity = activityState.activity;
             // Tries the store app first. If no activity handles the market scheme, the catch opens
             // the web store page instead.
             Uri uri = Uri.parse("market://details?id=" + activity.getApplication().getPackageName());
@@ -59,21 +58,19 @@ public final class JsBridge {
                break;
             }
          case "go_back":
-            activityState.activity.runOnUiThread(new BackPressTask(activityState, 1));
+            activity.runOnUiThread(new BackPressTask(activityState, 1));
             break;
          case "show_privacy":
-            Activity activity2 = activityState.activity;
-            Intent intent2 = new Intent(activity2, Surf.class);
-            intent2.putExtra("url", "https://" + activity2.getString(R.string.domain_name) + "/privacy");
-            activity2.startActivity(intent2);
+            Intent privacyIntent = new Intent(activity, Surf.class);
+            privacyIntent.putExtra("url", "https://" + activity.getString(R.string.domain_name) + "/privacy");
+            activity.startActivity(privacyIntent);
             break;
          case "exit_game":
-            activityState.activity.runOnUiThread(new BackPressTask(activityState, 0));
+            activity.runOnUiThread(new BackPressTask(activityState, 0));
             break;
          case "show_more":
-            Activity activity3 = activityState.activity;
             try {
-               activity3.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activity3.getApplication().getPackageName())));
+               activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getApplication().getPackageName())));
                break;
             } catch (Exception unused2) {
                break;
@@ -84,12 +81,11 @@ public final class JsBridge {
             if (dialog != null && dialog.isShowing()) {
                dialog.dismiss();
             }
-            activityState.activity.startActivity(new Intent(activityState.activity, Offers.class));
+            activity.startActivity(new Intent(activity, Offers.class));
             break;
          case "show_interstitial":
-            Activity activity4 = activityState.activity;
             // Both ad SDKs want the main thread.
-            activity4.runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
             InterstitialAd interstitialAd = Home.facebookInterstitial;
             // Facebook takes priority. A loaded, valid ad is shown; otherwise a load is started
             // for a later call. AdMob is used only when there is no Facebook interstitial.
@@ -100,38 +96,35 @@ public final class JsBridge {
                   Home.facebookInterstitial.loadAd(Home.interstitialLoadConfig);
                }
             } else {
-               com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd2 = Home.adMobInterstitial;
-               if (interstitialAd2 != null) {
-                  interstitialAd2.show(activity4);
+               com.google.android.gms.ads.interstitial.InterstitialAd adMobAd = Home.adMobInterstitial;
+               if (adMobAd != null) {
+                  adMobAd.show(activity);
                }
             }
             });
             break;
          case "show_share":
-            Intent intent3 = new Intent("android.intent.action.SEND");
-            intent3.setType("text/plain");
-            intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-            Activity activity5 = activityState.activity;
-            String string = activity5.getResources().getString(R.string.app_name);
+            Intent shareIntent = new Intent("android.intent.action.SEND");
+            shareIntent.setType("text/plain");
+            shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+            String appName = activity.getResources().getString(R.string.app_name);
             StringBuilder sb = new StringBuilder();
-            sb.append(str2);
-            sb.append(string);
+            sb.append(appName);
             sb.append("\n");
-            sb.append(str2);
-            sb.append("https://play.google.com/store/apps/details?id=" + activity5.getApplication().getPackageName());
+            sb.append("https://play.google.com/store/apps/details?id=" + activity.getApplication().getPackageName());
             // The shared text is the app name, a newline, then the store link.
-            intent3.putExtra("android.intent.extra.TEXT", sb.toString());
-            activity5.startActivity(Intent.createChooser(intent3, "Share..."));
+            shareIntent.putExtra("android.intent.extra.TEXT", sb.toString());
+            activity.startActivity(Intent.createChooser(shareIntent, "Share..."));
             break;
          case "show_toast":
             // Needs an argument after the first bar; without one nothing is shown.
             // Toast needs a Looper thread: shown from the UI thread.
             if (parts.length > 1) {
-               activityState.activity.runOnUiThread(() -> Toast.makeText(activityState.activity, parts[1], Toast.LENGTH_SHORT).show());
+               activity.runOnUiThread(() -> Toast.makeText(activity, parts[1], Toast.LENGTH_SHORT).show());
             }
             break;
          case "show_home":
-            activityState.activity.runOnUiThread(new ViewVisibilityTask(activityState, 1));
+            activity.runOnUiThread(new ViewVisibilityTask(activityState, 1));
             break;
       }
       return "ok";
