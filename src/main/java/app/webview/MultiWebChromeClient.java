@@ -385,7 +385,7 @@ public final class MultiWebChromeClient extends WebChromeClient {
                 // A bar hidden after an earlier load is shown again when a new load reports under
                 // 100. For example, 30 shows the bar at 30. 100 sets the bar to 100 and then hides
                 // it, so the bar never stays visible at full.
-                if (i < 100 && pushSurf.progressBar.getVisibility() == 8) {
+                if (i < 100 && pushSurf.progressBar.getVisibility() == View.GONE) {
                     pushSurf.progressBar.setVisibility(View.VISIBLE);
                 }
                 pushSurf.progressBar.setProgress(i);
@@ -396,7 +396,7 @@ public final class MultiWebChromeClient extends WebChromeClient {
             }
             case 4: {
                 Surf surf = (Surf) obj;
-                if (i < 100 && surf.progressBar.getVisibility() == 8) {
+                if (i < 100 && surf.progressBar.getVisibility() == View.GONE) {
                     surf.progressBar.setVisibility(View.VISIBLE);
                 }
                 surf.progressBar.setProgress(i);
@@ -523,9 +523,8 @@ public final class MultiWebChromeClient extends WebChromeClient {
     public final boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         switch (this.type) {
             case 2:
-                // Mode 1 is FileChooserParams.MODE_OPEN_MULTIPLE. Only then is the chooser told to
-                // allow multiple selection.
-                boolean z = fileChooserParams.getMode() == 1;
+                // Only MODE_OPEN_MULTIPLE tells the chooser to allow multiple selection.
+                boolean z = fileChooserParams.getMode() == FileChooserParams.MODE_OPEN_MULTIPLE;
                 GameLoader gameLoader = (GameLoader) this.owner;
                 // Any chooser request still pending is answered with null before being replaced.
                 // WebView waits on each callback until it gets a value, so the earlier request
