@@ -45,9 +45,9 @@ public final class MultiWebChromeClient extends WebChromeClient {
      */
     public final Object owner;
 
-    public MultiWebChromeClient(Object obj, int i) {
-        this.type = i;
-        this.owner = obj;
+    public MultiWebChromeClient(Object owner, int type) {
+        this.type = type;
+        this.owner = owner;
     }
 
     @Override // android.webkit.WebChromeClient
@@ -168,16 +168,16 @@ public final class MultiWebChromeClient extends WebChromeClient {
     }
 
     @Override // android.webkit.WebChromeClient
-    public final boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
+    public final boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message resultMsg) {
         switch (this.type) {
             case 2:
                 WebChromeClient webChromeClient = ((GameLoader) this.owner).chromeClient;
                 if (webChromeClient != null) {
-                    return webChromeClient.onCreateWindow(webView, z, z2, message);
+                    return webChromeClient.onCreateWindow(webView, isDialog, isUserGesture, resultMsg);
                 }
                 break;
         }
-        return super.onCreateWindow(webView, z, z2, message);
+        return super.onCreateWindow(webView, isDialog, isUserGesture, resultMsg);
     }
 
     @Override // android.webkit.WebChromeClient
@@ -199,7 +199,7 @@ public final class MultiWebChromeClient extends WebChromeClient {
     }
 
     @Override // android.webkit.WebChromeClient
-    public final void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
+    public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         switch (this.type) {
             case 2:
                 GameLoader gameLoader = (GameLoader) this.owner;
@@ -207,19 +207,19 @@ public final class MultiWebChromeClient extends WebChromeClient {
                 // The false passed as retain means the grant is not remembered, so the next
                 // request is granted again the same way.
                 if (gameLoader.allowGeolocation) {
-                    callback.invoke(str, true, false);
+                    callback.invoke(origin, true, false);
                     return;
                 }
                 WebChromeClient webChromeClient = gameLoader.chromeClient;
                 if (webChromeClient != null) {
-                    webChromeClient.onGeolocationPermissionsShowPrompt(str, callback);
+                    webChromeClient.onGeolocationPermissionsShowPrompt(origin, callback);
                     return;
                 } else {
-                    super.onGeolocationPermissionsShowPrompt(str, callback);
+                    super.onGeolocationPermissionsShowPrompt(origin, callback);
                     return;
                 }
             default:
-                super.onGeolocationPermissionsShowPrompt(str, callback);
+                super.onGeolocationPermissionsShowPrompt(origin, callback);
                 return;
         }
     }
@@ -243,10 +243,8 @@ public final class MultiWebChromeClient extends WebChromeClient {
     }
 
     @Override // android.webkit.WebChromeClient
-    public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-        int i = this.type;
-        Object obj = this.owner;
-        switch (i) {
+    public final boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+        switch (this.type) {
             case 0:
                 // Confirming at once releases the page script, and returning true keeps WebView
                 // from showing its own dialog. With a null result there is nothing to confirm, and
@@ -257,62 +255,58 @@ public final class MultiWebChromeClient extends WebChromeClient {
                 jsResult.confirm();
                 return true;
             case 2:
-                WebChromeClient webChromeClient = ((GameLoader) obj).chromeClient;
-                return webChromeClient != null ? webChromeClient.onJsAlert(webView, str, str2, jsResult) : super.onJsAlert(webView, str, str2, jsResult);
+                WebChromeClient webChromeClient = ((GameLoader) this.owner).chromeClient;
+                return webChromeClient != null ? webChromeClient.onJsAlert(webView, url, message, jsResult) : super.onJsAlert(webView, url, message, jsResult);
             case 5:
                 // Type 5 reports alert, confirm and prompt through k1_2.d, then cancels them. The
                 // page sees a dismissed alert, a false confirm and a null prompt. No dialog is
                 // ever shown.
-                io.adjoe.sdk.k1_2.d((io.adjoe.sdk.k1_2) obj, "onJsAlert", webView, str, new Object[]{str2});
+                io.adjoe.sdk.k1_2.d((io.adjoe.sdk.k1_2) this.owner, "onJsAlert", webView, url, new Object[]{message});
                 jsResult.cancel();
                 return true;
             default:
-                return super.onJsAlert(webView, str, str2, jsResult);
+                return super.onJsAlert(webView, url, message, jsResult);
         }
     }
 
     @Override // android.webkit.WebChromeClient
-    public final boolean onJsBeforeUnload(WebView webView, String str, String str2, JsResult jsResult) {
+    public final boolean onJsBeforeUnload(WebView webView, String url, String message, JsResult jsResult) {
         switch (this.type) {
             case 2:
                 WebChromeClient webChromeClient = ((GameLoader) this.owner).chromeClient;
-                return webChromeClient != null ? webChromeClient.onJsBeforeUnload(webView, str, str2, jsResult) : super.onJsBeforeUnload(webView, str, str2, jsResult);
+                return webChromeClient != null ? webChromeClient.onJsBeforeUnload(webView, url, message, jsResult) : super.onJsBeforeUnload(webView, url, message, jsResult);
             default:
-                return super.onJsBeforeUnload(webView, str, str2, jsResult);
+                return super.onJsBeforeUnload(webView, url, message, jsResult);
         }
     }
 
     @Override // android.webkit.WebChromeClient
-    public final boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
-        int i = this.type;
-        Object obj = this.owner;
-        switch (i) {
+    public final boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+        switch (this.type) {
             case 2:
-                WebChromeClient webChromeClient = ((GameLoader) obj).chromeClient;
-                return webChromeClient != null ? webChromeClient.onJsConfirm(webView, str, str2, jsResult) : super.onJsConfirm(webView, str, str2, jsResult);
+                WebChromeClient webChromeClient = ((GameLoader) this.owner).chromeClient;
+                return webChromeClient != null ? webChromeClient.onJsConfirm(webView, url, message, jsResult) : super.onJsConfirm(webView, url, message, jsResult);
             case 5:
-                io.adjoe.sdk.k1_2.d((io.adjoe.sdk.k1_2) obj, "onJsConfirm", webView, str, new Object[]{str2});
+                io.adjoe.sdk.k1_2.d((io.adjoe.sdk.k1_2) this.owner, "onJsConfirm", webView, url, new Object[]{message});
                 jsResult.cancel();
                 return true;
             default:
-                return super.onJsConfirm(webView, str, str2, jsResult);
+                return super.onJsConfirm(webView, url, message, jsResult);
         }
     }
 
     @Override // android.webkit.WebChromeClient
-    public final boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
-        int i = this.type;
-        Object obj = this.owner;
-        switch (i) {
+    public final boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
+        switch (this.type) {
             case 2:
-                WebChromeClient webChromeClient = ((GameLoader) obj).chromeClient;
-                return webChromeClient != null ? webChromeClient.onJsPrompt(webView, str, str2, str3, jsPromptResult) : super.onJsPrompt(webView, str, str2, str3, jsPromptResult);
+                WebChromeClient webChromeClient = ((GameLoader) this.owner).chromeClient;
+                return webChromeClient != null ? webChromeClient.onJsPrompt(webView, url, message, defaultValue, jsPromptResult) : super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
             case 5:
-                io.adjoe.sdk.k1_2.d((io.adjoe.sdk.k1_2) obj, "onJsPrompt", webView, str, new Object[]{str2, str3});
+                io.adjoe.sdk.k1_2.d((io.adjoe.sdk.k1_2) this.owner, "onJsPrompt", webView, url, new Object[]{message, defaultValue});
                 jsPromptResult.cancel();
                 return true;
             default:
-                return super.onJsPrompt(webView, str, str2, str3, jsPromptResult);
+                return super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
         }
     }
 
@@ -353,13 +347,12 @@ public final class MultiWebChromeClient extends WebChromeClient {
     }
 
     @Override // android.webkit.WebChromeClient
-    public final void onProgressChanged(WebView webView, int i) {
-        Object obj = this.owner;
+    public final void onProgressChanged(WebView webView, int newProgress) {
         switch (this.type) {
             case 1:
                 // Dismiss the loading dialog once the page is half loaded
-                if (i > 50) {
-                    OfferWallActivity offerWallActivity = (OfferWallActivity) obj;
+                if (newProgress > 50) {
+                    OfferWallActivity offerWallActivity = (OfferWallActivity) this.owner;
                     // Strictly greater than 50, so the dialog stays up at exactly 50. Clearing the
                     // field after dismissing keeps later progress events from dismissing it again.
                     Dialog dialog = offerWallActivity.f;
@@ -369,44 +362,44 @@ public final class MultiWebChromeClient extends WebChromeClient {
                     }
                 }
                 // Unlike types 3 and 4, type 1 still passes progress to the platform default.
-                super.onProgressChanged(webView, i);
+                super.onProgressChanged(webView, newProgress);
                 return;
             case 2: {
-                WebChromeClient webChromeClient = ((GameLoader) obj).chromeClient;
+                WebChromeClient webChromeClient = ((GameLoader) this.owner).chromeClient;
                 if (webChromeClient != null) {
-                    webChromeClient.onProgressChanged(webView, i);
+                    webChromeClient.onProgressChanged(webView, newProgress);
                 } else {
-                    super.onProgressChanged(webView, i);
+                    super.onProgressChanged(webView, newProgress);
                 }
                 return;
             }
             case 3: {
-                PushSurf pushSurf = (PushSurf) obj;
+                PushSurf pushSurf = (PushSurf) this.owner;
                 // A bar hidden after an earlier load is shown again when a new load reports under
                 // 100. For example, 30 shows the bar at 30. 100 sets the bar to 100 and then hides
                 // it, so the bar never stays visible at full.
-                if (i < 100 && pushSurf.progressBar.getVisibility() == View.GONE) {
+                if (newProgress < 100 && pushSurf.progressBar.getVisibility() == View.GONE) {
                     pushSurf.progressBar.setVisibility(View.VISIBLE);
                 }
-                pushSurf.progressBar.setProgress(i);
-                if (i == 100) {
+                pushSurf.progressBar.setProgress(newProgress);
+                if (newProgress == 100) {
                     pushSurf.progressBar.setVisibility(View.GONE);
                 }
                 return;
             }
             case 4: {
-                Surf surf = (Surf) obj;
-                if (i < 100 && surf.progressBar.getVisibility() == View.GONE) {
+                Surf surf = (Surf) this.owner;
+                if (newProgress < 100 && surf.progressBar.getVisibility() == View.GONE) {
                     surf.progressBar.setVisibility(View.VISIBLE);
                 }
-                surf.progressBar.setProgress(i);
-                if (i == 100) {
+                surf.progressBar.setProgress(newProgress);
+                if (newProgress == 100) {
                     surf.progressBar.setVisibility(View.GONE);
                 }
                 return;
             }
             default:
-                super.onProgressChanged(webView, i);
+                super.onProgressChanged(webView, newProgress);
                 return;
         }
     }
@@ -430,55 +423,53 @@ public final class MultiWebChromeClient extends WebChromeClient {
     }
 
     @Override // android.webkit.WebChromeClient
-    public final void onReceivedTitle(WebView webView, String str) {
-        int i = this.type;
-        Object obj = this.owner;
-        switch (i) {
+    public final void onReceivedTitle(WebView webView, String title) {
+        switch (this.type) {
             case 2:
-                WebChromeClient webChromeClient = ((GameLoader) obj).chromeClient;
+                WebChromeClient webChromeClient = ((GameLoader) this.owner).chromeClient;
                 if (webChromeClient != null) {
-                    webChromeClient.onReceivedTitle(webView, str);
+                    webChromeClient.onReceivedTitle(webView, title);
                     return;
                 } else {
-                    super.onReceivedTitle(webView, str);
+                    super.onReceivedTitle(webView, title);
                     return;
                 }
             case 3:
                 // The title always goes to the base class first. A null or empty title leaves the
                 // title view's current text in place.
-                super.onReceivedTitle(webView, str);
-                if (TextUtils.isEmpty(str)) {
+                super.onReceivedTitle(webView, title);
+                if (TextUtils.isEmpty(title)) {
                     return;
                 }
-                ((PushSurf) obj).titleView.setText(str);
+                ((PushSurf) this.owner).titleView.setText(title);
                 return;
             case 4:
-                super.onReceivedTitle(webView, str);
-                if (TextUtils.isEmpty(str)) {
+                super.onReceivedTitle(webView, title);
+                if (TextUtils.isEmpty(title)) {
                     return;
                 }
-                ((Surf) obj).titleView.setText(str);
+                ((Surf) this.owner).titleView.setText(title);
                 return;
             default:
-                super.onReceivedTitle(webView, str);
+                super.onReceivedTitle(webView, title);
                 return;
         }
     }
 
     @Override // android.webkit.WebChromeClient
-    public final void onReceivedTouchIconUrl(WebView webView, String str, boolean z) {
+    public final void onReceivedTouchIconUrl(WebView webView, String url, boolean precomposed) {
         switch (this.type) {
             case 2:
                 WebChromeClient webChromeClient = ((GameLoader) this.owner).chromeClient;
                 if (webChromeClient != null) {
-                    webChromeClient.onReceivedTouchIconUrl(webView, str, z);
+                    webChromeClient.onReceivedTouchIconUrl(webView, url, precomposed);
                     return;
                 } else {
-                    super.onReceivedTouchIconUrl(webView, str, z);
+                    super.onReceivedTouchIconUrl(webView, url, precomposed);
                     return;
                 }
             default:
-                super.onReceivedTouchIconUrl(webView, str, z);
+                super.onReceivedTouchIconUrl(webView, url, precomposed);
                 return;
         }
     }
@@ -524,26 +515,26 @@ public final class MultiWebChromeClient extends WebChromeClient {
         switch (this.type) {
             case 2:
                 // Only MODE_OPEN_MULTIPLE tells the chooser to allow multiple selection.
-                boolean z = fileChooserParams.getMode() == FileChooserParams.MODE_OPEN_MULTIPLE;
+                boolean allowMultiple = fileChooserParams.getMode() == FileChooserParams.MODE_OPEN_MULTIPLE;
                 GameLoader gameLoader = (GameLoader) this.owner;
                 // Any chooser request still pending is answered with null before being replaced.
                 // WebView waits on each callback until it gets a value, so the earlier request
                 // ends as cancelled instead of left open.
-                ValueCallback valueCallback2 = gameLoader.uploadMessage;
-                if (valueCallback2 != null) {
-                    valueCallback2.onReceiveValue(null);
+                ValueCallback pendingUpload = gameLoader.uploadMessage;
+                if (pendingUpload != null) {
+                    pendingUpload.onReceiveValue(null);
                 }
                 gameLoader.uploadMessage = null;
-                ValueCallback valueCallback3 = gameLoader.filePathCallback;
-                if (valueCallback3 != null) {
-                    valueCallback3.onReceiveValue(null);
+                ValueCallback pendingFiles = gameLoader.filePathCallback;
+                if (pendingFiles != null) {
+                    pendingFiles.onReceiveValue(null);
                 }
                 // Kept on the loader so the activity result for fileChooserRequestCode can deliver
                 // the chosen files to this callback.
                 gameLoader.filePathCallback = valueCallback;
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 intent.addCategory("android.intent.category.OPENABLE");
-                if (z) {
+                if (allowMultiple) {
                     intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
                 }
                 intent.setType(gameLoader.uploadMimeType);
