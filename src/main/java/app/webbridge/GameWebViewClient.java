@@ -526,17 +526,17 @@ public final class GameWebViewClient extends WebViewClient {
                         switch (schemeType) {
                             case 0:
                             case 2:
-                                intent = new Intent("android.intent.action.SENDTO", linkUri);
+                                intent = new Intent(Intent.ACTION_SENDTO, linkUri);
                                 break;
                             case 1:
                                 // Store links open with VIEW; no app answers SENDTO for market:.
-                                intent = new Intent("android.intent.action.VIEW", linkUri);
+                                intent = new Intent(Intent.ACTION_VIEW, linkUri);
                                 break;
                             case 3:
-                                intent = new Intent("android.intent.action.DIAL", linkUri);
+                                intent = new Intent(Intent.ACTION_DIAL, linkUri);
                                 break;
                             case 4:
-                                intent = new Intent("android.intent.action.SENDTO", linkUri);
+                                intent = new Intent(Intent.ACTION_SENDTO, linkUri);
                                 intent.setPackage("com.whatsapp");
                                 break;
                         }

@@ -48,13 +48,13 @@ public final class JsBridge {
             // Tries the store app first. If no activity handles the market scheme, the catch opens
             // the web store page instead.
             Uri uri = Uri.parse("market://details?id=" + activity.getApplication().getPackageName());
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
                activity.startActivity(intent);
                break;
             } catch (ActivityNotFoundException unused) {
-               activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getApplication().getPackageName())));
+               activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getApplication().getPackageName())));
                break;
             }
          case "go_back":
@@ -70,7 +70,7 @@ public final class JsBridge {
             break;
          case "show_more":
             try {
-               activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getApplication().getPackageName())));
+               activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getApplication().getPackageName())));
                break;
             } catch (Exception unused2) {
                break;
@@ -104,7 +104,7 @@ public final class JsBridge {
             });
             break;
          case "show_share":
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             String appName = activity.getResources().getString(R.string.app_name);
@@ -113,7 +113,7 @@ public final class JsBridge {
             sb.append("\n");
             sb.append("https://play.google.com/store/apps/details?id=" + activity.getApplication().getPackageName());
             // The shared text is the app name, a newline, then the store link.
-            shareIntent.putExtra("android.intent.extra.TEXT", sb.toString());
+            shareIntent.putExtra(Intent.EXTRA_TEXT, sb.toString());
             activity.startActivity(Intent.createChooser(shareIntent, "Share..."));
             break;
          case "show_toast":

@@ -532,10 +532,10 @@ public final class MultiWebChromeClient extends WebChromeClient {
                 // Kept on the loader so the activity result for fileChooserRequestCode can deliver
                 // the chosen files to this callback.
                 gameLoader.filePathCallback = valueCallback;
-                Intent intent = new Intent("android.intent.action.GET_CONTENT");
-                intent.addCategory("android.intent.category.OPENABLE");
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
                 if (allowMultiple) {
-                    intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
+                    intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                 }
                 intent.setType(gameLoader.uploadMimeType);
                 Reference reference = gameLoader.activityRef;
