@@ -22,27 +22,24 @@ public final class ViewVisibilityTask implements Runnable {
      */
     @Override
     public final void run() {
-        int i = this.mode;
-        ActivityState activityState = this.state;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                View view = activityState.animatedView;
-                if (view != null) {
-                    view.clearAnimation();
+                View animatedView = state.animatedView;
+                if (animatedView != null) {
+                    animatedView.clearAnimation();
                 }
-                for (View view2 : activityState.views) {
-                    view2.setVisibility(View.GONE);
+                for (View view : state.views) {
+                    view.setVisibility(View.GONE);
                 }
                 return;
             default:
-                View[] viewArr = activityState.views;
-                for (View view3 : viewArr) {
-                    view3.setVisibility(View.VISIBLE);
+                for (View view : state.views) {
+                    view.setVisibility(View.VISIBLE);
                 }
                 // views[0] is hidden again unless redeem is enabled, so views must hold at least
                 // one element here.
                 if (!Home.redeemEnabled) {
-                    viewArr[0].setVisibility(View.GONE);
+                    state.views[0].setVisibility(View.GONE);
                     return;
                 }
                 return;
