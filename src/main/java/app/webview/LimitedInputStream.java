@@ -38,9 +38,8 @@ public final class LimitedInputStream extends InputStream {
       switch (this.mode) {
          case 0:
             int available = this.source.available();
-            int left = this.remaining;
             // Never reports more than remaining: 100 available with 30 remaining gives 30.
-            return available > this.remaining ? left : available;
+            return Math.min(available, this.remaining);
          default:
             // Reports the length given at construction, whatever the source holds.
             return this.remaining;
@@ -86,20 +85,16 @@ public final class LimitedInputStream extends InputStream {
 
    @Override
    public final int read() throws IOException {
-      int currentMode = this.mode;
-      InputStream stream;
-      switch (currentMode) {
+      switch (this.mode) {
          case 0:
-            int left = this.remaining;
-            stream = this.source;
             // Signals end of stream once the cap is reached, even if the source has more.
-            if (left == 0) {
+            if (this.remaining == 0) {
                return -1;
             }
 
             // Counted down before reading, so a byte is charged even when the source returns -1.
             --this.remaining;
-            return stream.read();
+            return this.source.read();
          default:
             return this.source.read();
       }
@@ -167,14 +162,12 @@ public final class LimitedInputStream extends InputStream {
          }
 
          int read = stream.read(buffer, offset, toRead);
-         int result = read;
          // When the source returns -1, remaining is left unchanged.
          if (read != -1) {
             this.remaining -= read;
-            result = read;
          }
 
-         return result;
+         return read;
       }
    }
 }
