@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +64,6 @@ public final class DbWorker implements OnCompleteListener {
      * consent values found in preferences.
      */
     public final void loadDeviceInfo(Context context) {
-        ThreadPoolExecutor threadPoolExecutor = MainThreadHandler.executor;
         JsonObject dataMap = (JsonObject) this.target;
         String bundle;
         // Falls back to "unknown" so that bundle_id is always written.
@@ -76,30 +74,28 @@ public final class DbWorker implements OnCompleteListener {
         }
 
         JsonUtils.putString(dataMap, "bundle_id", bundle);
-        dataMap = (JsonObject) this.target;
-        Boolean b;
+        Boolean forcedController;
         try {
             // The JSON is read under its own lock. getBoolean throws when the key is missing or
             // not a boolean, and the null result then leaves the static flag untouched.
             synchronized (dataMap.json) {
-                b = dataMap.json.getBoolean("use_forced_controller");
+                forcedController = dataMap.json.getBoolean("use_forced_controller");
             }
         } catch (JSONException ignored) {
-            b = null;
+            forcedController = null;
         }
-        if (b != null) {
-            BrowserHost.useForcedController = b;
+        if (forcedController != null) {
+            BrowserHost.useForcedController = forcedController;
         }
 
-        dataMap = (JsonObject) this.target;
         // This only ever switches to the staging server; a false or missing flag leaves the
         // current URL as it is.
         if (dataMap.optBoolean("use_staging_launch_server")) {
             AdController.launchServerUrl = "https://adc3-launch-staging.adcolony.com/v4/launch";
         }
 
-        String CCPA = MainThreadHandler.readPreferenceString(context, "IABUSPrivacy_String");
-        String GDPR = MainThreadHandler.readPreferenceString(context, "IABTCF_TCString");
+        String ccpaConsent = MainThreadHandler.readPreferenceString(context, "IABUSPrivacy_String");
+        String gdprConsent = MainThreadHandler.readPreferenceString(context, "IABTCF_TCString");
         SharedPreferences prefs = MainThreadHandler.getPreferences(context);
 
         int gdprApplies;
@@ -112,9 +108,8 @@ public final class DbWorker implements OnCompleteListener {
             com.applovin.impl.adview.x_2.u("Key IABTCF_gdprApplies in SharedPreferences does not have an int value.", 0, true, 1);
         }
 
-        dataMap = (JsonObject) this.target;
-        if (CCPA != null) JsonUtils.putString(dataMap, "ccpa_consent_string", CCPA);
-        if (GDPR != null) JsonUtils.putString(dataMap, "gdpr_consent_string", GDPR);
+        if (ccpaConsent != null) JsonUtils.putString(dataMap, "ccpa_consent_string", ccpaConsent);
+        if (gdprConsent != null) JsonUtils.putString(dataMap, "gdpr_consent_string", gdprConsent);
         // Only 0 or 1 produce gdpr_required. A value of -1 or any other value leaves the key out.
         if (gdprApplies == 0 || gdprApplies == 1)
             JsonUtils.putBoolean(dataMap, "gdpr_required", gdprApplies == 1);
