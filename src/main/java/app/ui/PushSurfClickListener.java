@@ -33,14 +33,11 @@ public class PushSurfClickListener implements View.OnClickListener {
         switch(action){
 
             case 0:{
-                int action = PushSurf.staticFlag;
                 surf.finish();
                 break;
             }
 
             case 1:{
-                int action = PushSurf.staticFlag;
-
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(surf.externalUrl));
                 surf.startActivity(intent);

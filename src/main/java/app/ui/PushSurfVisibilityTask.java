@@ -26,7 +26,6 @@ public class PushSurfVisibilityTask implements Runnable {
         switch(action){
 
             case 0:{
-                int action = PushSurf.staticFlag;
                 // The check skips a delayed run once the activity has begun closing.
                 if (!(surf.isFinishing() || surf.isDestroyed())) {
                     surf.linkButton.setVisibility(View.VISIBLE);
@@ -34,13 +33,11 @@ public class PushSurfVisibilityTask implements Runnable {
                 break;
             }
             case 1:{
-                int action = PushSurf.staticFlag;
                 if (!(surf.isFinishing() || surf.isFinishing())) {
                     surf.linkButton.setVisibility(View.VISIBLE);
                 }
                 break;
             }case 2:{
-                int action = PushSurf.staticFlag;
                 if (!(surf.isFinishing() || surf.isFinishing())) {
                     surf.linkButton.setVisibility(View.VISIBLE);
                 }
@@ -49,7 +46,6 @@ public class PushSurfVisibilityTask implements Runnable {
             // Action 3, the one PushSurfClickListener posts, lands here.
             default:{
                 //case 3
-                int action = PushSurf.staticFlag;
                 if (!(surf.isFinishing() || surf.isFinishing())) {
                     surf.linkButton.setVisibility(View.VISIBLE);
                 }

@@ -53,8 +53,6 @@ public class SurfClickListener implements View.OnClickListener {
                 break;
 
             }case 2:{
-                int action = Surf.staticFlag;
-
                 surf.finish();
                 break;
             }

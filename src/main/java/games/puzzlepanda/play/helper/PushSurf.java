@@ -22,8 +22,6 @@ import games.puzzlepanda.play.R;
  * device's browser (linkButton); dismissing the prompt brings the link button back after 2 s.
  */
 public class PushSurf extends AppCompatActivity {
-    public static int staticFlag;
-
     public WebView webView;
     public TextView titleView;
     public ProgressBar progressBar;

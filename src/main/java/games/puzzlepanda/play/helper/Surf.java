@@ -22,8 +22,6 @@ import games.puzzlepanda.play.R;
  * Downloads ask first (startDownload) and go through DownloadManager (SurfClickListener 1).
  */
 public class Surf extends AppCompatActivity {
-    public static int staticFlag;
-
     public WebView webView;
     public TextView titleView;
     public ProgressBar progressBar;
