@@ -40,7 +40,6 @@ public final class ImagePickCallback implements ActivityResultCallback {
         switch (kind) {
             case 0:
                 ActivityResult result = (ActivityResult) value;
-                final int mode = Profile.defaultMode;
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     try {
                         // A null cursor, no row, or a null path throws here or below. The catch
@@ -87,7 +86,6 @@ public final class ImagePickCallback implements ActivityResultCallback {
                 return;
             default:
                 Boolean granted = (Boolean) value;
-                final int mode1 = Profile.defaultMode;
                 // A denied permission does nothing further.
                 if (granted) {
                     Intent intent2 = new Intent(Intent.ACTION_PICK);

@@ -45,7 +45,6 @@ public final class ProfileClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0:
-                final int mode0 = Profile.defaultMode;
                 // From API 23 the storage permission is granted at runtime. Below that the picker
                 // opens directly.
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -122,14 +121,12 @@ public final class ProfileClickListener implements View.OnClickListener {
                 profile.settingsDialog.show();
                 return;
             case 3:
-                final int mode3 = Profile.defaultMode;
                 PreferenceStore.clear();
                 AppState.logout(profile);
                 profile.setResult(18);
                 profile.finish();
                 return;
             case 4:
-                final int mode4 = Profile.defaultMode;
                 profile.onBackPressed();
                 return;
             case 5:
@@ -139,7 +136,6 @@ public final class ProfileClickListener implements View.OnClickListener {
                 profile.pickImageLauncher.launch(intent5);
                 return;
             case 6:
-                final int mode6 = Profile.defaultMode;
                 final String appPackageName = profile.getPackageName();
                 // The market: link needs a store app to handle it. If none is installed, the same
                 // page opens by https.
@@ -154,7 +150,6 @@ public final class ProfileClickListener implements View.OnClickListener {
                 }
                 return;
             case 7:
-                final int mode7 = Profile.defaultMode;
                 Intent intent7 = new Intent(profile, Support.class);
                 profile.startActivity(intent7);
                 return;

@@ -95,7 +95,6 @@ public final class SubmitClickListener implements View.OnClickListener {
                 // Profile path. The name is only submitted when userId is 2, which is the value
                 // ProfileClickListener kind 1 sets before showing this dialog.
                 Profile t = (Profile) target;
-                final int mode0 = Profile.defaultMode;
                 button.setText("Updating...");
                 String text = input.getText().toString();
                 if (t.userId == 2) {

@@ -40,9 +40,6 @@ public class Profile extends FullscreenActivity {
 
     public int userId;
 
-    // The mode the listeners read on each click; nothing assigns it.
-    public static int defaultMode;
-
     public Dialog loadingDialog;
 
     public ActivityResultLauncher pickImageLauncher;
