@@ -6,9 +6,6 @@ import android.view.View;
 import games.puzzlepanda.play.Offers;
 import games.puzzlepanda.play.sdkoffers.roulax;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
 /**
  * Kind 0 closes the offers screen. Any other kind opens roulax with the user key and the playtime
  * offer.
@@ -27,11 +24,9 @@ public final class OffersClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0:
-                final ArrayList<HashMap<String, String>> offerList = Offers.offerList;
                 offers.finish();
                 return;
             default:
-                final ArrayList<HashMap<String, String>> list = Offers.offerList;
                 offers.startActivity(
                         new Intent(offers, roulax.class)
                                 .putExtra("user", offers.userKey).putExtra("info", offers.playtimeOffer)

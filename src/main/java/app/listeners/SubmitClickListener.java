@@ -58,7 +58,6 @@ public final class SubmitClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 Login t = (Login) target;
-                final SharedPreferences prefs = Login.prefs;
                 String mobile = input.getText().toString();
                 // A null result means the input passed validation. Any other value is the message
                 // shown under the form.
@@ -73,7 +72,6 @@ public final class SubmitClickListener implements View.OnClickListener {
                     // Kind 1 gets the button as its extra, so a failure can put the button's label
                     // back.
                     ResultCallback callback = new ResultCallback(t, button, 1);
-                    boolean ready = AppState.ready;
                     SharedPreferences settings1 = PreferenceManager.getDefaultSharedPreferences(t.getApplicationContext());
                     String[] strings = AppState.keys;
                     // Yields null if nothing is stored under this key, and that null is passed on

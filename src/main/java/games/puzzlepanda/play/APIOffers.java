@@ -55,7 +55,6 @@ public class APIOffers extends FullscreenActivity {
     recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
     progressBar = (ProgressBar) findViewById(R.id.offers_api_progressBar);
     Reporter reporter = new Reporter(this, 0);
-    int currentVersion = JsonPaths.version;
     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
     String[] keys = JsonPaths.pathSeparators;
     // These assignments overwrite shared static fields of JsonPaths, so every later reader sees

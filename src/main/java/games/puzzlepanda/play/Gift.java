@@ -41,7 +41,6 @@ public class Gift extends FullscreenActivity {
   public final void loadGifts() {
     this.loadingDialog.show();
     Reporter reporter = new Reporter(this, 1);
-    String serverUrl = ServerConfig.serverUrl;
     ServerConfig.checkAccess(this, new AuthRetryCallback(this, reporter));
   }
 

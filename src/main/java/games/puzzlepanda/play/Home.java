@@ -27,7 +27,6 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import app.remote.AppState;
 import app.remote.ConfigStore;
 import app.remote.ServerConfig;
 import app.remote.ViewClickListener;
@@ -294,7 +293,6 @@ public class Home extends FullscreenActivity {
       redeemButton.setVisibility(View.GONE);
     }
     HomeCallback homeCallback = new HomeCallback(this, 0);
-    boolean appStateReady = AppState.ready;
     ServerConfig.checkAccess(this,
         new ViewClickListener(this, homeCallback));
     rewardButton = findViewById(R.id.home_go_reward);
