@@ -47,8 +47,8 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 0:
                 // From API 23 the storage permission is granted at runtime. Below that the picker
                 // opens directly.
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (ContextCompat.checkSelfPermission(profile, "android.permission.WRITE_EXTERNAL_STORAGE")
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (ContextCompat.checkSelfPermission(profile, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             == PackageManager.PERMISSION_GRANTED) {
                         Intent intent1 = new Intent(Intent.ACTION_PICK);
                         intent1.setType("image/*");

@@ -43,9 +43,8 @@ public class SurfClickListener implements View.OnClickListener {
                 request.setDescription("Downloading file...");
                 request.setTitle(surf.fileName);
                 request.allowScanningByMediaScanner();
-                request.setNotificationVisibility(1);
-                // Saved as fileName under public Downloads; notification visibility 1 stays after
-                // completion.
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                // Saved as fileName under public Downloads.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, surf.fileName);
                 DownloadManager dm = (DownloadManager) surf.getSystemService(Context.DOWNLOAD_SERVICE);
                 dm.enqueue(request);

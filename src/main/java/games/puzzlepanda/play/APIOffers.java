@@ -52,7 +52,7 @@ public class APIOffers extends FullscreenActivity {
     }
     RecyclerView recyclerView = (RecyclerView) findViewById(R.id.offers_api_recyclerView);
     offersRecycler = recyclerView;
-    recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+    recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     progressBar = (ProgressBar) findViewById(R.id.offers_api_progressBar);
     Reporter reporter = new Reporter(this, 0);
     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());

@@ -175,9 +175,9 @@ public class Home extends FullscreenActivity {
     if (requestCode != view.fileChooserRequestCode) {
       return;
     }
-    // -1 is RESULT_OK. With RESULT_OK but no data, neither callback is answered or cleared; any
-    // other code answers with null.
-    if (resultCode == -1) {
+    // With RESULT_OK but no data, neither callback is answered or cleared; any other code answers
+    // with null.
+    if (resultCode == RESULT_OK) {
       if (data != null) {
         // The single-Uri callback takes precedence over the multi-file one.
         ValueCallback valueCallback = view.uploadMessage;
@@ -242,11 +242,11 @@ public class Home extends FullscreenActivity {
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     Window window = this.getWindow();
-    window.setFlags((1024), WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
     // On API 28 and above, sticky immersive mode also hides the navigation bar.
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       window.getAttributes().layoutInDisplayCutoutMode =
           WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
       window.getDecorView().setSystemUiVisibility(

@@ -95,7 +95,7 @@ public class Selection extends FullscreenActivity {
         loadingDialog = DialogUtils.createLoadingDialog(this);
 
         RecyclerView recyclerView = findViewById(R.id.selection_recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new SelectionAdapter(Selection.this));
 
         findViewById(R.id.selection_redeem).setOnClickListener(new SelectionClickListener(this, 1));

@@ -1,6 +1,7 @@
 package games.puzzlepanda.play.helper;
 
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -72,7 +73,7 @@ public class PushSurf extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 131: the storage request DownloadStartListener makes before a download.
-        if (requestCode == 131 && grantResults.length > 0 && grantResults[grantResults.length - 1] == 0) {
+        if (requestCode == 131 && grantResults.length > 0 && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
             startDownload();
         }
     }
