@@ -40,10 +40,4 @@ public abstract class FullscreenActivity extends AppCompatActivity {
             finish();
         }
     }
-
-    public final static int immersiveFlag;
-
-    static {
-        immersiveFlag = 0;
-    }
 }

@@ -27,13 +27,8 @@ import app.listeners.Reporter;
 import app.listeners.RequestCallback;
 
 public class APIOffers extends FullscreenActivity {
-  public static final int defaultValue;
   public ProgressBar progressBar;
   public RecyclerView offersRecycler;
-
-  static {
-    defaultValue = 0;
-  }
 
   @Override
   public final void onCreate(Bundle bundle) {
