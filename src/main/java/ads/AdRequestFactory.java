@@ -22,8 +22,6 @@ public final class AdRequestFactory {
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         AdSettings settings = this.source;
         AdRequest.Builder builder = requestBuilder.setRequestAgent(settings.requestAgent);
-        // Throws NullPointerException when the factory was built with null settings.
-        settings.getClass();
         Bundle bundle = new Bundle();
         bundle.putString("query_info_type", "requester_type_5");
         return builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);

@@ -33,12 +33,12 @@ public class PushSurfVisibilityTask implements Runnable {
                 break;
             }
             case 1:{
-                if (!(surf.isFinishing() || surf.isFinishing())) {
+                if (!surf.isFinishing()) {
                     surf.linkButton.setVisibility(View.VISIBLE);
                 }
                 break;
             }case 2:{
-                if (!(surf.isFinishing() || surf.isFinishing())) {
+                if (!surf.isFinishing()) {
                     surf.linkButton.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -46,7 +46,7 @@ public class PushSurfVisibilityTask implements Runnable {
             // Action 3, the one PushSurfClickListener posts, lands here.
             default:{
                 //case 3
-                if (!(surf.isFinishing() || surf.isFinishing())) {
+                if (!surf.isFinishing()) {
                     surf.linkButton.setVisibility(View.VISIBLE);
                 }
                 break;

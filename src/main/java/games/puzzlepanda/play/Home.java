@@ -301,16 +301,14 @@ public class Home extends FullscreenActivity {
     // Starts the local server that serves the bundled game assets.
     if (!Home.assetsCopied) {
       boolean ok = false;
-      if (!Home.assetsCopied) {
-        try {
-          AssetManager assets = getAssets();
-          AssetFile factory =
-              new AssetFile();
-          factory.assets = assets;
-          assetServer = new LocalFileServer(factory);
-          ok = true;
-        } catch (Exception ignored) {
-        }
+      try {
+        AssetManager assets = getAssets();
+        AssetFile factory =
+            new AssetFile();
+        factory.assets = assets;
+        assetServer = new LocalFileServer(factory);
+        ok = true;
+      } catch (Exception ignored) {
       }
       // The flag is set only if the server constructor did not throw, so a failure is retried on
       // the next create.

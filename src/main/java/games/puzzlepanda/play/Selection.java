@@ -76,7 +76,6 @@ public class Selection extends FullscreenActivity {
         if (extras == null) { finish(); return; }
         int index = extras.getInt("pos", -1);
         if (index == -1) { finish(); return; }
-        setContentView(R.layout.selection);
 
         balanceView = findViewById(R.id.selection_balView);
         balanceView.setText(Home.currencyName);
