@@ -45,10 +45,10 @@ public class APIOffers extends FullscreenActivity {
     if (title != null) {
       ((TextView) findViewById(R.id.offers_api_title)).setText(title);
     }
-    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.offers_api_recyclerView);
+    RecyclerView recyclerView = findViewById(R.id.offers_api_recyclerView);
     offersRecycler = recyclerView;
     recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-    progressBar = (ProgressBar) findViewById(R.id.offers_api_progressBar);
+    progressBar = findViewById(R.id.offers_api_progressBar);
     Reporter reporter = new Reporter(this, 0);
     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
     String[] keys = JsonPaths.pathSeparators;

@@ -53,8 +53,8 @@ public class Gift extends FullscreenActivity {
       return;
     }
     setContentView(R.layout.gift);
-    this.balanceView = (TextView) findViewById(R.id.gift_balView);
-    this.giftRecycler = (RecyclerView) findViewById(R.id.gift_recyclerView);
+    this.balanceView = findViewById(R.id.gift_balView);
+    this.giftRecycler = findViewById(R.id.gift_recyclerView);
     this.giftRecycler.setLayoutManager(new GridLayoutManager(this, 2));
     this.loadingDialog = DialogUtils.createLoadingDialog(this);
     this.inflater = LayoutInflater.from(this);

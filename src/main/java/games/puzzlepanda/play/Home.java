@@ -94,8 +94,8 @@ public class Home extends FullscreenActivity {
   public HomeTask apfRunnable;
   public Dialog loadingDialog;
   public ActivityState viewState;
-  public android.widget.LinearLayout adSlotBottom;
-  public android.widget.LinearLayout adSlotTop;
+  public LinearLayout adSlotBottom;
+  public LinearLayout adSlotTop;
   public View redeemButton;
   public View rewardButton;
   public View profileButton;
@@ -264,7 +264,7 @@ public class Home extends FullscreenActivity {
         Home.prefs.getString("currency", "Coin");
     contractLauncher = registerForActivityResult(
         new ActivityResultContracts.StartActivityForResult(), new HomeResultListener(this));
-    balanceView = (TextView) findViewById(R.id.home_balView);
+    balanceView = findViewById(R.id.home_balView);
     privacyButton = findViewById(R.id.home_go_privacy);
     privacyButton.setOnClickListener(
         new HomeNavListener(this, 0));
@@ -316,8 +316,8 @@ public class Home extends FullscreenActivity {
         Home.assetsCopied = true;
       }
     }
-    adSlotTop = (android.widget.LinearLayout) findViewById(R.id.home_adSlot_1);
-    adSlotBottom = (android.widget.LinearLayout) findViewById(R.id.home_adSlot_2);
+    adSlotTop = findViewById(R.id.home_adSlot_1);
+    adSlotBottom = findViewById(R.id.home_adSlot_2);
     // These views are handed to ActivityState along with the loading dialog.
     View[] viewSet = new View[]{
         redeemButton, balanceView, profileButton, rewardButton,
@@ -351,7 +351,7 @@ public class Home extends FullscreenActivity {
       }
     } catch (Exception ignored) {
     }
-    gameView = (GameLoader) findViewById(R.id.home_gameLoader);
+    gameView = findViewById(R.id.home_gameLoader);
     gameView.setMixedContentAllowed(false);
     viewState = new ActivityState(this, viewSet, loadingDialog);
     gameView.setManager(viewState);
