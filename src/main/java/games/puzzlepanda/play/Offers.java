@@ -76,14 +76,14 @@ public class Offers extends FullscreenActivity {
         // items; with several, the last wins. i is decremented after remove so the element shifted
         // into slot i is not skipped. A null name is kept and tagged sdk.
         for (int i = 0; i < offerList.size(); i++) {
-            String leaderboard = (String) ((HashMap) offerList.get(i)).get("name");
-            if (leaderboard == null) {
+            String offerName = (String) ((HashMap) offerList.get(i)).get("name");
+            if (offerName == null) {
                 ((HashMap) offerList.get(i)).put("type", "sdk");
                 ++index;
                 continue;
             }
 
-            if (leaderboard.toLowerCase().startsWith("roulax")) {
+            if (offerName.toLowerCase().startsWith("roulax")) {
                 playtimeOffer = (HashMap) offerList.get(i);
                 offerList.remove(i);
                 --i;
@@ -190,9 +190,9 @@ public class Offers extends FullscreenActivity {
             if (name == null) {
                 ((HashMap)Offers.offerList.get(index)).put("type", "sdk");
             } else if (name.toLowerCase().startsWith("fbook")) {
-                String url = (String) ((HashMap) Offers.offerList.get(index)).get("unit_id_r");
+                String rewardedUnitId = (String) ((HashMap) Offers.offerList.get(index)).get("unit_id_r");
 
-                if (url == null || url.isEmpty()) {
+                if (rewardedUnitId == null || rewardedUnitId.isEmpty()) {
                     Offers.offerList.remove(index);
                     --index;
                 } else {
