@@ -93,9 +93,6 @@ public class Offers extends FullscreenActivity {
             }
         }
 
-        // This local refers to the same list as the static, so the adds below grow
-        // Offers.offerList.
-        ArrayList offerList = Offers.offerList;
         ArrayList<HashMap> offerAtm = new ArrayList<>();
         // A parse failure stops at the failing item. Items parsed before it are still appended,
         // because addAll sits outside the try.
@@ -125,7 +122,7 @@ public class Offers extends FullscreenActivity {
                 }
             }
         } catch (Exception ignored) {}
-        offerList.addAll(offerAtm);
+        Offers.offerList.addAll(offerAtm);
 
         for (; index < Offers.offerList.size(); ++index) {
             ((HashMap) Offers.offerList.get(index)).put("type", "api");
@@ -174,7 +171,7 @@ public class Offers extends FullscreenActivity {
             }
         } catch (Exception ignored) {}
 
-        offerList.addAll(webOffers);
+        Offers.offerList.addAll(webOffers);
 
         for (; index < Offers.offerList.size(); ++index) {
             ((HashMap) Offers.offerList.get(index)).put("type", "web");
@@ -182,7 +179,7 @@ public class Offers extends FullscreenActivity {
 
         // In this last batch, names starting with "fbook" are dropped unless "unit_id_r" is
         // non-empty; everything else is tagged sdk.
-        offerList.addAll(ConfigStore.parseEntries(keys[38]));
+        Offers.offerList.addAll(ConfigStore.parseEntries(keys[38]));
 
         for (; index < Offers.offerList.size(); ++index) {
             String name = (String) ((HashMap) Offers.offerList.get(index)).get("name");
