@@ -58,10 +58,10 @@ public final class SubmitClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 Login t = (Login) target;
-                String mobile = input.getText().toString();
+                String email = input.getText().toString();
                 // A null result means the input passed validation. Any other value is the message
                 // shown under the form.
-                String errorMsg = t.validateCredentials(mobile, "--------");
+                String errorMsg = t.validateCredentials(email, "--------");
                 if (errorMsg == null) {
                     // The dialog is made non-cancelable while the request is in flight.
                     // ResultCallback kind 1 makes it cancelable again on both success and failure.
@@ -72,14 +72,14 @@ public final class SubmitClickListener implements View.OnClickListener {
                     // Kind 1 gets the button as its extra, so a failure can put the button's label
                     // back.
                     ResultCallback callback = new ResultCallback(t, button, 1);
-                    SharedPreferences settings1 = PreferenceManager.getDefaultSharedPreferences(t.getApplicationContext());
-                    String[] strings = AppState.keys;
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(t.getApplicationContext());
+                    String[] keys = AppState.keys;
                     // Yields null if nothing is stored under this key, and that null is passed on
                     // to the encoder.
-                    String rid = settings1.getString(strings[25], null);
+                    String rid = prefs.getString(keys[25], null);
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("d", Base64Codec.encode(rid, mobile, false));
-                    String url = ServerConfig.serverUrl + strings[32];
+                    params.put("d", Base64Codec.encode(rid, email, false));
+                    String url = ServerConfig.serverUrl + keys[32];
                     Request<JSONObject> request = new JsonObjectRequest(url, new JSONObject(params), new SimpleResponseHandler(callback), new ErrorHandler(callback, 0));
                     request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     Volley.newRequestQueue(t.getApplicationContext()).add(request);
