@@ -45,15 +45,15 @@ public final class HomeCallback extends ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(String username) {
+    public final void onSuccess(String result) {
         int i = mode;
         Home h = home;
 
         switch(i) {
             case 1 :
                 // Update the home page to reflect balance update.
-                if (username != null) {
-                    Home.currencyName = username; // not null, so overwrite.
+                if (result != null) {
+                    Home.currencyName = result; // not null, so overwrite.
                     h.balanceView.setText(Home.currencyName);
                 }
                 h.interstitialPending = false;
@@ -65,12 +65,11 @@ public final class HomeCallback extends ResponseCallback {
 
                 // The reply must not be null here. A reply of "-1" is skipped. Tracking also needs
                 // a stored "d_key" and Adjust to be enabled.
-                if(!username.equals("-1") && prefs.getString("d_key", null) != null && Adjust.isEnabled()) {
+                if(!result.equals("-1") && prefs.getString("d_key", null) != null && Adjust.isEnabled()) {
                     // Disabling apf and removing "d_key" and "apf" makes this a one-time event, so
                     // HomeTask mode 2 stops sending the request.
                     h.apfEnabled = false;
-                    String k = username;
-                    Adjust.trackEvent(new AdjustEvent(k));
+                    Adjust.trackEvent(new AdjustEvent(result));
                     prefs.edit().remove("d_key").remove("apf").apply();
                 }
             break;
