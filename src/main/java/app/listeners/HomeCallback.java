@@ -33,7 +33,7 @@ public final class HomeCallback extends ResponseCallback {
             case 0:
                 // The stored "interval" is in seconds. If it is missing, it defaults to 10, giving
                 // 10000 ms.
-                h.privacyDelay = Home.prefs.getInt("interval", 10) * 1000;
+                h.apfDelay = Home.prefs.getInt("interval", 10) * 1000;
             break;
             case 2:
                 // The "balance" value is cast to String, so a non-string value throws
@@ -89,11 +89,11 @@ public final class HomeCallback extends ResponseCallback {
                 h.interstitialPending = false;
             break;
             case 3 :
-                // Code -1 stops retries. Other errors retry after privacyDelay plus 2 s; a
-                // privacyDelay of 10000 gives 12000 ms.
+                // Code -1 stops retries. Other errors retry after apfDelay plus 2 s;
+                // an apfDelay of 10000 gives 12000 ms.
                 if(code != -1)
                     // Retry later.
-                    h.apfHandler.postDelayed(h.apfRunnable, 2 * 1000 + h.privacyDelay);
+                    h.apfHandler.postDelayed(h.apfRunnable, 2 * 1000 + h.apfDelay);
             break;
         }
     }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -70,7 +69,7 @@ import app.listeners.InterstitialListener;
  * navigation buttons.
  */
 public class Home extends FullscreenActivity {
-  public static boolean assetsCopied;
+  public static boolean assetServerRunning;
   public static InterstitialAd facebookInterstitial;
   public static boolean redeemEnabled;
   public static String bannerSlot;
@@ -103,7 +102,7 @@ public class Home extends FullscreenActivity {
   public View termsButton;
   public int interstitialState;
   public boolean loadingAd;
-  public int privacyDelay;
+  public int apfDelay;
   public HomeTask intervalRunnable;
   public Handler intervalHandler;
   public int intervalMillis;
@@ -111,7 +110,7 @@ public class Home extends FullscreenActivity {
   public Home() {
     // Both delays are in milliseconds, ten seconds each; intervalMillis is replaced when the
     // interval parameter is set.
-    this.privacyDelay = 10000;
+    this.apfDelay = 10000;
     this.intervalMillis = 10000;
   }
 
@@ -274,8 +273,8 @@ public class Home extends FullscreenActivity {
     if (apfEnabled) {
       apfHandler = new Handler();
       apfRunnable = new HomeTask(this, 2);
-      // The apf task waits privacyDelay plus 2000 ms, 12000 ms with the default.
-      apfHandler.postDelayed(apfRunnable, privacyDelay + 2000);
+      // The apf task waits apfDelay plus 2000 ms, 12000 ms with the default.
+      apfHandler.postDelayed(apfRunnable, apfDelay + 2000);
     }
     profileButton = findViewById(R.id.home_go_profile);
     profileButton.setOnClickListener(
@@ -299,21 +298,20 @@ public class Home extends FullscreenActivity {
     rewardButton.setOnClickListener(
         new HomeNavListener(this, 4));
     // Starts the local server that serves the bundled game assets.
-    if (!Home.assetsCopied) {
+    if (!Home.assetServerRunning) {
       boolean ok = false;
       try {
-        AssetManager assets = getAssets();
-        AssetFile factory =
+        AssetFile assetRoot =
             new AssetFile();
-        factory.assets = assets;
-        assetServer = new LocalFileServer(factory);
+        assetRoot.assets = getAssets();
+        assetServer = new LocalFileServer(assetRoot);
         ok = true;
       } catch (Exception ignored) {
       }
       // The flag is set only if the server constructor did not throw, so a failure is retried on
       // the next create.
       if (ok) {
-        Home.assetsCopied = true;
+        Home.assetServerRunning = true;
       }
     }
     adSlotTop = findViewById(R.id.home_adSlot_1);
@@ -420,7 +418,7 @@ public class Home extends FullscreenActivity {
     } catch (Exception ignored) {
     }
     gameView.destroy();
-    if (Home.assetsCopied && assetServer != null) {
+    if (Home.assetServerRunning && assetServer != null) {
       LocalFileServer fileServer = this.assetServer;
       try {
         // Closes the socket, then waits for the server thread to end before the flag is cleared.
@@ -430,7 +428,7 @@ public class Home extends FullscreenActivity {
       }
     }
     // Cleared even if this instance started no server, so the next onCreate starts a new one.
-    Home.assetsCopied = false;
+    Home.assetServerRunning = false;
     if (Home.facebookInterstitial != null) {
       Home.facebookInterstitial.destroy();
       Home.facebookInterstitial = null;
