@@ -419,11 +419,10 @@ public class Home extends FullscreenActivity {
     }
     gameView.destroy();
     if (Home.assetServerRunning && assetServer != null) {
-      LocalFileServer fileServer = this.assetServer;
       try {
         // Closes the socket, then waits for the server thread to end before the flag is cleared.
-        fileServer.serverSocket.close();
-        fileServer.serverThread.join();
+        assetServer.serverSocket.close();
+        assetServer.serverThread.join();
       } catch (IOException | InterruptedException ignored) {
       }
     }
@@ -466,10 +465,9 @@ public class Home extends FullscreenActivity {
   @Override
   public final void onStop() {
     super.onStop();
-    Toast toast = backToast;
     // Hides a pending double-back toast once the screen is no longer visible.
-    if (toast != null) {
-      toast.cancel();
+    if (backToast != null) {
+      backToast.cancel();
     }
   }
 }
