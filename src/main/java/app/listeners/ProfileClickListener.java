@@ -76,7 +76,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 1:
                 // Set before the dialog is built or refreshed, so the title check below always
                 // takes the change-name text. SubmitClickListener also checks this value.
-                profile.userId = 2;
+                profile.editMode = 2;
                 // The dialog is built once and then reused. Its submit listener is attached only
                 // here, on first build.
                 if (profile.deleteDialog == null) {
@@ -85,7 +85,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     profile.deleteDialog.setCanceledOnTouchOutside(true);
                     TextView title = profile.deleteDialog.findViewById(R.id.dialog_profile_titleView);
                     TextView desc = profile.deleteDialog.findViewById(R.id.dialog_profile_inputView);
-                    if (profile.userId == 2) {
+                    if (profile.editMode == 2) {
                         title.setText(profile.getString(R.string.change_name));
                         desc.setText(profile.getString(R.string.enter_name));
                     }
@@ -98,7 +98,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     EditText input = profile.deleteDialog.findViewById(R.id.dialog_profile_inputEdit);
                     // On reuse, the previous entry is cleared before the dialog is shown again.
                     input.setText("");
-                    if (profile.userId == 2) {
+                    if (profile.editMode == 2) {
                         title.setText(profile.getString(R.string.change_name));
                         desc.setText(profile.getString(R.string.enter_name));
                     }

@@ -64,15 +64,15 @@ public final class ResultCallback extends ResponseCallback {
             case 2: {
                 Profile t = (Profile) target;
                 t.loadingDialog.dismiss();
-                // userId 2 means a name change, so the name shown on the profile takes the
+                // editMode 2 means a name change, so the name shown on the profile takes the
                 // submitted name from extra.
-                if (t.userId == 2) {
+                if (t.editMode == 2) {
                     t.nameView.setText((String) extra);
                 }
                 Toast.makeText(t, "Update successful", Toast.LENGTH_LONG).show();
-                // userId 4 ends the session: preferences are cleared, the user is logged out, and
+                // editMode 4 ends the session: preferences are cleared, the user is logged out, and
                 // Profile finishes with result 18.
-                if (t.userId == 4) {
+                if (t.editMode == 4) {
                     PreferenceStore.clear();
                     AppState.logout(t);
                     t.setResult(18);

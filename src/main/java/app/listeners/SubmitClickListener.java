@@ -90,12 +90,12 @@ public final class SubmitClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                // Profile path. The name is only submitted when userId is 2, which is the value
+                // Profile path. The name is only submitted when editMode is 2, which is the value
                 // ProfileClickListener kind 1 sets before showing this dialog.
                 Profile t = (Profile) target;
                 button.setText("Updating...");
                 String text = input.getText().toString();
-                if (t.userId == 2) {
+                if (t.editMode == 2) {
                     // An empty name restores the button label and asks for input without closing
                     // the dialog.
                     if (text.isEmpty()) {

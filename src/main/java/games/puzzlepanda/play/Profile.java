@@ -38,7 +38,7 @@ public class Profile extends FullscreenActivity {
     public Dialog deleteDialog;
     public Dialog settingsDialog;
 
-    public int userId;
+    public int editMode;
 
     public Dialog loadingDialog;
 
@@ -87,7 +87,7 @@ public class Profile extends FullscreenActivity {
     }
 
     /**
-     * The guard avoids re-showing an open dialog. userId is read at call time and stays 0 unless
+     * The guard avoids re-showing an open dialog. editMode is read at call time and stays 0 unless
      * assigned elsewhere; it is sent as a string, e.g. "0".
      */
     public final void sendProfileUpdate(String name) {
@@ -95,12 +95,11 @@ public class Profile extends FullscreenActivity {
             loadingDialog.show();
         }
 
-        int userId = this.userId;
         ResultCallback callback = new ResultCallback(this, name, 2);
         HashMap params = new HashMap<>();
         String[] keys = AppState.keys;
         params.put(keys[30], name);
-        params.put(keys[17], String.valueOf(userId));
+        params.put(keys[17], String.valueOf(editMode));
         ServerConfig.checkAccess(this, new ConfigFetchCallback(this, params, callback));
     }
 }
