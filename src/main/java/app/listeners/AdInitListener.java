@@ -15,8 +15,8 @@ public final class AdInitListener implements OnInitializationCompleteListener {
 
     public final Home home;
 
-    public AdInitListener(Home _home) {
-        this.home = _home;
+    public AdInitListener(Home home) {
+        this.home = home;
     }
 
     @Override

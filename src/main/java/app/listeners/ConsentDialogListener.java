@@ -20,10 +20,10 @@ public final class ConsentDialogListener implements View.OnClickListener {
     public final Dialog dialog;
     public final boolean acceptedTos;
 
-    public ConsentDialogListener(Splash s, Dialog d, boolean a) {
-        this.splash = s;
-        this.dialog = d;
-        this.acceptedTos = a;
+    public ConsentDialogListener(Splash splash, Dialog dialog, boolean acceptedTos) {
+        this.splash = splash;
+        this.dialog = dialog;
+        this.acceptedTos = acceptedTos;
     }
 
     @Override

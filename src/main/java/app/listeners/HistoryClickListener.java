@@ -12,9 +12,9 @@ public final class HistoryClickListener implements View.OnClickListener {
     public final int mode;
     public final wHistory history;
 
-    public HistoryClickListener(wHistory _history, int _mode) {
-        this.mode = _mode;
-        this.history = _history;
+    public HistoryClickListener(wHistory history, int mode) {
+        this.mode = mode;
+        this.history = history;
     }
 
     @Override

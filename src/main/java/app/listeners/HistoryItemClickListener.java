@@ -14,8 +14,8 @@ public final class HistoryItemClickListener implements AdapterView.OnItemClickLi
 
     public final wHistory history;
 
-    public HistoryItemClickListener(wHistory _history) {
-        this.history = _history;
+    public HistoryItemClickListener(wHistory history) {
+        this.history = history;
     }
 
     @Override

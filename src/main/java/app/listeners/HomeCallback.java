@@ -19,9 +19,9 @@ public final class HomeCallback extends ResponseCallback {
     public final int mode;
     public final Home home;
 
-    public HomeCallback(Home _home, int _mode) {
-        this.mode = _mode;
-        this.home = _home;
+    public HomeCallback(Home home, int mode) {
+        this.mode = mode;
+        this.home = home;
     }
 
     @Override

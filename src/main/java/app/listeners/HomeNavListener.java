@@ -19,9 +19,9 @@ public final class HomeNavListener implements View.OnClickListener {
     public final int mode;
     public final Home home;
 
-    public HomeNavListener(Home _home, int _mode) {
-        this.mode = _mode;
-        this.home = _home;
+    public HomeNavListener(Home home, int mode) {
+        this.mode = mode;
+        this.home = home;
     }
 
     @Override

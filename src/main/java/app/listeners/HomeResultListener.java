@@ -18,8 +18,8 @@ public final class HomeResultListener implements ActivityResultCallback, Audienc
 
     public final Home home;
 
-    public HomeResultListener(Home _home) {
-        this.home = _home;
+    public HomeResultListener(Home home) {
+        this.home = home;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class HomeTask implements Runnable {
     public final int mode;
     public final Home home;
 
-    public HomeTask(Home _home, int _mode) {
-        this.mode = _mode;
-        this.home = _home;
+    public HomeTask(Home home, int mode) {
+        this.mode = mode;
+        this.home = home;
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class InterstitialListener implements InterstitialAdListener {
 
     public final Home home;
 
-    public InterstitialListener(Home _home) {
-        this.home = _home;
+    public InterstitialListener(Home home) {
+        this.home = home;
     }
 
     @Override

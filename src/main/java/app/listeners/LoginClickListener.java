@@ -20,9 +20,9 @@ public final class LoginClickListener implements View.OnClickListener {
     public final int mode;
     public final Login login;
 
-    public LoginClickListener(Login _login, int _mode) {
-        this.mode = _mode;
-        this.login = _login;
+    public LoginClickListener(Login login, int mode) {
+        this.mode = mode;
+        this.login = login;
     }
 
     @Override

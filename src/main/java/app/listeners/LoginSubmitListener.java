@@ -22,11 +22,11 @@ public final class LoginSubmitListener implements View.OnClickListener  {
     public final EditText passwordField;
     public final ImageView progressIcon;
 
-    public LoginSubmitListener(Login _login, EditText _emailField, EditText _passwordField, ImageView _progressIcon) {
-        this.login = _login;
-        this.emailField = _emailField;
-        this.passwordField = _passwordField;
-        this.progressIcon = _progressIcon;
+    public LoginSubmitListener(Login login, EditText emailField, EditText passwordField, ImageView progressIcon) {
+        this.login = login;
+        this.emailField = emailField;
+        this.passwordField = passwordField;
+        this.progressIcon = progressIcon;
     }
 
     @Override

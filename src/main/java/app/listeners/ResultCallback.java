@@ -33,10 +33,10 @@ public final class ResultCallback extends ResponseCallback {
     public final FullscreenActivity target;
     public final Object extra;
 
-    public ResultCallback(FullscreenActivity target, Object btnLoginLogin, int kind) {
+    public ResultCallback(FullscreenActivity target, Object extra, int kind) {
         this.kind = kind;
         this.target = target;
-        this.extra = btnLoginLogin;
+        this.extra = extra;
     }
 
     @Override

@@ -21,9 +21,9 @@ public final class SplashCallback extends ResponseCallback {
     public final int mode;
     public final Splash splash;
 
-    public SplashCallback(Splash s, int m) {
-        this.mode = m;
-        this.splash = s;
+    public SplashCallback(Splash splash, int mode) {
+        this.mode = mode;
+        this.splash = splash;
     }
 
 

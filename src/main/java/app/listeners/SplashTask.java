@@ -20,9 +20,9 @@ public final class SplashTask implements Runnable {
     public final int mode;
     public final Splash splash;
 
-    public SplashTask(Splash _splash, int _mode) {
-        this.mode = _mode;
-        this.splash = _splash;
+    public SplashTask(Splash splash, int mode) {
+        this.mode = mode;
+        this.splash = splash;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class SupportClickListener implements View.OnClickListener {
     public final int mode;
     public final Support support;
 
-    public SupportClickListener(Support _support, int _mode) {
-        this.mode = _mode;
-        this.support = _support;
+    public SupportClickListener(Support support, int mode) {
+        this.mode = mode;
+        this.support = support;
     }
 
     @Override

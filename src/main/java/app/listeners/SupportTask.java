@@ -12,9 +12,9 @@ public final class SupportTask implements Runnable {
     public final int mode;
     public final Support support;
 
-    public SupportTask(Support _support, int _mode) {
-        this.mode = _mode;
-        this.support = _support;
+    public SupportTask(Support support, int mode) {
+        this.mode = mode;
+        this.support = support;
     }
 
     @Override

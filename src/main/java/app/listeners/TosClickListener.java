@@ -16,9 +16,9 @@ public final class TosClickListener implements View.OnClickListener {
     public final int mode;
     public final Tos tos;
 
-    public TosClickListener(Tos _tos, int _mode) {
-        this.mode = _mode;
-        this.tos = _tos;
+    public TosClickListener(Tos tos, int mode) {
+        this.mode = mode;
+        this.tos = tos;
     }
 
     @Override

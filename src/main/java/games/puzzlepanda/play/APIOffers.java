@@ -31,8 +31,8 @@ public class APIOffers extends FullscreenActivity {
   public RecyclerView offersRecycler;
 
   @Override
-  public final void onCreate(Bundle bundle) {
-    super.onCreate(bundle);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.offers_api);
     BaseBundle extras = getIntent().getExtras();
     String offerId = extras.getString("id");

@@ -45,8 +45,8 @@ public class Gift extends FullscreenActivity {
   }
 
   @Override
-  public final void onCreate(Bundle bundle) {
-    super.onCreate(bundle);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Home sets this flag, so the screen closes whenever redeem is off.
     if (!Home.redeemEnabled) {
       finish();

@@ -67,16 +67,16 @@ public class Splash extends AppCompatActivity {
     /**
      * Shows the server's message; its button goes on to Login (not signed in), or to Home or Tos.
      */
-    public static void handleResult(Splash s, boolean loggedIn, String message) {
-        if (s.isFinishing()) {
+    public static void handleResult(Splash splash, boolean loggedIn, String message) {
+        if (splash.isFinishing()) {
             return;
         }
-        Dialog d = DialogUtils.createDialog(s, R.layout.dialog_message, 0.7f);
-        d.setCancelable(false);
-        ((TextView) d.findViewById(R.id.dialog_message_title)).setText(R.string.app_name);
-        ((TextView) d.findViewById(R.id.dialog_message_desc)).setText(message);
-        d.findViewById(R.id.dialog_message_btn).setOnClickListener(new ConsentDialogListener(s, d, loggedIn));
-        s.dialog = d;
-        d.show();
+        Dialog dialog = DialogUtils.createDialog(splash, R.layout.dialog_message, 0.7f);
+        dialog.setCancelable(false);
+        ((TextView) dialog.findViewById(R.id.dialog_message_title)).setText(R.string.app_name);
+        ((TextView) dialog.findViewById(R.id.dialog_message_desc)).setText(message);
+        dialog.findViewById(R.id.dialog_message_btn).setOnClickListener(new ConsentDialogListener(splash, dialog, loggedIn));
+        splash.dialog = dialog;
+        dialog.show();
     }
 }
