@@ -19,10 +19,9 @@ public final class HistoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = mode;
         wHistory w = history;
 
-        switch(i) {
+        switch(mode) {
             case 0:
                 w.finish();
             break;

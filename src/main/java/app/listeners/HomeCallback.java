@@ -26,10 +26,9 @@ public final class HomeCallback extends ResponseCallback {
 
     @Override
     public final void onMap(HashMap dataMap) {
-        int i = mode;
         Home h = home;
 
-        switch(i) {
+        switch(mode) {
             case 0:
                 // The stored "interval" is in seconds. If it is missing, it defaults to 10, giving
                 // 10000 ms.
@@ -46,10 +45,9 @@ public final class HomeCallback extends ResponseCallback {
 
     @Override
     public final void onSuccess(String result) {
-        int i = mode;
         Home h = home;
 
-        switch(i) {
+        switch(mode) {
             case 1 :
                 // Update the home page to reflect balance update.
                 if (result != null) {
@@ -78,10 +76,9 @@ public final class HomeCallback extends ResponseCallback {
 
     @Override
     public final void onError(int code, String message) {
-        final int i = mode;
         Home h = home;
 
-        switch(i) {
+        switch(mode) {
             case 1 :
                 h.interstitialPending = false;
             break;

@@ -26,10 +26,9 @@ public final class HomeNavListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = mode;
         Home h = home;
 
-        switch(i) {
+        switch(mode) {
             case 0 :
                 // Open browser with privacy URL.
                 h.animateClick(h.privacyButton);

@@ -40,8 +40,6 @@ public final class HomeResultListener implements ActivityResultCallback, Audienc
 
     @Override
     public void onInitialized(AudienceNetworkAds.InitResult initResult) {
-        Home h = home;
-
-        h.loadInterstitial();
+        home.loadInterstitial();
     }
 }

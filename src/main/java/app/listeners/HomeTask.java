@@ -23,10 +23,9 @@ public final class HomeTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = mode;
         Home h = home;
 
-        switch(i) {
+        switch(mode) {
             case 0 :
                 // Reset flag.
                 h.backPressedOnce = false;

@@ -46,8 +46,7 @@ public final class InterstitialListener implements InterstitialAdListener {
 
     @Override
     public final void onAdLoaded(Ad ad) {
-        Home h = home;
-        h.loadingAd = false;
+        home.loadingAd = false;
     }
 
     @Override
@@ -55,8 +54,7 @@ public final class InterstitialListener implements InterstitialAdListener {
 
     @Override
     public final void onError(Ad ad, AdError adError) {
-        Home h = home;
-        h.loadingAd = false;
+        home.loadingAd = false;
     }
 
     @Override

@@ -27,10 +27,9 @@ public final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final int i = mode;
         Login l = login;
 
-        switch(i) {
+        switch(mode) {
             case 0:
                 // Clicking Google sign in button.
                 Intent googleIntent = GoogleSignIn.getClient(l,new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(l.getString(R.string.g_server_client_id)).requestEmail().build()).getSignInIntent();

@@ -29,10 +29,9 @@ public final class SplashCallback extends ResponseCallback {
 
     @Override
     public final void onSuccess(String msg) {
-        final int i = mode;
         Splash s = splash;
 
-        switch(i) {
+        switch(mode) {
             case 0 :
                 // Only a two-character reply, such as "DE", replaces the country code; anything
                 // else keeps the current one.
@@ -49,10 +48,9 @@ public final class SplashCallback extends ResponseCallback {
 
     @Override
     public final void onError(int code, String message) {
-        final int i = mode;
         Splash s = splash;
 
-        switch(i) {
+        switch(mode) {
             case 0 :
                 s.proceed();
             break;

@@ -28,10 +28,9 @@ public final class SplashTask implements Runnable {
     @Override
     public final void run() {
 
-        int i = mode; // read case label
         Splash s = splash;
 
-        switch(i) {
+        switch(mode) {
             case 0 :
                 // Cache the advertising id.
                 String gid = null;

@@ -21,10 +21,9 @@ public final class SupportClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = mode;
         Support s = support;
 
-        switch(i) {
+        switch(mode) {
             case 0 :
                 String msg = s.messageInput.getText().toString();
 

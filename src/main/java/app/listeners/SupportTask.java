@@ -20,10 +20,9 @@ public final class SupportTask implements Runnable {
     @Override
     public final void run() {
 
-        int i = mode; // read case label
         Support s = support;
 
-        switch(i) {
+        switch(mode) {
             case 0 :
                 // Scroll to the bottom.
                 s.scrollView.fullScroll(ScrollView.FOCUS_DOWN);

@@ -23,10 +23,9 @@ public final class TosClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = mode;
         Tos t = tos;
 
-        switch(i) {
+        switch(mode) {
             case 0:
                 // While busy is set, the close button does nothing.
                 if (!t.busy) {
