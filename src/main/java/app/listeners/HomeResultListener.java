@@ -25,15 +25,14 @@ public final class HomeResultListener implements ActivityResultCallback, Audienc
     @Override
     public void onActivityResult(Object result) {
         Home h = home;
-        final int r_code = ((ActivityResult) result).getResultCode();
+        final int resultCode = ((ActivityResult) result).getResultCode();
 
         // Code 19 closes Home and 18 restarts from Splash; any other code keeps Home open.
-        if(r_code == 19) {
+        if(resultCode == 19) {
             h.finish();
         }
-        else if(r_code == 18) {
-            Intent s_intent = new Intent(h, Splash.class);
-            h.startActivity(s_intent);
+        else if(resultCode == 18) {
+            h.startActivity(new Intent(h, Splash.class));
             h.finish();
         }
     }

@@ -32,33 +32,32 @@ public final class LoginSubmitListener implements View.OnClickListener  {
     @Override
     public final void onClick(View v) {
         Login l = login;
-        String username = emailField.getText().toString();
+        String email = emailField.getText().toString();
         String password = passwordField.getText().toString();
-        final String vMsg = l.validateCredentials(username, password);
+        final String error = l.validateCredentials(email, password);
 
         // A null result from validateCredentials means the input passed; any other value is shown
         // as the error.
-        if (vMsg == null) {
+        if (error == null) {
             // loggingIn and the non-cancelable dialog keep cancel, forgot password and back from
             // closing the dialog during the request.
             l.loggingIn = true;
             l.loginDialog.setCancelable(false);
             l.loginErrorView.setVisibility(View.GONE);
-            ImageView v1 = progressIcon;
             // Half alpha marks the submit icon as busy, and the callback receives the same view.
-            v1.setAlpha(0.5F);
-            ResultCallback callback = new ResultCallback(l, v1, 0);
+            progressIcon.setAlpha(0.5F);
+            ResultCallback callback = new ResultCallback(l, progressIcon, 0);
             HashMap<String, String> params = new HashMap<>();
 
             // Parameter names come from AppState.keys by fixed index, so the indexes must match
             // that table's order.
-            params.put(AppState.keys[36], username);
+            params.put(AppState.keys[36], email);
             params.put(AppState.keys[5], password);
             params.put(AppState.keys[45], AppState.deviceId(l));
             ServerConfig.init(l, new AuthRequest(l, params, callback));
         } else {
             l.loginErrorView.setVisibility(View.VISIBLE);
-            l.loginErrorView.setText(vMsg);
+            l.loginErrorView.setText(error);
         }
     }
 }

@@ -35,13 +35,12 @@ public final class OfferViewHolder extends RecyclerView.ViewHolder implements Vi
         HashMap<String, String> row = (HashMap<String, String>) Offers.offerList.get(getAdapterPosition());
         String type = row.get("type");
         if (type != null) {
-            Intent intent1;
             switch (type) {
                 case "api":
-                    intent1 = new Intent(adapter.offers, APIOffers.class);
-                    intent1.putExtra("id", row.get("id"));
-                    intent1.putExtra("title", (String) row.get("title"));
-                    adapter.offers.startActivity(intent1);
+                    Intent intent = new Intent(adapter.offers, APIOffers.class);
+                    intent.putExtra("id", row.get("id"));
+                    intent.putExtra("title", row.get("title"));
+                    adapter.offers.startActivity(intent);
                     return;
                 case "sdk":
                     try {
@@ -62,20 +61,20 @@ public final class OfferViewHolder extends RecyclerView.ViewHolder implements Vi
                     if (url == null) {
                         return;
                     }
-                    Intent intent2 = new Intent(adapter.offers, Surf.class);
-                    intent2.putExtra("fullscreen", true);
+                    Intent surfIntent = new Intent(adapter.offers, Surf.class);
+                    surfIntent.putExtra("fullscreen", true);
                     // The URL may carry credentials after the "@@@" separator
-                    String[] temp = url.split("@@@");
+                    String[] parts = url.split("@@@");
                     // "page@@@tok" gives url "page" and cred "tok". Because split drops trailing
                     // empty parts, "page@@@" gives a single part, and the replace below strips the
                     // marker, leaving "page".
-                    if (temp.length > 1) {
-                        intent2.putExtra("url", temp[0]);
-                        intent2.putExtra("cred", temp[1]);
+                    if (parts.length > 1) {
+                        surfIntent.putExtra("url", parts[0]);
+                        surfIntent.putExtra("cred", parts[1]);
                     } else {
-                        intent2.putExtra("url", url.replace("@@@", ""));
+                        surfIntent.putExtra("url", url.replace("@@@", ""));
                     }
-                    adapter.offers.startActivity(intent2);
+                    adapter.offers.startActivity(surfIntent);
                     return;
                 default:
             }
