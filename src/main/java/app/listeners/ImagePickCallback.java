@@ -88,9 +88,9 @@ public final class ImagePickCallback implements ActivityResultCallback {
                 Boolean granted = (Boolean) value;
                 // A denied permission does nothing further.
                 if (granted) {
-                    Intent intent2 = new Intent(Intent.ACTION_PICK);
-                    intent2.setType("image/*");
-                    profile.pickImageLauncher.launch(intent2);
+                    Intent pickIntent = new Intent(Intent.ACTION_PICK);
+                    pickIntent.setType("image/*");
+                    profile.pickImageLauncher.launch(pickIntent);
                 }
         }
     }

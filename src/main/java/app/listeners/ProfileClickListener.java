@@ -50,9 +50,9 @@ public final class ProfileClickListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(profile, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             == PackageManager.PERMISSION_GRANTED) {
-                        Intent intent1 = new Intent(Intent.ACTION_PICK);
-                        intent1.setType("image/*");
-                        profile.pickImageLauncher.launch(intent1);
+                        Intent pickIntent = new Intent(Intent.ACTION_PICK);
+                        pickIntent.setType("image/*");
+                        profile.pickImageLauncher.launch(pickIntent);
                     } else {
                         // If a rationale should be shown, an explanation dialog comes first.
                         // Otherwise the permission is requested through cameraLauncher, whose
@@ -68,9 +68,9 @@ public final class ProfileClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    Intent intent0 = new Intent(Intent.ACTION_PICK);
-                    intent0.setType("image/*");
-                    profile.pickImageLauncher.launch(intent0);
+                    Intent pickIntent = new Intent(Intent.ACTION_PICK);
+                    pickIntent.setType("image/*");
+                    profile.pickImageLauncher.launch(pickIntent);
                 }
                 return;
             case 1:
@@ -130,10 +130,10 @@ public final class ProfileClickListener implements View.OnClickListener {
                 profile.onBackPressed();
                 return;
             case 5:
-                Intent intent5 = new Intent(profile, Settings.class);
+                Intent settingsIntent = new Intent(profile, Settings.class);
                 // Settings is started through the image-pick launcher, so its result code arrives
                 // in that launcher's callback.
-                profile.pickImageLauncher.launch(intent5);
+                profile.pickImageLauncher.launch(settingsIntent);
                 return;
             case 6:
                 final String appPackageName = profile.getPackageName();
@@ -150,8 +150,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 }
                 return;
             case 7:
-                Intent intent7 = new Intent(profile, Support.class);
-                profile.startActivity(intent7);
+                profile.startActivity(new Intent(profile, Support.class));
                 return;
             case 8:
                 profile.settingsDialog.dismiss();
