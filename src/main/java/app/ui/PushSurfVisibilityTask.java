@@ -45,7 +45,6 @@ public class PushSurfVisibilityTask implements Runnable {
             }
             // Action 3, the one PushSurfClickListener posts, lands here.
             default:{
-                //case 3
                 if (!surf.isFinishing()) {
                     surf.linkButton.setVisibility(View.VISIBLE);
                 }

@@ -64,7 +64,6 @@ public class SurfClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                //case 4
                 if (surf.webView.canGoForward()) {
                     surf.webView.goForward();
                 }
