@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -76,11 +77,10 @@ public final class DialogTermsView {
         // Example: a match at 100 gives a span from 110 to 114.
         int indexOf = obj.indexOf("available here") + 10;
         int i = indexOf + 4;
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not pick up
-        // the style.
-        spannableString.setSpan(styleSpan, indexOf, i, 33);
-        spannableString.setSpan(termsLinkSpan, indexOf, i, 33);
-        spannableString.setSpan(foregroundColorSpan, indexOf, i, 33);
+        // Text inserted at either edge does not pick up the style.
+        spannableString.setSpan(styleSpan, indexOf, i, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(termsLinkSpan, indexOf, i, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(foregroundColorSpan, indexOf, i, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Links the word "here" in "here respectively"
         PrivacyLinkSpan privacyLinkSpan = new PrivacyLinkSpan(textView);
         StyleSpan styleSpan2 = new StyleSpan(Typeface.BOLD);
@@ -89,37 +89,37 @@ public final class DialogTermsView {
         // offset.
         int indexOf2 = obj.indexOf("here respectively");
         int i2 = indexOf2 + 4;
-        spannableString.setSpan(styleSpan2, indexOf2, i2, 33);
-        spannableString.setSpan(privacyLinkSpan, indexOf2, i2, 33);
-        spannableString.setSpan(foregroundColorSpan2, indexOf2, i2, 33);
+        spannableString.setSpan(styleSpan2, indexOf2, i2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacyLinkSpan, indexOf2, i2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(foregroundColorSpan2, indexOf2, i2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         StyleSpan styleSpan3 = new StyleSpan(Typeface.BOLD);
         ForegroundColorSpan foregroundColorSpan3 = new ForegroundColorSpan(parseColor);
         int indexOf3 = obj.indexOf("Installed apps (including the use duration and use history)");
         // 59 is the length of the searched phrase. Each end offset must stay in step with the
         // literal it follows.
         int i3 = indexOf3 + 59;
-        spannableString.setSpan(styleSpan3, indexOf3, i3, 33);
-        spannableString.setSpan(foregroundColorSpan3, indexOf3, i3, 33);
+        spannableString.setSpan(styleSpan3, indexOf3, i3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(foregroundColorSpan3, indexOf3, i3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         StyleSpan styleSpan4 = new StyleSpan(Typeface.BOLD);
         ForegroundColorSpan foregroundColorSpan4 = new ForegroundColorSpan(parseColor);
         // These last phrases are only bolded and recoloured, not clickable. Their end offsets are
         // the phrase lengths 7, 14 and 20.
         int indexOf4 = obj.indexOf("Consent");
         int i4 = indexOf4 + 7;
-        spannableString.setSpan(styleSpan4, indexOf4, i4, 33);
-        spannableString.setSpan(foregroundColorSpan4, indexOf4, i4, 33);
+        spannableString.setSpan(styleSpan4, indexOf4, i4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(foregroundColorSpan4, indexOf4, i4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         StyleSpan styleSpan5 = new StyleSpan(Typeface.BOLD);
         ForegroundColorSpan foregroundColorSpan5 = new ForegroundColorSpan(parseColor);
         int indexOf5 = obj.indexOf("Privacy Policy");
         int i5 = indexOf5 + 14;
-        spannableString.setSpan(styleSpan5, indexOf5, i5, 33);
-        spannableString.setSpan(foregroundColorSpan5, indexOf5, i5, 33);
+        spannableString.setSpan(styleSpan5, indexOf5, i5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(foregroundColorSpan5, indexOf5, i5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         StyleSpan styleSpan6 = new StyleSpan(Typeface.BOLD);
         ForegroundColorSpan foregroundColorSpan6 = new ForegroundColorSpan(parseColor);
         int indexOf6 = obj.indexOf("Terms and Conditions");
         int i6 = indexOf6 + 20;
-        spannableString.setSpan(styleSpan6, indexOf6, i6, 33);
-        spannableString.setSpan(foregroundColorSpan6, indexOf6, i6, 33);
+        spannableString.setSpan(styleSpan6, indexOf6, i6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(foregroundColorSpan6, indexOf6, i6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
         // Without LinkMovementMethod, taps on the ClickableSpans would never reach their onClick.
         textView.setMovementMethod(LinkMovementMethod.getInstance());

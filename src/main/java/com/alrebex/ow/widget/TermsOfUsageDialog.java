@@ -1,7 +1,9 @@
 package com.alrebex.ow.widget;
 
 import android.app.Activity;
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,21 +44,21 @@ public final class TermsOfUsageDialog {
         String originText = activity.getString(R.string.roulax_termes_secconfirm, new Object[]{vcName, AppUtil.getAppName(activity), vcName});
         Intrinsics.checkNotNullExpressionValue(originText, "activity.getString(R.str\u2026ppName(activity), vcName)");
         SpannableString spannable = new SpannableString(originText);
-        StyleSpan boldSpan = new StyleSpan(1);
+        StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
         String boldText = activity.getString(R.string.roulax_termes_secconfirm_bold1);
         Intrinsics.checkNotNullExpressionValue(boldText, "activity.getString(R.str\u2026_termes_secconfirm_bold1)");
         // Each bold phrase must appear verbatim in the formatted text, because its start position
         // is taken from originText. The span end is that start plus the phrase length.
         int boldStart = originText.indexOf(boldText);
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not bolded.
-        spannable.setSpan(boldSpan, boldStart, boldText.length() + boldStart, 33);
+        // Text inserted at either edge is not bolded.
+        spannable.setSpan(boldSpan, boldStart, boldText.length() + boldStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A second StyleSpan is needed, since setting the same span object again would move it
         // rather than add another.
-        StyleSpan boldSpan2 = new StyleSpan(1);
+        StyleSpan boldSpan2 = new StyleSpan(Typeface.BOLD);
         String boldText2 = activity.getString(R.string.roulax_termes_secconfirm_bold2);
         Intrinsics.checkNotNullExpressionValue(boldText2, "activity.getString(R.str\u2026_termes_secconfirm_bold2)");
         int boldStart2 = originText.indexOf(boldText2);
-        spannable.setSpan(boldSpan2, boldStart2, boldText2.length() + boldStart2, 33);
+        spannable.setSpan(boldSpan2, boldStart2, boldText2.length() + boldStart2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         secc_termes_content.setText(spannable);
         // The styled text is set before attaching, so the overlay appears already formatted.
         activity.addContentView(this.dialogView, new ViewGroup.LayoutParams(-1, -1));
