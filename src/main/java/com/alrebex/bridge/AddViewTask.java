@@ -1,11 +1,12 @@
 package com.alrebex.bridge;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
  * Modes 0 and 2 post again through the container's own queue, or do nothing if it is null. Modes 1
- * and 3 then add the view, with -1 as MATCH_PARENT for both sides.
+ * and 3 then add the view, matching the parent on both sides.
  */
 public final class AddViewTask implements Runnable {
 
@@ -26,7 +27,7 @@ public final class AddViewTask implements Runnable {
                 }
                 break;
             case 1:
-                RXSDKBridge.getNativeContainer().addView(this.data, -1, -1);
+                RXSDKBridge.getNativeContainer().addView(this.data, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 break;
             case 2:
                 FrameLayout layout = RXSDKOWBridge.getLayout();
@@ -35,7 +36,7 @@ public final class AddViewTask implements Runnable {
                 }
                 break;
             default:
-                RXSDKOWBridge.getLayout().addView(this.data, -1, -1);
+                RXSDKOWBridge.getLayout().addView(this.data, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 }

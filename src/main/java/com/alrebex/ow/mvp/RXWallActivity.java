@@ -468,7 +468,7 @@ public final class RXWallActivity extends FragmentActivity implements OfferWallV
         // The field is set before the overlay is added, so closeUsageStatsPermission and onResume
         // can find it.
         this.mUsageStatsView = dialog;
-        this.addContentView(this.mUsageStatsView, new ViewGroup.LayoutParams(-1, -1));
+        this.addContentView(this.mUsageStatsView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         UsageStatPermissionDialog views = this.mUsageStatsView;
 
         Intrinsics.checkNotNull(views);

@@ -30,7 +30,7 @@ public final class CheatDialogHelper {
         this.dialogView.findViewById(R.id.roulax_wall_cheat_ok).setOnClickListener(new FunctionClickListener(confirmCall, 0));
         // MATCH_PARENT in both directions, so the overlay covers the whole content area. Each show
         // adds a new view and keeps only the latest reference.
-        activity.addContentView(this.dialogView, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(this.dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private static final void show$lambda$0(Function0 $confirmCall, View it) {

@@ -18,10 +18,9 @@ import com.alrebex.ow.core.manager.ThemeColorManager;
 public final class CustomStepRewardAndPlayNowView extends FrameLayout {
     public CustomStepRewardAndPlayNowView(@NonNull Context context) {
         super(context);
-        // Inflated without attaching so it can be added with explicit params; -1 by -1 is
-        // MATCH_PARENT in both directions.
+        // Inflated without attaching so it can be added with explicit params.
         View itemView = LayoutInflater.from(this.getContext()).inflate(R.layout.roulax_item_step_reward, this, false);
-        this.addView(itemView, (LayoutParams) (new LayoutParams(-1, -1)));
+        this.addView(itemView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         ThemeColorManager.INSTANCE.applyColor(this.getBackground(), 0);
     }
 
@@ -32,14 +31,14 @@ public final class CustomStepRewardAndPlayNowView extends FrameLayout {
     public CustomStepRewardAndPlayNowView(@NonNull Context context, @NonNull AttributeSet attrs) {
         super(context, attrs);
         View itemView = LayoutInflater.from(this.getContext()).inflate(R.layout.roulax_item_step_reward, this, false);
-        this.addView(itemView, (LayoutParams) (new LayoutParams(-1, -1)));
+        this.addView(itemView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         ThemeColorManager.INSTANCE.applyColor(this.getBackground(), 0);
     }
 
     public CustomStepRewardAndPlayNowView(@NonNull Context context, @NonNull AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View itemView = LayoutInflater.from(this.getContext()).inflate(R.layout.roulax_item_step_reward, this, false);
-        this.addView(itemView, (LayoutParams) (new LayoutParams(-1, -1)));
+        this.addView(itemView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         ThemeColorManager.INSTANCE.applyColor(this.getBackground(), 0);
     }
 }

@@ -123,8 +123,8 @@ public final class DialogTermsView {
         textView.setText(spannableString);
         // Without LinkMovementMethod, taps on the ClickableSpans would never reach their onClick.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        // -1 and -1 mean MATCH_PARENT, so the overlay fills the content area.
-        activity.addContentView(this.dialogView, new ViewGroup.LayoutParams(-1, -1));
+        // The overlay fills the content area.
+        activity.addContentView(this.dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private static final void handleReject(Function0 rejectTermesOfUsage, View view) {

@@ -30,7 +30,7 @@ public final class DiscoveryTimeLimitDialog {
         this.dialogView.findViewById(R.id.roulax_dialog_discovery_timelimit_confirm).setOnClickListener(new FunctionClickListener(confirmBlock, 1));
         // Covers the whole content area. A second show adds another view, and only that one is
         // tracked.
-        activity.addContentView(this.dialogView, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(this.dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private static final void show$lambda$0(Function0 $confirmBlock, View it) {

@@ -30,7 +30,7 @@ public final class MyAppsTimeLimitDialog {
         this.dialogView.findViewById(R.id.roulax_dialog_myapps_timelimit_confirm).setOnClickListener(new FunctionClickListener(confirmBlock, 2));
         // Fills the content area. Each show adds a new view, and the reference points only to the
         // newest.
-        activity.addContentView(this.dialogView, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(this.dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private static final void show$lambda$0(Function0 $confirmBlock, View it) {

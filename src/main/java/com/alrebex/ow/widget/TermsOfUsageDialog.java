@@ -61,7 +61,7 @@ public final class TermsOfUsageDialog {
         spannable.setSpan(boldSpan2, boldStart2, boldText2.length() + boldStart2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         secc_termes_content.setText(spannable);
         // The styled text is set before attaching, so the overlay appears already formatted.
-        activity.addContentView(this.dialogView, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(this.dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private static final void show$lambda$0(Function0 $rejectConfirmTermesOfUsage, View view) {

@@ -150,7 +150,7 @@ public final class DiscoveryDetailDialog extends FrameLayout {
      * one parent.
      */
     public final void show() {
-        this.activity.addContentView(this, new ViewGroup.LayoutParams(-1, -1));
+        this.activity.addContentView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**

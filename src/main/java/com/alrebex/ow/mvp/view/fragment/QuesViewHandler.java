@@ -33,7 +33,7 @@ final class QuesViewHandler extends Lambda implements Function2 {
         // only printed.
         if (activity != null) {
             try {
-                activity.addContentView(new TaskStatusQuesView(activity, intValue, intValue2), new ViewGroup.LayoutParams(-1, -1));
+                activity.addContentView(new TaskStatusQuesView(activity, intValue, intValue2), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } catch (Exception e) {
                 e.printStackTrace();
             }
