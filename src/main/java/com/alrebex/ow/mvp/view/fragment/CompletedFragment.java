@@ -113,13 +113,12 @@ public final class CompletedFragment extends Fragment implements WallView {
         });
         recyclerView.setAdapter(mAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        // State 0 is SCROLL_STATE_IDLE: exposure is measured only once scrolling stops. State 1 is
-        // SCROLL_STATE_DRAGGING: a pending exposure task is dropped when the user starts dragging.
-        // Settling is ignored.
+        // Exposure is measured only once scrolling stops. A pending exposure task is dropped when
+        // the user starts dragging. Settling is ignored.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView2, int newState) {
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     CompletedAdapter adapter = CompletedFragment.this.getMAdapter();
                     // This is the same RecyclerView the listener is attached to, so it matches
                     // recyclerView2.
@@ -127,7 +126,7 @@ public final class CompletedFragment extends Fragment implements WallView {
                     adapter.calculateExposure(rv);
                     return;
                 }
-                if (newState == 1) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     CompletedFragment.this.getMAdapter().cancelExposureTask();
                 }
             }

@@ -155,15 +155,15 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
         RecyclerView recyclerView = (RecyclerView) pRootView.findViewById(R.id.roulax_ongoing_rv);
         recyclerView.setAdapter(getMListAdapter());
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
-        // Exposure is measured only once scrolling stops (state 0, idle). Pending work is
-        // cancelled as soon as the user drags (state 1). The settling state is ignored.
+        // Exposure is measured only once scrolling stops. Pending work is cancelled as soon as
+        // the user drags. The settling state is ignored.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView scrolledView, int newState) {
                 Intrinsics.checkNotNullParameter(scrolledView, "recyclerView");
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     getMListAdapter().calculateExposure(recyclerView);
-                } else if (newState == 1) {
+                } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     getMListAdapter().cancelExposureTask();
                 }
             }
