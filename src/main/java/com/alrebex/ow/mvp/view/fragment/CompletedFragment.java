@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
@@ -55,8 +54,7 @@ public final class CompletedFragment extends Fragment implements WallView {
 
             @Override
             public final Object invoke() {
-                CompletedAdapter adapter = new CompletedAdapter(requireContext(), owConfig);
-                return adapter;
+                return new CompletedAdapter(requireContext(), owConfig);
             }
         }
         mAdapter$delegate = LazyKt.lazy(new AdapterInitializer());
@@ -97,8 +95,7 @@ public final class CompletedFragment extends Fragment implements WallView {
     }
 
     private final void initView(final View pRootView) {
-        View viewFindViewById = pRootView.findViewById(R.id.roulax_completed_rv);
-        RecyclerView recyclerView = (RecyclerView) viewFindViewById;
+        RecyclerView recyclerView = pRootView.findViewById(R.id.roulax_completed_rv);
         CompletedAdapter mAdapter = getMAdapter();
         mAdapter.setOnItemExposureListener(new ExposureTracker.ExposureListener<OnGoingBean>() {
             @Override
@@ -119,11 +116,9 @@ public final class CompletedFragment extends Fragment implements WallView {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView2, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    CompletedAdapter adapter = CompletedFragment.this.getMAdapter();
                     // This is the same RecyclerView the listener is attached to, so it matches
                     // recyclerView2.
-                    RecyclerView rv = recyclerView;
-                    adapter.calculateExposure(rv);
+                    CompletedFragment.this.getMAdapter().calculateExposure(recyclerView);
                     return;
                 }
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
@@ -132,12 +127,10 @@ public final class CompletedFragment extends Fragment implements WallView {
             }
         });
         mRecyclerView = recyclerView;
-        View viewFindViewById2 = pRootView.findViewById(R.id.roulax_completed_nodata_group);
-        mNoDataGroup = (Group) viewFindViewById2;
-        View viewFindViewById3 = pRootView.findViewById(R.id.roulax_completed_data_group);
-        mDataGroup = (ViewGroup) viewFindViewById3;
-        ((TextView) pRootView.findViewById(R.id.roulax_completed_support)).setOnClickListener(new CompletedClickListener(this, 0));
-        ((TextView) pRootView.findViewById(R.id.roulax_completed_support_2)).setOnClickListener(new CompletedClickListener(this, 1));
+        mNoDataGroup = pRootView.findViewById(R.id.roulax_completed_nodata_group);
+        mDataGroup = pRootView.findViewById(R.id.roulax_completed_data_group);
+        pRootView.findViewById(R.id.roulax_completed_support).setOnClickListener(new CompletedClickListener(this, 0));
+        pRootView.findViewById(R.id.roulax_completed_support_2).setOnClickListener(new CompletedClickListener(this, 1));
     }
 
     private static final void handleSupportClickFirst(CompletedFragment completedFragment, View view) {

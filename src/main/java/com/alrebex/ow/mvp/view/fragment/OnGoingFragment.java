@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.Group;
@@ -152,7 +151,7 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         // QADialog is built from the host activity, so each new view gets a new dialog.
         this.mQADialog = new QADialog(activity, this.mOWConfig);
-        RecyclerView recyclerView = (RecyclerView) pRootView.findViewById(R.id.roulax_ongoing_rv);
+        RecyclerView recyclerView = pRootView.findViewById(R.id.roulax_ongoing_rv);
         recyclerView.setAdapter(getMListAdapter());
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         // Exposure is measured only once scrolling stops. Pending work is cancelled as soon as
@@ -174,14 +173,14 @@ public final class OnGoingFragment extends Fragment implements OnGoingView {
         }
         // Kept for onCustomResume, which skips exposure while this is still null.
         this.mRecyclerView = recyclerView;
-        View viewFindViewById = pRootView.findViewById(R.id.roulax_ongoing_nodata_group);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "pRootView.findViewById(R…lax_ongoing_nodata_group)");
-        this.mNoDataGroup = (androidx.constraintlayout.widget.Group) viewFindViewById;
-        View viewFindViewById2 = pRootView.findViewById(R.id.roulax_ongoing_data_group);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "pRootView.findViewById(R…oulax_ongoing_data_group)");
-        this.mDataGroup = (ViewGroup) viewFindViewById2;
-        ((TextView) pRootView.findViewById(R.id.roulax_ongoing_support)).setOnClickListener(new OnGoingClickListener(this, 0));
-        ((TextView) pRootView.findViewById(R.id.roulax_ongoing_support_2)).setOnClickListener(new OnGoingClickListener(this, 1));
+        Group noDataGroup = pRootView.findViewById(R.id.roulax_ongoing_nodata_group);
+        Intrinsics.checkNotNullExpressionValue(noDataGroup, "pRootView.findViewById(R…lax_ongoing_nodata_group)");
+        this.mNoDataGroup = noDataGroup;
+        ViewGroup dataGroup = pRootView.findViewById(R.id.roulax_ongoing_data_group);
+        Intrinsics.checkNotNullExpressionValue(dataGroup, "pRootView.findViewById(R…oulax_ongoing_data_group)");
+        this.mDataGroup = dataGroup;
+        pRootView.findViewById(R.id.roulax_ongoing_support).setOnClickListener(new OnGoingClickListener(this, 0));
+        pRootView.findViewById(R.id.roulax_ongoing_support_2).setOnClickListener(new OnGoingClickListener(this, 1));
     }
 
     public static void onSupportClick(OnGoingFragment onGoingFragment, View view) {
