@@ -92,61 +92,58 @@ public final class EventTaskListAdapter extends RecyclerView.Adapter<EventTaskLi
 
     @Override
     @SuppressLint({"SetTextI18n"})
-    public void onBindViewHolder(TaskItemViewHolder viewHolder, int i) {
-        List<TaskEventBean> taskItemList2 = mTaskItemList;
-        if (taskItemList2 != null) {
-            TaskEventBean taskItem = taskItemList2.get(i);
-            TextView mTaskIndexView = viewHolder.getMTaskIndexView();
-            if (mTaskIndexView != null) {
+    public void onBindViewHolder(TaskItemViewHolder viewHolder, int position) {
+        List<TaskEventBean> taskList = mTaskItemList;
+        if (taskList != null) {
+            TaskEventBean taskItem = taskList.get(position);
+            TextView taskIndex = viewHolder.getMTaskIndexView();
+            if (taskIndex != null) {
                 // The displayed number is 1-based: position 0 shows "1", position 4 shows "5".
-                mTaskIndexView.setText(String.valueOf(i + 1));
+                taskIndex.setText(String.valueOf(position + 1));
             }
-            TextView mTaskTitleView = viewHolder.getMTaskTitleView();
-            if (mTaskTitleView != null) {
-                mTaskTitleView.setText(taskItem.getDescribe());
+            TextView taskTitle = viewHolder.getMTaskTitleView();
+            if (taskTitle != null) {
+                taskTitle.setText(taskItem.getDescribe());
             }
             if (taskItem.isFinished()) {
-                TextView mTaskIndexView2 = viewHolder.getMTaskIndexView();
-                if (mTaskIndexView2 != null) {
-                    mTaskIndexView2.setTextColor(Color.parseColor("#9E9E9E"));
-                    mTaskIndexView2.setBackgroundResource(R.drawable.roulax_bg_wall_task_index_inactive);
+                TextView completedIndex = viewHolder.getMTaskIndexView();
+                if (completedIndex != null) {
+                    completedIndex.setTextColor(Color.parseColor("#9E9E9E"));
+                    completedIndex.setBackgroundResource(R.drawable.roulax_bg_wall_task_index_inactive);
                 }
-                TextView mTaskTitleView2 = viewHolder.getMTaskTitleView();
-                if (mTaskTitleView2 != null) {
-                    mTaskTitleView2.setTextColor(Color.parseColor("#C3C3C3"));
+                TextView completedTitle = viewHolder.getMTaskTitleView();
+                if (completedTitle != null) {
+                    completedTitle.setTextColor(Color.parseColor("#C3C3C3"));
                     // 删除线
-                    mTaskTitleView2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    completedTitle.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 }
-                ImageView mTaskIconView = viewHolder.getMTaskIconView();
-                if (mTaskIconView != null) {
-                    mTaskIconView.setImageResource(R.drawable.roulax_icon_tick);
+                ImageView completedIcon = viewHolder.getMTaskIconView();
+                if (completedIcon != null) {
+                    completedIcon.setImageResource(R.drawable.roulax_icon_tick);
                 }
-                TextView mTaskNumView = viewHolder.getMTaskNumView();
-                if (mTaskNumView != null) {
-                    String string = mContext.getString(R.string.roulax_completed);
-                    Locale locale = Locale.ROOT;
+                TextView completedReward = viewHolder.getMTaskNumView();
+                if (completedReward != null) {
                     // Locale.ROOT makes the uppercasing independent of the device language.
-                    String upperCase = string.toUpperCase(locale);
-                    mTaskNumView.setText(upperCase);
+                    completedReward.setText(mContext.getString(R.string.roulax_completed).toUpperCase(Locale.ROOT));
                     // The size differs from the active branch (12 here, 15 there), so both
                     // branches set it explicitly.
-                    mTaskNumView.setTextSize(12.0f);
-                    mTaskNumView.setTextColor(Color.parseColor("#C3C3C3"));
+                    completedReward.setTextSize(12.0f);
+                    completedReward.setTextColor(Color.parseColor("#C3C3C3"));
                 }
             } else {
-                TextView mTaskIndexView3 = viewHolder.getMTaskIndexView();
-                if (mTaskIndexView3 != null) {
-                    mTaskIndexView3.setTextColor(getActiveColor());
-                    mTaskIndexView3.setBackground(getIndexActiveDrawable());
+                TextView activeIndex = viewHolder.getMTaskIndexView();
+                if (activeIndex != null) {
+                    activeIndex.setTextColor(getActiveColor());
+                    activeIndex.setBackground(getIndexActiveDrawable());
                 }
-                TextView mTaskTitleView3 = viewHolder.getMTaskTitleView();
-                if (mTaskTitleView3 != null) {
-                    mTaskTitleView3.setTextColor(Color.parseColor("#332738"));
+                TextView activeTitle = viewHolder.getMTaskTitleView();
+                if (activeTitle != null) {
+                    activeTitle.setTextColor(Color.parseColor("#332738"));
                     // 复用的视图去掉删除线
-                    mTaskTitleView3.getPaint().setFlags(mTaskTitleView3.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                    activeTitle.getPaint().setFlags(activeTitle.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 }
-                ImageView mTaskIconView2 = viewHolder.getMTaskIconView();
-                if (mTaskIconView2 != null) {
+                ImageView activeIcon = viewHolder.getMTaskIconView();
+                if (activeIcon != null) {
                     RequestManager manager = Glide.with(viewHolder.getMRootView());
                     OWSetting setting = mOWConfig.getSettingCopy();
                     String vcIcon;
@@ -155,14 +152,14 @@ public final class EventTaskListAdapter extends RecyclerView.Adapter<EventTaskLi
                     if (setting == null || (vcIcon = setting.getVcIcon()) == null) {
                         vcIcon = "";
                     }
-                    manager.load(vcIcon).into(mTaskIconView2);
+                    manager.load(vcIcon).into(activeIcon);
                 }
-                TextView mTaskNumView2 = viewHolder.getMTaskNumView();
-                if (mTaskNumView2 != null) {
+                TextView activeReward = viewHolder.getMTaskNumView();
+                if (activeReward != null) {
                     // The reward is shown with a leading plus: a reward of 50 shows "+50".
-                    mTaskNumView2.setText("+" + taskItem.getReward());
-                    mTaskNumView2.setTextSize(15.0f);
-                    mTaskNumView2.setTextColor(getActiveColor());
+                    activeReward.setText("+" + taskItem.getReward());
+                    activeReward.setTextSize(15.0f);
+                    activeReward.setTextColor(getActiveColor());
                 }
             }
         }
@@ -250,10 +247,10 @@ public final class EventTaskListAdapter extends RecyclerView.Adapter<EventTaskLi
         public TaskItemViewHolder(View view) {
             super(view);
             mRootView = view;
-            mTaskIndexView = (TextView) view.findViewById(R.id.roulax_task_item_index);
-            mTaskTitleView = (TextView) view.findViewById(R.id.roulax_task_item_title);
-            mTaskIconView = (ImageView) view.findViewById(R.id.roulax_task_item_icon);
-            mTaskNumView = (TextView) view.findViewById(R.id.roulax_task_item_reward);
+            mTaskIndexView = view.findViewById(R.id.roulax_task_item_index);
+            mTaskTitleView = view.findViewById(R.id.roulax_task_item_title);
+            mTaskIconView = view.findViewById(R.id.roulax_task_item_icon);
+            mTaskNumView = view.findViewById(R.id.roulax_task_item_reward);
         }
 
         public final View getMRootView() {
