@@ -35,28 +35,25 @@ public final class RXWallPrizeRecordNavigation extends FrameLayout {
     private TextView inAppText;
     private View inAppIndicator;
 
-    public RXWallPrizeRecordNavigation(Context context, AttributeSet defaultAttr) {
-        super(context, defaultAttr);
-        final Context context2 = context;
-        this.activeBackground$delegate = LazyKt.lazy(new ActiveBackgroundProvider(context2));
+    public RXWallPrizeRecordNavigation(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.activeBackground$delegate = LazyKt.lazy(new ActiveBackgroundProvider(context));
         // A theme override in slot 0 wins over the packaged color. The indicator background is
         // tinted from the same slot, so text and indicator stay matched.
         Integer customColor = ThemeColorManager.INSTANCE.getColor(0);
-        this.activeColor = customColor != null ? customColor.intValue() : ContextCompat.getColor(context2, ResourceUtil.INSTANCE.getColorId(context2, "roulax_ow_theme_color1"));
-        this.inactiveColor = ContextCompat.getColor(context2, ResourceUtil.INSTANCE.getColorId(context2, "roulax_ow_theme_prize_record_inactive"));
+        this.activeColor = customColor != null ? customColor.intValue() : ContextCompat.getColor(context, ResourceUtil.INSTANCE.getColorId(context, "roulax_ow_theme_color1"));
+        this.inactiveColor = ContextCompat.getColor(context, ResourceUtil.INSTANCE.getColorId(context, "roulax_ow_theme_prize_record_inactive"));
         // Child views are looked up only after inflating into this frame. Lookups done before this
         // would return null.
-        View.inflate(context2, R.layout.roulax_wall_prize_record_navigation, this);
-        this.giftText = (TextView) findViewById(R.id.roulax_prize_record_gift_navigation_text);
+        View.inflate(context, R.layout.roulax_wall_prize_record_navigation, this);
+        this.giftText = findViewById(R.id.roulax_prize_record_gift_navigation_text);
         giftText.setOnClickListener(new RXWallPrizeRecordClickListener(this, 0));
-        View findViewById = findViewById(R.id.roulax_prize_record_gift_navigation_indicate);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.roulax\u2026gift_navigation_indicate)");
-        this.giftIndicator = findViewById;
-        this.inAppText = (TextView) findViewById(R.id.roulax_prize_record_inappprize_navigation_text);
+        this.giftIndicator = findViewById(R.id.roulax_prize_record_gift_navigation_indicate);
+        Intrinsics.checkNotNullExpressionValue(this.giftIndicator, "findViewById(R.id.roulax\u2026gift_navigation_indicate)");
+        this.inAppText = findViewById(R.id.roulax_prize_record_inappprize_navigation_text);
         inAppText.setOnClickListener(new RXWallPrizeRecordClickListener(this, 1));
-        View findViewById2 = findViewById(R.id.roulax_prize_record_inappprize_navigation_indicate);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.roulax\u2026rize_navigation_indicate)");
-        this.inAppIndicator = findViewById2;
+        this.inAppIndicator = findViewById(R.id.roulax_prize_record_inappprize_navigation_indicate);
+        Intrinsics.checkNotNullExpressionValue(this.inAppIndicator, "findViewById(R.id.roulax\u2026rize_navigation_indicate)");
     }
 
     private static final void onGiftTabClicked$lambda$0(RXWallPrizeRecordNavigation this$0, View it) {
