@@ -182,31 +182,18 @@ public final class RXWallActivity extends FragmentActivity implements OfferWallV
             }
         }
 
-        ViewPager view2 = this.mViewPager;
-        if (view2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
-        }
-
         // The limit follows the page count, 3 with the prize page and 2 without, so no page is
         // torn down while switching tabs.
-        view2.setOffscreenPageLimit(prizeShow ? 3 : 2);
-        ViewPager view3 = this.mViewPager;
-        if(view3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
-        }
+        this.mViewPager.setOffscreenPageLimit(prizeShow ? 3 : 2);
 
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         // The adapter and the navigation get the same prizeShow, so the tab count always matches
         // the page count.
-        view3.setAdapter(new RXWallPagerAdapter(prizeShow, this, fragmentManager));
+        this.mViewPager.setAdapter(new RXWallPagerAdapter(prizeShow, this, fragmentManager));
         view = this.findViewById(R.id.roulax_wall_nav_layer);
         RXWallNavigation nav = (RXWallNavigation)view;
-        ViewPager pager = this.mViewPager;
-        if (pager == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
-        }
 
-        nav.bindViewPager(pager);
+        nav.bindViewPager(this.mViewPager);
         nav.setPrizeShow(prizeShow);
         Function2 listener = new NavPageChangeListener();
 
@@ -469,10 +456,7 @@ public final class RXWallActivity extends FragmentActivity implements OfferWallV
         // can find it.
         this.mUsageStatsView = dialog;
         this.addContentView(this.mUsageStatsView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        UsageStatPermissionDialog views = this.mUsageStatsView;
-
-        Intrinsics.checkNotNull(views);
-        views.startDemoAnimation();
+        dialog.startDemoAnimation();
     }
 
     private final class UsageStatsRejectAction extends Lambda implements Function0 {
