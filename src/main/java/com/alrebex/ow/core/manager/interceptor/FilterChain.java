@@ -17,9 +17,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class FilterChain extends InterceptorChain {
 
-    private final List<Interceptor> interceptors2;
+    private final List<Interceptor> interceptors;
 
-    private final int index2;
+    private final int index;
 
     private final Function0 onEnd;
 
@@ -32,8 +32,8 @@ public final class FilterChain extends InterceptorChain {
         Intrinsics.checkNotNullParameter(filterDataResult, "filterDataResult");
         Intrinsics.checkNotNullParameter(interceptors, "interceptors");
         this.filterResult = filterDataResult;
-        this.interceptors2 = (List<Interceptor>) interceptors;
-        this.index2 = index;
+        this.interceptors = (List<Interceptor>) interceptors;
+        this.index = index;
         this.onEnd = onEnd;
     }
 
@@ -55,6 +55,6 @@ public final class FilterChain extends InterceptorChain {
 
     @Override
     public Chain next() {
-        return new FilterChain(this.filterResult, this.interceptors2, this.index2 + 1, this.onEnd);
+        return new FilterChain(this.filterResult, this.interceptors, this.index + 1, this.onEnd);
     }
 }
