@@ -65,7 +65,7 @@ public class RXBrowserActivity extends Activity implements WebViewListener, WebV
     boolean permissionsGranted = false;
 
     public static void goBackFrom(RXBrowserActivity activity) {
-        activity.goBack2();
+        activity.goBackInWebView();
     }
 
     @Override
@@ -268,7 +268,7 @@ public class RXBrowserActivity extends Activity implements WebViewListener, WebV
     }
 
 
-    private void goBack2() {
+    private void goBackInWebView() {
         webView.getWebView().goBack();
     }
 }
