@@ -43,10 +43,9 @@ public final class UsageStatsFilter implements Interceptor{
 
                 while (usageEvents.hasNextEvent()) {
                     usageEvents.getNextEvent(usageEvent);
-                    List<String> hasLaunchPackageName1 = hasLaunchPackageName;
                     // Packages already known not to be in the list are skipped for their later
                     // events.
-                    if (hasLaunchPackageName1.contains(usageEvent.getPackageName())) {
+                    if (hasLaunchPackageName.contains(usageEvent.getPackageName())) {
                         continue;
                     }
                     List<String> filterPackageNames = filterChain.getFilterResult();
