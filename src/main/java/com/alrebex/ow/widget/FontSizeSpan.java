@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FontSizeSpan extends ReplacementSpan {
     private final float textSize;
 
-    public FontSizeSpan(float f) {
-        this.textSize = f;
+    public FontSizeSpan(float textSize) {
+        this.textSize = textSize;
     }
 
     private final TextPaint createSizedPaint(Paint paint) {
@@ -28,26 +28,26 @@ public final class FontSizeSpan extends ReplacementSpan {
      * halves.
      */
     @Override
-    public void draw(Canvas canvas, CharSequence charSequence, int i, int i2, float f, int i3, int i4, int i5, Paint paint) {
+    public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
-        Intrinsics.checkNotNullParameter(charSequence, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         Intrinsics.checkNotNullParameter(paint, "paint");
-        CharSequence subSequence = charSequence.subSequence(i, i2);
-        TextPaint createSizedPaint = createSizedPaint(paint);
-        Paint.FontMetricsInt fontMetricsInt = createSizedPaint.getFontMetricsInt();
+        CharSequence subSequence = text.subSequence(start, end);
+        TextPaint sizedPaint = createSizedPaint(paint);
+        Paint.FontMetricsInt fontMetricsInt = sizedPaint.getFontMetricsInt();
         Intrinsics.checkNotNullExpressionValue(fontMetricsInt, "p.fontMetricsInt");
         // Shifts the baseline so the resized text is centered vertically in the line
-        canvas.drawText(subSequence.toString(), f, (float) (i4 - (((fontMetricsInt.descent + i4 + i4 + fontMetricsInt.ascent) / 2) - ((i3 + i5) / 2))), createSizedPaint);
+        canvas.drawText(subSequence.toString(), x, (float) (y - (((fontMetricsInt.descent + y + y + fontMetricsInt.ascent) / 2) - ((top + bottom) / 2))), sizedPaint);
     }
 
     /**
      * Returns only the width, truncated to an int. The font metrics passed in are never modified.
      */
     @Override
-    public int getSize(Paint paint, CharSequence charSequence, int i, int i2, Paint.FontMetricsInt fontMetricsInt) {
+    public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
         Intrinsics.checkNotNullParameter(paint, "paint");
-        Intrinsics.checkNotNullParameter(charSequence, "text");
-        CharSequence subSequence = charSequence.subSequence(i, i2);
+        Intrinsics.checkNotNullParameter(text, "text");
+        CharSequence subSequence = text.subSequence(start, end);
         return (int) createSizedPaint(paint).measureText(subSequence.toString());
     }
 }
