@@ -26,14 +26,14 @@ final class QuesViewHandler extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object first, Object second) {
-        int intValue = ((Number) first).intValue();
-        int intValue2 = ((Number) second).intValue();
+        int anchorY = ((Number) first).intValue();
+        int status = ((Number) second).intValue();
         ComponentActivity activity = this.fragment.getActivity();
         // Nothing is shown once the fragment has no activity. Failures while adding the view are
         // only printed.
         if (activity != null) {
             try {
-                activity.addContentView(new TaskStatusQuesView(activity, intValue, intValue2), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                activity.addContentView(new TaskStatusQuesView(activity, anchorY, status), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } catch (Exception e) {
                 e.printStackTrace();
             }
