@@ -32,26 +32,23 @@ public final class ExchangeLogListener extends RCustomResponseListener<String> {
     }
 
     @Override // com.alrebex.rcommonlib.nohttp.listener.RCustomResponseListener
-    public void onCodeError(int i, Response<String> response) {
+    public void onCodeError(int what, Response<String> response) {
         this.error.invoke();
     }
 
     @Override // com.alrebex.rcommonlib.nohttp.listener.RCustomResponseListener
-    public void onRequestFailed(int i, Response<String> response) {
+    public void onRequestFailed(int what, Response<String> response) {
         this.error.invoke();
     }
 
     @Override // com.alrebex.rcommonlib.nohttp.listener.RCustomResponseListener
-    public void onRequestSucceed(int i, Response<String> response) {
+    public void onRequestSucceed(int what, Response<String> response) {
         if (response != null) {
-            Function0 error = this.error;
-            PrizeModelImpl model = this.model;
-            Function2 success = this.success;
-            String str = response.get();
-            ArrayList arrayList = new ArrayList();
-            ArrayList arrayList2 = new ArrayList();
+            String body = response.get();
+            ArrayList prizeRecords = new ArrayList();
+            ArrayList phoneRecords = new ArrayList();
             try {
-                JSONObject json = new JSONObject(str);
+                JSONObject json = new JSONObject(body);
                 // On error, nothing is written to the model, so the cache keeps its previous
                 // state.
                 if (json.optInt("status", 2) != 1) {
@@ -66,32 +63,32 @@ public final class ExchangeLogListener extends RCustomResponseListener<String> {
                 JSONArray giftList = data.optJSONArray("gift_list");
                 if (giftList != null) {
                     int length = giftList.length();
-                    for (int i2 = 0; i2 < length; i2++) {
+                    for (int i = 0; i < length; i++) {
                         // A non-object element yields null, but a bean is still added, one per
                         // array slot.
-                        JSONObject myPrizeRecordJson = giftList.optJSONObject(i2);
+                        JSONObject myPrizeRecordJson = giftList.optJSONObject(i);
                         MyPrizeRecordBean myPrizeRecordBean = new MyPrizeRecordBean();
                         myPrizeRecordBean.updateFromJson(myPrizeRecordJson);
-                        arrayList.add(myPrizeRecordBean);
+                        prizeRecords.add(myPrizeRecordBean);
                     }
                 }
                 JSONArray callList = data.optJSONArray("call_list");
                 if (callList != null) {
-                    int length2 = callList.length();
-                    for (int i3 = 0; i3 < length2; i3++) {
-                        JSONObject phonePrizeRecordJson = callList.optJSONObject(i3);
+                    int length = callList.length();
+                    for (int i = 0; i < length; i++) {
+                        JSONObject phonePrizeRecordJson = callList.optJSONObject(i);
                         PhonePrizeRecordBean phonePrizeRecordBean = new PhonePrizeRecordBean();
                         phonePrizeRecordBean.updateFromJson(phonePrizeRecordJson);
-                        arrayList2.add(phonePrizeRecordBean);
+                        phoneRecords.add(phonePrizeRecordBean);
                     }
                 }
                 // Both setters run before success, so the cache is already filled when callers
                 // react. Empty lists are cached too and count as a hit.
-                PrizeModelImpl.setMyPrizeRecords(model, AppUtil.getSnapshot(arrayList));
-                PrizeModelImpl.setPhonePrizeRecords(model, AppUtil.getSnapshot(arrayList2));
+                PrizeModelImpl.setMyPrizeRecords(model, AppUtil.getSnapshot(prizeRecords));
+                PrizeModelImpl.setPhonePrizeRecords(model, AppUtil.getSnapshot(phoneRecords));
                 // Success receives the freshly built lists; the model holds the getSnapshot
                 // results.
-                success.invoke(arrayList, arrayList2);
+                success.invoke(prizeRecords, phoneRecords);
             } catch (Exception e) {
                 e.printStackTrace();
                 error.invoke();

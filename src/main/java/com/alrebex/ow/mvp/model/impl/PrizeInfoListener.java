@@ -29,25 +29,23 @@ public final class PrizeInfoListener extends RCustomResponseListener<String> {
     }
 
     @Override // com.alrebex.rcommonlib.nohttp.listener.RCustomResponseListener
-    public void onCodeError(int i, Response<String> response) {
+    public void onCodeError(int what, Response<String> response) {
         this.error.invoke();
     }
 
     @Override // com.alrebex.rcommonlib.nohttp.listener.RCustomResponseListener
-    public void onRequestFailed(int i, Response<String> response) {
+    public void onRequestFailed(int what, Response<String> response) {
         this.error.invoke();
     }
 
     @Override // com.alrebex.rcommonlib.nohttp.listener.RCustomResponseListener
-    public void onRequestSucceed(int i, Response<String> response) {
+    public void onRequestSucceed(int what, Response<String> response) {
         if (response != null) {
-            Function0 error = this.error;
-            Function3 success = this.success;
-            String str = response.get();
-            ArrayList arrayList = new ArrayList();
-            ArrayList arrayList2 = new ArrayList();
+            String body = response.get();
+            ArrayList inAppPrizes = new ArrayList();
+            ArrayList phonePrizes = new ArrayList();
             try {
-                JSONObject json = new JSONObject(str);
+                JSONObject json = new JSONObject(body);
                 // Any status other than 1, including the default of 2 when the field is absent,
                 // gives error and never a partial success.
                 if (json.optInt("status", 2) != 1) {
@@ -65,27 +63,27 @@ public final class PrizeInfoListener extends RCustomResponseListener<String> {
                 // A missing array leaves its list empty, and success still runs.
                 if (giftList != null) {
                     int length = giftList.length();
-                    for (int i2 = 0; i2 < length; i2++) {
+                    for (int i = 0; i < length; i++) {
                         // A non-object element yields null here, yet a bean is still added. Each
                         // list therefore has exactly the length of its array.
-                        JSONObject inAppPrizeJson = giftList.optJSONObject(i2);
+                        JSONObject inAppPrizeJson = giftList.optJSONObject(i);
                         InAppPrizeBean inAppPrizeBean = new InAppPrizeBean();
                         inAppPrizeBean.updateFromJson(inAppPrizeJson);
-                        arrayList.add(inAppPrizeBean);
+                        inAppPrizes.add(inAppPrizeBean);
                     }
                 }
                 JSONArray callList = data.optJSONArray("call_list");
                 if (callList != null) {
-                    int length2 = callList.length();
-                    for (int i3 = 0; i3 < length2; i3++) {
-                        JSONObject phonePrizeJson = callList.optJSONObject(i3);
+                    int length = callList.length();
+                    for (int i = 0; i < length; i++) {
+                        JSONObject phonePrizeJson = callList.optJSONObject(i);
                         PhonePrizeBean phonePrizeBean = new PhonePrizeBean();
                         phonePrizeBean.updateFromJson(phonePrizeJson);
-                        arrayList2.add(phonePrizeBean);
+                        phonePrizes.add(phonePrizeBean);
                     }
                 }
                 // Argument order is gold, then in-app prizes, then phone prizes.
-                success.invoke(userGold, arrayList, arrayList2);
+                success.invoke(userGold, inAppPrizes, phonePrizes);
             } catch (Exception e) {
                 e.printStackTrace();
                 error.invoke();
