@@ -77,9 +77,9 @@ public final class OWTrackUtil {
             return pClickUrl;
         }
 
-        String exposed1 = pClickUrl.replace("{card_id}", String.valueOf((index + 1)));
+        String withCardId = pClickUrl.replace("{card_id}", String.valueOf((index + 1)));
 
-        return exposed1.replace("{append_params}", appendParam);
+        return withCardId.replace("{append_params}", appendParam);
     }
 
     public final void setOriginTracking(String homePageImpressionUrl,
@@ -125,8 +125,8 @@ public final class OWTrackUtil {
         Intrinsics.checkNotNullParameter(pImpressionUrl, "pImpressionUrl");
         String stringFormat = appendParams;
         if (null != stringFormat) {
-            String exposed1 = pImpressionUrl.replace("{card_id}", String.valueOf((index + 1)));
-            String requestUrl = exposed1.replace("{append_params}", stringFormat);
+            String withCardId = pImpressionUrl.replace("{card_id}", String.valueOf((index + 1)));
+            String requestUrl = withCardId.replace("{append_params}", stringFormat);
             sendRequest(requestUrl);
         }
     }

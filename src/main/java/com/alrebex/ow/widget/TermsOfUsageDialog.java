@@ -39,7 +39,7 @@ public final class TermsOfUsageDialog {
         this.dialogView = LayoutInflater.from(activity).inflate(ResourceUtil.INSTANCE.getLayoutId(activity, "roulax_dialog_secconfirm_termesofusage"), (ViewGroup) activity.getWindow().getDecorView(), false);
         this.dialogView.findViewById(R.id.roulax_dialog_secc_termes_yes).setOnClickListener(new FunctionClickListener(rejectConfirmTermesOfUsage, 3));
         this.dialogView.findViewById(R.id.roulax_dialog_secc_termes_no).setOnClickListener(new FunctionClickListener(acceptConfirmTermesOfUsage, 4));
-        TextView secc_termes_content = (TextView) this.dialogView.findViewById(R.id.roulax_dialog_secc_termes_content);
+        TextView contentView = this.dialogView.findViewById(R.id.roulax_dialog_secc_termes_content);
         // vcName fills two placeholders, and the app name fills the one between them.
         String originText = activity.getString(R.string.roulax_termes_secconfirm, new Object[]{vcName, AppUtil.getAppName(activity), vcName});
         Intrinsics.checkNotNullExpressionValue(originText, "activity.getString(R.str\u2026ppName(activity), vcName)");
@@ -59,7 +59,7 @@ public final class TermsOfUsageDialog {
         Intrinsics.checkNotNullExpressionValue(boldText2, "activity.getString(R.str\u2026_termes_secconfirm_bold2)");
         int boldStart2 = originText.indexOf(boldText2);
         spannable.setSpan(boldSpan2, boldStart2, boldText2.length() + boldStart2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        secc_termes_content.setText(spannable);
+        contentView.setText(spannable);
         // The styled text is set before attaching, so the overlay appears already formatted.
         activity.addContentView(this.dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }

@@ -657,9 +657,9 @@ public final class HomePresenter implements DiscoveryPresenter<DiscoveryView> {
             int code = ((Number) obj1).intValue();
             List<DiscoveryItem> rawData = (List<DiscoveryItem>) obj2;
             Intrinsics.checkNotNullParameter(rawData, "<anonymous parameter 1>");
-            DiscoveryView view2 = viewRef.get();
-            if (view2 != null) {
-                view2.noMoreData();
+            DiscoveryView view = viewRef.get();
+            if (view != null) {
+                view.noMoreData();
             }
             return Unit.INSTANCE;
         }

@@ -78,11 +78,11 @@ public final class DiscoveryDetailDialog extends FrameLayout {
         }
         CustomStyleTextView rxTaskDetailTotalRewardText = (CustomStyleTextView) view.findViewById(R.id.roulax_task_detail_totalreward_text);
         String string = activity.getString(R.string.roulax_up_to);
-        OWSetting vcSetting2 = owConfig.getSettingCopy();
+        OWSetting setting = owConfig.getSettingCopy();
         String vcName;
         // A missing setting or a missing name falls back to an empty string, so the format below
         // always gets its second argument.
-        if (vcSetting2 == null || (vcName = vcSetting2.getVcName()) == null) {
+        if (setting == null || (vcName = setting.getVcName()) == null) {
             vcName = "";
         }
 

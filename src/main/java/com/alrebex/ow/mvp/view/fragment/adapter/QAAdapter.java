@@ -47,17 +47,17 @@ public final class QAAdapter extends RecyclerView.Adapter<QAAdapter.QAItemViewHo
         if (qABean.toggleCollapseStatus()) {
             // Each event gets its own map, so the two sends never share a mutable payload.
             // LinkedHashMap keeps the key order position, category.
-            Map hashMap = new LinkedHashMap();
+            Map clickParams = new LinkedHashMap();
             // The position is the one captured at bind time. setData rebinds all rows, so it stays
             // current after a list swap.
-            hashMap.put("position", Integer.valueOf(i));
-            hashMap.put("category", qAAdapter.mCategory);
-            OWEventAgentKt.sendOWAdEvent("ow_sp_answer_click", qAAdapter.mOWConfig.getUnitIdCopy(), qAAdapter.mOWConfig.getResourceIdCopy(), hashMap);
+            clickParams.put("position", Integer.valueOf(i));
+            clickParams.put("category", qAAdapter.mCategory);
+            OWEventAgentKt.sendOWAdEvent("ow_sp_answer_click", qAAdapter.mOWConfig.getUnitIdCopy(), qAAdapter.mOWConfig.getResourceIdCopy(), clickParams);
             qAItemViewHolder.getMCollapseIcon().setImageResource(R.drawable.roulax_icon_expanded);
-            Map hashMap2 = new LinkedHashMap();
-            hashMap2.put("position", Integer.valueOf(i));
-            hashMap2.put("category", qAAdapter.mCategory);
-            OWEventAgentKt.sendOWAdEvent("ow_sp_answer_impression", qAAdapter.mOWConfig.getUnitIdCopy(), qAAdapter.mOWConfig.getResourceIdCopy(), hashMap2);
+            Map impressionParams = new LinkedHashMap();
+            impressionParams.put("position", Integer.valueOf(i));
+            impressionParams.put("category", qAAdapter.mCategory);
+            OWEventAgentKt.sendOWAdEvent("ow_sp_answer_impression", qAAdapter.mOWConfig.getUnitIdCopy(), qAAdapter.mOWConfig.getResourceIdCopy(), impressionParams);
             qAItemViewHolder.getMAnswerTextView().setVisibility(View.VISIBLE);
             return;
         }
@@ -80,9 +80,9 @@ public final class QAAdapter extends RecyclerView.Adapter<QAAdapter.QAItemViewHo
     @Override
     @SuppressLint({"ClickableViewAccessibility"})
     public void onBindViewHolder(com.alrebex.ow.mvp.view.fragment.adapter.QAAdapter.QAItemViewHolder qAItemViewHolder, int i) {
-        List<QABean> qAList2 = mQAList;
-        if (qAList2 != null) {
-            QABean qABean = qAList2.get(i);
+        List<QABean> items = mQAList;
+        if (items != null) {
+            QABean qABean = items.get(i);
             qAItemViewHolder.getMQuestionTextView().setText(qABean.getQuestionText());
             qAItemViewHolder.getMAnswerTextView().setText(qABean.getAnswerText());
             // The listener is replaced on every bind, so a recycled holder always toggles the bean
