@@ -113,12 +113,9 @@ public final class QAAdapter extends RecyclerView.Adapter<QAAdapter.QAItemViewHo
         public QAItemViewHolder(View view) {
             super(view);
             mRootView = view;
-            View findViewById = view.findViewById(R.id.tv_item_ques);
-            mQuestionTextView = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.tv_item_ans);
-            mAnswerTextView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.iv_item_collapse);
-            mCollapseIcon = (ImageView) findViewById3;
+            mQuestionTextView = view.findViewById(R.id.tv_item_ques);
+            mAnswerTextView = view.findViewById(R.id.tv_item_ans);
+            mCollapseIcon = view.findViewById(R.id.iv_item_collapse);
         }
 
         public final TextView getMAnswerTextView() {
