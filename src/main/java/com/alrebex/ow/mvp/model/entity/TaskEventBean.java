@@ -223,7 +223,7 @@ public final class TaskEventBean {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

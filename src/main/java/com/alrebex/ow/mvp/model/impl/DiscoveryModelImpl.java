@@ -41,7 +41,7 @@ public final class DiscoveryModelImpl implements OfferLoadModel {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
