@@ -89,13 +89,9 @@ public final class DiscoveryModelImpl implements OfferLoadModel {
                         PlayTimeManager.INSTANCE.setCountdown(data.optLong("day_end_time"));
                         PlayTimeManager.INSTANCE.setGlobalAvailableTime(data.optLong("total_play_time", 1L));
                         JSONArray adInfo = data.optJSONArray("ad_info");
-                        if (adInfo == null) {
+                        if (adInfo == null || adInfo.length() <= 0) {
                             error.invoke(Integer.valueOf(DiscoveryModelImpl.CODE_EMPTY), offerList);
                         } else {
-                            if (adInfo.length() <= 0) {
-                                error.invoke(Integer.valueOf(DiscoveryModelImpl.CODE_EMPTY), offerList);
-                                return;
-                            }
                             int length = adInfo.length();
                             for (int index = 0; index < length; index++) {
                                 JSONObject discoveryJson = adInfo.optJSONObject(index);
