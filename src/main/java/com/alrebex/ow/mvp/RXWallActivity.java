@@ -295,7 +295,10 @@ public final class RXWallActivity extends FragmentActivity implements OfferWallV
 
     @Override
     public void onCreate(Bundle sis) {
-        super.onCreate(sis);
+        // The pages are held in the lazies above and OnGoingFragment and CompletedFragment take
+        // their config in the constructor, so after a recreation the pages are built anew rather
+        // than restored by the fragment manager.
+        super.onCreate(null);
 
         // A missing extra leaves mConfig null, and origin tracking is then not set. Every later
         // reader of mConfig accepts null.

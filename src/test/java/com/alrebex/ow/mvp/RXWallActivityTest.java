@@ -30,6 +30,7 @@ import com.alrebex.out.RXSdkAd;
 import com.alrebex.out.ow.nativead.RXOWNativeAd;
 import com.alrebex.ow.R;
 import com.alrebex.ow.api.RXWallApi;
+import com.alrebex.ow.mvp.view.fragment.adapter.DiscoveryRecycleViewAdapter;
 import com.alrebex.stub.server.RXLocalServer;
 
 import org.junit.After;
@@ -49,6 +50,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -148,6 +150,14 @@ public class RXWallActivityTest {
         waitFor(() -> listCount(R.id.roulax_discovery_recyclerview) > 0);
     }
 
+    /** Terms accepted, usage access refused: the offers load all the same. */
+    private void skipUsageAccess() throws Exception {
+        openWall();
+        click(R.id.roulax_termes_accept);
+        click(R.id.roulax_usagestats_reject);
+        waitFor(() -> listCount(R.id.roulax_discovery_recyclerview) > 0);
+    }
+
     private int listCount(int id) {
         RecyclerView list = wall.findViewById(id);
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
@@ -205,10 +215,7 @@ public class RXWallActivityTest {
 
     @Test
     public void backClosesTheHelpPageThenLeavesTheWall() throws Exception {
-        openWall();
-        click(R.id.roulax_termes_accept);
-        click(R.id.roulax_usagestats_reject);
-        waitFor(() -> listCount(R.id.roulax_discovery_recyclerview) > 0);
+        skipUsageAccess();
         click(R.id.roulax_discovery_support);
         assertNotNull(wall.findViewById(R.id.roulax_question_rv_1));
         wall.getOnBackPressedDispatcher().onBackPressed();
@@ -216,6 +223,37 @@ public class RXWallActivityTest {
         assertFalse(wall.isFinishing());
         wall.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(wall.isFinishing());
+    }
+
+    @Test
+    public void aHelpRowBoundToAnotherQuestionShowsThatQuestionsState() throws Exception {
+        skipUsageAccess();
+        click(R.id.roulax_discovery_support);
+        RecyclerView list = wall.findViewById(R.id.roulax_question_rv_2);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        View answer = row.itemView.findViewById(R.id.tv_item_ans);
+        row.itemView.performClick();
+        assertEquals(View.VISIBLE, answer.getVisibility());
+        // What recycling does when the row scrolls back in for a collapsed question.
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).onBindViewHolder(row, 1);
+        assertEquals(View.GONE, answer.getVisibility());
+    }
+
+    @Test
+    public void moreOffersAreReportedAsInsertedRows() throws Exception {
+        skipUsageAccess();
+        RecyclerView list = wall.findViewById(R.id.roulax_discovery_recyclerview);
+        DiscoveryRecycleViewAdapter adapter = (DiscoveryRecycleViewAdapter) list.getAdapter();
+        int[] inserted = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] += count;
+            }
+        });
+        wall.getMDiscoveryFragment().addMoreOfferList(new ArrayList<>(adapter.getData()));
+        assertEquals(4, adapter.getItemCount());
+        assertEquals(2, inserted[0]);
     }
 
     @Test
@@ -264,6 +302,19 @@ public class RXWallActivityTest {
         // The rows are fully shown: their exposure reports fire after 3 s.
         long end = System.currentTimeMillis() + 3500;
         waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void theTasksShowAgainAfterTheWallIsRecreated() throws Exception {
+        get("/v2/report_task_step?user_id=" + USER + "&offer_id=1001&step=1");
+        passGate();
+        selectTab(R.id.roulax_wall_nav_myapps_active);
+        waitFor(() -> listCount(R.id.roulax_ongoing_rv) > 0);
+        controller.recreate();
+        wall = controller.get();
+        selectTab(R.id.roulax_wall_nav_myapps_active);
+        waitFor(() -> listCount(R.id.roulax_ongoing_rv) > 0);
+        assertEquals(1, listCount(R.id.roulax_ongoing_rv));
     }
 
     @Test

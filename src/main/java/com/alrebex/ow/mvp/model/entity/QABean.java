@@ -53,7 +53,8 @@ public final class QABean {
     }
 
     /**
-     * Flips the flag and returns the new value, so true means the item is now collapsed.
+     * Flips the flag and returns the new value, so true means the item is now expanded
+     * and its answer shows.
      */
     public final boolean toggleCollapseStatus() {
         boolean toggled = !this.collapseStatus;

@@ -209,7 +209,7 @@ public final class DiscoveryRecycleViewAdapter extends RecyclerView.Adapter<Recy
 
     /**
      * Appends items to the end of the current list. With 10 items present and 3 added, the insert
-     * is reported at 10 and the change covers positions 10 to 12.
+     * and the change both cover positions 10 to 12.
      */
     public final void addData(List<DiscoveryItem> data) {
         Intrinsics.checkNotNullParameter(data, "data");
@@ -218,7 +218,7 @@ public final class DiscoveryRecycleViewAdapter extends RecyclerView.Adapter<Recy
         synchronized (this) {
             int startIndex = listData.size();
             listData.addAll(data);
-            notifyItemInserted(startIndex);
+            notifyItemRangeInserted(startIndex, data.size());
             notifyItemRangeChanged(startIndex, data.size());
         }
     }

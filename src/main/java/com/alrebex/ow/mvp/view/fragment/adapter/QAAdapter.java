@@ -85,6 +85,11 @@ public final class QAAdapter extends RecyclerView.Adapter<QAAdapter.QAItemViewHo
             QABean qABean = items.get(i);
             qAItemViewHolder.getMQuestionTextView().setText(qABean.getQuestionText());
             qAItemViewHolder.getMAnswerTextView().setText(qABean.getAnswerText());
+            // A recycled holder may still show another bean's state, so both views follow this
+            // bean's flag, as onItemClick sets them.
+            boolean expanded = qABean.getCollapseStatus();
+            qAItemViewHolder.getMCollapseIcon().setImageResource(expanded ? R.drawable.roulax_icon_expanded : R.drawable.roulax_icon_collapsed);
+            qAItemViewHolder.getMAnswerTextView().setVisibility(expanded ? View.VISIBLE : View.GONE);
             // The listener is replaced on every bind, so a recycled holder always toggles the bean
             // it currently shows.
             qAItemViewHolder.getMRootView().setOnClickListener(view -> onItemClick(qABean, this, qAItemViewHolder, i, view));
