@@ -23,7 +23,7 @@ import java.util.HashMap;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import app.queue.RequestManager;
 
 import org.json.JSONObject;
 
@@ -82,7 +82,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                     String url = ServerConfig.serverUrl + keys[32];
                     Request<JSONObject> request = new JsonObjectRequest(url, new JSONObject(params), new SimpleResponseHandler(callback), new ErrorHandler(callback, 0));
                     request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                    Volley.newRequestQueue(t.getApplicationContext()).add(request);
+                    RequestManager.getQueue(t.getApplicationContext()).add(request);
                 } else {
                     t.forgetErrorView.setText(errorMsg);
                     t.forgetErrorView.setVisibility(View.VISIBLE);

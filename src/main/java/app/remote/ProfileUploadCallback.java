@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import app.listeners.ProfileUpdateListener;
-import com.android.volley.toolbox.Volley;
+import app.queue.RequestManager;
 import games.puzzlepanda.play.Profile;
 import text.StringDecoder;
 
@@ -53,7 +53,7 @@ public final class ProfileUploadCallback implements ResultListener {
 
         PngUpload pngUpload = new PngUpload(this, url, AppState.getAccessCode(context), r, e);
 
-        Volley.newRequestQueue(context).add(pngUpload);
+        RequestManager.getQueue(context).add(pngUpload);
 
         } else {
 

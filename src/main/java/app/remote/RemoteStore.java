@@ -1,4 +1,5 @@
 package app.remote;
+import app.queue.RequestManager;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -6,7 +7,6 @@ import android.preference.PreferenceManager;
 
 import java.util.HashMap;
 
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONObject;
 import text.StringDecoder;
@@ -80,7 +80,7 @@ public abstract class RemoteStore {
             new JsonResponseListener(checkCode, context, jsonHandler),
             new RequestErrorListener(jsonHandler, 0), accessCode);
 
-        Volley.newRequestQueue(context.getApplicationContext()).add(request);
+        RequestManager.getQueue(context.getApplicationContext()).add(request);
     }
 
     public static void removeStored(Context context, String key) {
@@ -163,6 +163,6 @@ public abstract class RemoteStore {
         final RequestErrorListener catErrorHandler = new RequestErrorListener(callback, 1);
         final CatalogRequest request = new CatalogRequest(catErrorHandler, listener, catalogUrl, keyIndex);
 
-        Volley.newRequestQueue(context.getApplicationContext()).add(request);
+        RequestManager.getQueue(context.getApplicationContext()).add(request);
     }
 }

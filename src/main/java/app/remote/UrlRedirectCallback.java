@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import app.queue.RequestManager;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public final class UrlRedirectCallback implements ResultListener {
             String url = params.getString(keys[0]);
             StringRequest request = new StringRequest(Request.Method.GET, url,
                     new ProductListParser(this, params.has(keys[1])), callback);
-            Volley.newRequestQueue(context.getApplicationContext()).add(request);
+            RequestManager.getQueue(context.getApplicationContext()).add(request);
         } catch (Exception e) {
             callback.reportError(e.getMessage() + "");
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import app.queue.RequestManager;
 
 import app.remote.AppState;
 import app.remote.ConfigStore;
@@ -73,7 +73,7 @@ public class APIOffers extends FullscreenActivity {
       String url = ServerConfig.serverUrl + keys[1];
       Response.Listener<String> listener = callback::onSuccess;
       // A failed request is passed to the callback: -9 for no connection or a timeout, else 0.
-      Volley.newRequestQueue(getApplicationContext()).add(new StringRequest(Request.Method.POST, url, listener,
+      RequestManager.getQueue(getApplicationContext()).add(new StringRequest(Request.Method.POST, url, listener,
           error -> callback.onFailure(RequestErrorListener.statusOf(error), error.getMessage() + "")) {
         @Override
         public byte[] getBody() {

@@ -18,7 +18,7 @@ import java.util.TimeZone;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import app.queue.RequestManager;
 
 import org.json.JSONObject;
 
@@ -124,7 +124,7 @@ public class Register extends FullscreenActivity {
                 20000,
                 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        RequestManager.getQueue(getApplicationContext()).add(request);
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import app.queue.RequestManager;
 
 import app.dialogs.DialogUtils;
 import app.listeners.ConsentDialogListener;
@@ -56,7 +56,7 @@ public class Splash extends AppCompatActivity {
         SplashCallback callback = new SplashCallback(this, 0);
         StringRequest request = new StringRequest(Request.Method.GET, base,
                 callback::onSuccess, error -> callback.onError(0, error.getMessage() + ""));
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        RequestManager.getQueue(getApplicationContext()).add(request);
     }
 
     /** Sends the start-up request on a worker thread. */

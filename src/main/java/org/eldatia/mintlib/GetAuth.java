@@ -11,7 +11,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import app.queue.RequestManager;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
@@ -321,7 +321,7 @@ public class GetAuth {
         final JSONObject jo = new JSONObject(ual);
         final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jo, new RegisterListener(api_key, callback, ctx), new RegisterErrorListener(callback));
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        Volley.newRequestQueue(ctx.getApplicationContext()).add(request);
+        RequestManager.getQueue(ctx.getApplicationContext()).add(request);
         if (state != 0)
             GetURL.toggle ^= true;
     }
@@ -350,7 +350,7 @@ public class GetAuth {
             url = url.replace(strings[35], strings[44]);
             StringRequest request = new StringRequest(Request.Method.GET, url,
                     new ConfirmRegListener(callback, ctx), new ConfirmRegErrorListener(callback));
-            Volley.newRequestQueue(ctx.getApplicationContext()).add(request);
+            RequestManager.getQueue(ctx.getApplicationContext()).add(request);
         }
     }
 
@@ -372,7 +372,7 @@ public class GetAuth {
         final JSONObject jo = new JSONObject(ual);
         final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jo, new ResetListener(callback), new ResetErrorListener(callback));
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        Volley.newRequestQueue(ctx.getApplicationContext()).add(request);
+        RequestManager.getQueue(ctx.getApplicationContext()).add(request);
     }
 
     /**
@@ -386,7 +386,7 @@ public class GetAuth {
             _url = _url.replace(strings[21], strings[23]);
             StringRequest request = new StringRequest(Request.Method.GET, _url,
                     new ResetPassListener(callback), new ResetPassErrorListener(callback));
-            Volley.newRequestQueue(ctx.getApplicationContext()).add(request);
+            RequestManager.getQueue(ctx.getApplicationContext()).add(request);
         }
     }
 }

@@ -18,6 +18,7 @@ import app.listeners.SplashCallback;
 import app.remote.ServerConfig;
 import app.ui.PreferenceStore;
 
+import com.android.volley.NetworkDispatcher;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -116,6 +117,21 @@ public class SplashTest {
             for (StackTraceElement e : t.getStackTrace()) trace.append(e.getClassName()).append(' ');
         }
         assertTrue(trace.toString(), trace.toString().contains("app.remote.RemoteStore"));
+    }
+
+    @Test
+    public void aSecondStartSendsThroughTheSameRequestQueue() throws Exception {
+        startSplash();
+        long dispatchers = dispatcherThreads();
+        stop = null;
+        startSplash();
+        assertEquals(2, countryRequests.get());
+        assertEquals(dispatchers, dispatcherThreads());
+    }
+
+    /** Volley's network threads alive now: each request queue starts its own. */
+    static long dispatcherThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test
