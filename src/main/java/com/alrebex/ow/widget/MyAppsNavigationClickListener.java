@@ -3,8 +3,8 @@ package com.alrebex.ow.widget;
 import android.view.View;
 
 /**
- * Action 0 goes to onOngoingClick. Every other value, including unexpected codes, falls through to
- * onCompletedClick.
+ * Action 0 selects the ongoing page (index 0). Every other value, including unexpected codes,
+ * selects the completed page (index 1).
  */
 public final class MyAppsNavigationClickListener implements View.OnClickListener {
     public final int clickAction;
@@ -21,10 +21,10 @@ public final class MyAppsNavigationClickListener implements View.OnClickListener
         RXWallMyAppsNavigation navigation = this.navigation;
         switch (action) {
             case 0:
-                RXWallMyAppsNavigation.onOngoingClick(navigation, v);
+                navigation.setCurrentIndex(0);
                 break;
             default:
-                RXWallMyAppsNavigation.onCompletedClick(navigation, v);
+                navigation.setCurrentIndex(1);
                 break;
         }
     }

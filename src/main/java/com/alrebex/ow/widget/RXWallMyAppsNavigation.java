@@ -121,7 +121,7 @@ public final class RXWallMyAppsNavigation extends ConstraintLayout {
      * call, so it still holds the old value during it. Tapping the current tab again fires with
      * equal values. Other values skip the pager and listener but are still stored.
      */
-    private final void setCurrentIndex(int value) {
+    final void setCurrentIndex(int value) {
         switch (value) {
             case 0:
                 ViewPager ongoingPager = this.mViewPager;

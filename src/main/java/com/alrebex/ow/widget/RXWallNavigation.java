@@ -89,15 +89,15 @@ public final class RXWallNavigation extends FrameLayout {
         this.prizeText = (TextView)prizeText;
     }
 
-    private static final void onDiscoveryClick(RXWallNavigation this$0, View view) {
+    static final void onDiscoveryClick(RXWallNavigation this$0, View view) {
         this$0.selectTab(0);
     }
 
-    private static final void onMyAppsClick(RXWallNavigation this$0, View view) {
+    static final void onMyAppsClick(RXWallNavigation this$0, View view) {
         this$0.selectTab(1);
     }
 
-    private static final void onPrizeClick(RXWallNavigation this$0, View view) {
+    static final void onPrizeClick(RXWallNavigation this$0, View view) {
         this$0.selectTab(2);
     }
 

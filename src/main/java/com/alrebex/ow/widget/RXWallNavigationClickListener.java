@@ -3,8 +3,8 @@ package com.alrebex.ow.widget;
 import android.view.View;
 
 /**
- * One listener class serves three tabs by action code. 0 goes to handleDiscoveryClick, 1 to
- * handleMyAppsClick, and any other value to handlePrizeClick.
+ * One listener class serves three tabs by action code. 0 goes to onDiscoveryClick, 1 to
+ * onMyAppsClick, and any other value to onPrizeClick.
  */
 public final class RXWallNavigationClickListener implements View.OnClickListener {
     public final int action;
@@ -21,13 +21,13 @@ public final class RXWallNavigationClickListener implements View.OnClickListener
         RXWallNavigation navigation = this.navigation;
         switch (action) {
             case 0:
-                RXWallNavigation.handleDiscoveryClick(navigation, v);
+                RXWallNavigation.onDiscoveryClick(navigation, v);
                 break;
             case 1:
-                RXWallNavigation.handleMyAppsClick(navigation, v);
+                RXWallNavigation.onMyAppsClick(navigation, v);
                 break;
             default:
-                RXWallNavigation.handlePrizeClick(navigation, v);
+                RXWallNavigation.onPrizeClick(navigation, v);
                 break;
         }
     }

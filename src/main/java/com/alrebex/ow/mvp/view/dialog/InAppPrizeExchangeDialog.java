@@ -49,13 +49,13 @@ public final class InAppPrizeExchangeDialog extends BasePressBackDialog {
     private static final void noOpClick(View view) {
     }
 
-    private static final void exchangeClick(InAppPrizeExchangeDialog dialog, View view) {
+    static final void exchangeClick(InAppPrizeExchangeDialog dialog, View view) {
         // The listener receives the dialog itself, so it can dismiss it once the exchange has been
         // handled.
         dialog.onExchangeClickListener.invoke(dialog);
     }
 
-    private static final void closeClick(InAppPrizeExchangeDialog dialog, View view) {
+    static final void closeClick(InAppPrizeExchangeDialog dialog, View view) {
         dialog.dismiss();
     }
 

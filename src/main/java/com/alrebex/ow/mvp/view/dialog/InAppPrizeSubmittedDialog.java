@@ -35,11 +35,11 @@ public final class InAppPrizeSubmittedDialog extends BasePressBackDialog {
     private static final void noOpClick(View view) {
     }
 
-    private static final void checkPrizeClick(InAppPrizeSubmittedDialog dialog, View view) {
+    static final void checkPrizeClick(InAppPrizeSubmittedDialog dialog, View view) {
         dialog.onCheckPrizeClickListener.invoke(dialog);
     }
 
-    private static final void closeClick(InAppPrizeSubmittedDialog dialog, View view) {
+    static final void closeClick(InAppPrizeSubmittedDialog dialog, View view) {
         dialog.dismiss();
     }
 

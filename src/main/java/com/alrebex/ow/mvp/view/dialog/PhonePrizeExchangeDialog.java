@@ -45,12 +45,12 @@ public final class PhonePrizeExchangeDialog extends BasePressBackDialog {
     private static final void noOpClick(View view) {
     }
 
-    private static final void exchangeClick(PhonePrizeExchangeDialog dialog, View view) {
+    static final void exchangeClick(PhonePrizeExchangeDialog dialog, View view) {
         // The listener receives this dialog, so it can dismiss it when the exchange is done.
         dialog.onExchangeClickListener.invoke(dialog);
     }
 
-    private static final void closeClick(PhonePrizeExchangeDialog dialog, View view) {
+    static final void closeClick(PhonePrizeExchangeDialog dialog, View view) {
         dialog.dismiss();
     }
 
