@@ -1,5 +1,4 @@
 package app.remote;
-import app.queue.RequestManager;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -7,6 +6,7 @@ import android.preference.PreferenceManager;
 
 import java.util.HashMap;
 
+import app.queue.RequestManager;
 
 import org.json.JSONObject;
 import text.StringDecoder;
